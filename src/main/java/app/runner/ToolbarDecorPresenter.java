@@ -1,0 +1,281 @@
+package app.runner;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.e1_2;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import support.ViewAnimation;
+import support.ViewSupport;
+
+/**
+ * Action bar operations carried out on a Toolbar through its e1_2 wrapper. Menu events are
+ * reported to the window callback.
+ */
+public final class ToolbarDecorPresenter extends WindowPresenter {
+    public final ActionBarCallback mDefaultCallback;
+    public boolean mEnabled;
+    public boolean mMenuCreated;
+    public boolean mMenuVisible;
+    public final e1_2 mToolbarWrapper;
+    public final Window.Callback mWindowCallback;
+    public final ArrayList<Listener> mListeners = new ArrayList<>();
+    public final MenuInvalidator mMenuInvalidator = new MenuInvalidator();
+
+    private final class MenuInvalidator implements Runnable {
+        @Override
+        public final void run() {
+            Window.Callback callback = mWindowCallback;
+            Menu ensureMenu = ensureMenu();
+            androidx.appcompat.view.menu.f_2 menuBuilder = ensureMenu instanceof androidx.appcompat.view.menu.f_2 ? (androidx.appcompat.view.menu.f_2) ensureMenu : null;
+            if (menuBuilder != null) {
+                menuBuilder.w();
+            }
+            // The closing v() call sits in finally, so it pairs with w() even when a callback
+            // throws.
+            try {
+                ensureMenu.clear();
+                // 0 is the options panel. If create or prepare refuses, the menu is cleared so
+                // that no partly built menu is shown.
+                if (!callback.onCreatePanelMenu(0, ensureMenu) || !callback.onPreparePanel(0, null, ensureMenu)) {
+                    ensureMenu.clear();
+                }
+            } finally {
+                if (menuBuilder != null) {
+                    menuBuilder.v();
+                }
+            }
+        }
+    }
+
+    public final class ActionBarCallback implements WindowDelegate.ActionBarHost {
+    }
+
+    public final class MenuCallback implements androidx.appcompat.view.menu.j_2.a_2 {
+        public boolean mCallbackActive;
+
+        public MenuCallback() {
+        }
+
+        @Override
+        public final void c(androidx.appcompat.view.menu.f_2 f_2, boolean z) {
+            // This flag blocks reentrant calls made while the close is being reported.
+            if (!this.mCallbackActive) {
+                this.mCallbackActive = true;
+                ToolbarDecorPresenter.this.mToolbarWrapper.h();
+                // 108 is the support action bar feature id.
+                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, f_2);
+                this.mCallbackActive = false;
+            }
+        }
+
+        @Override
+        public final boolean d(androidx.appcompat.view.menu.f_2 f_2) {
+            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, f_2);
+            return true;
+        }
+    }
+
+    public final class PanelCallback implements androidx.appcompat.view.menu.f_2.a_2 {
+        @Override
+        public final boolean a(androidx.appcompat.view.menu.f_2 f_2, MenuItem menuItem) {
+            // Item clicks are never consumed here.
+            return false;
+        }
+
+        public PanelCallback() {
+        }
+
+        @Override
+        public final void b(androidx.appcompat.view.menu.f_2 f_2) {
+            // When a() is true, the panel is reported closed. Otherwise it is reported opened only
+            // if prepare agrees.
+            boolean a = ToolbarDecorPresenter.this.mToolbarWrapper.a();
+            Window.Callback callback = ToolbarDecorPresenter.this.mWindowCallback;
+            if (a) {
+                callback.onPanelClosed(108, f_2);
+            } else if (callback.onPreparePanel(0, null, f_2)) {
+                callback.onMenuOpened(108, f_2);
+            }
+        }
+    }
+
+    public ToolbarDecorPresenter(Toolbar toolbar, CharSequence title, WindowDelegate.CallbackWrapper b) {
+        Toolbar.h_2 toolBarListener = new Toolbar.h_2() {
+        };
+        // These getClass calls fail fast with NullPointerException on a null toolbar or callback.
+        toolbar.getClass();
+        this.mToolbarWrapper = new e1_2(toolbar, false);
+        b.getClass();
+        this.mWindowCallback = b;
+        this.mToolbarWrapper.l = b;
+        toolbar.setOnMenuItemClickListener(toolBarListener);
+        this.mToolbarWrapper.setWindowTitle(title);
+        this.mDefaultCallback = new ActionBarCallback();
+    }
+
+    @Override
+    public final void cancelMenuRefresh() {
+        this.mToolbarWrapper.a.removeCallbacks(this.mMenuInvalidator);
+    }
+
+    @Override
+    public final boolean collapseIfExpanded() {
+        e1_2 e1Var = this.mToolbarWrapper;
+        if (!e1Var.j()) {
+            return false;
+        }
+        e1Var.collapseActionView();
+        return true;
+    }
+
+    public final Menu ensureMenu() {
+        // The callbacks are installed only once. If the menu view does not exist yet, only the
+        // toolbar holds them.
+        if (!this.mMenuCreated) {
+            MenuCallback menuCallback = new MenuCallback();
+            PanelCallback panelCallback = new PanelCallback();
+            Toolbar toolbar = this.mToolbarWrapper.a;
+            toolbar.i0 = menuCallback;
+            toolbar.j0 = panelCallback;
+            ActionMenuView menuView = toolbar.i;
+            if (menuView != null) {
+                menuView.x = menuCallback;
+                menuView.y = panelCallback;
+            }
+            this.mMenuCreated = true;
+        }
+        return this.mToolbarWrapper.a.getMenu();
+    }
+
+    @Override
+    public final boolean hideOverflowMenu() {
+        return this.mToolbarWrapper.g();
+    }
+
+    @Override
+    public final void hideTitle() {
+        updateDisplayOptions(0, 8);
+    }
+
+    @Override
+    public final boolean onBackKeyEvent(KeyEvent keyEvent) {
+        // Action 1 is ACTION_UP, so the overflow hides on key release. The event is always
+        // consumed.
+        if (keyEvent.getAction() == 1) {
+            hideOverflowMenu();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean performKeyShortcut(int i, KeyEvent keyEvent) {
+        Menu ensureMenu = ensureMenu();
+        if (ensureMenu == null) {
+            return false;
+        }
+        boolean z = true;
+        // Device id -1 is used when there is no event. Keyboard type 1 is numeric, which turns
+        // qwerty mode off.
+        int i2 = -1;
+        if (keyEvent != null) {
+            i2 = keyEvent.getDeviceId();
+        }
+        if (KeyCharacterMap.load(i2).getKeyboardType() == 1) {
+            z = false;
+        }
+        ensureMenu.setQwertyMode(z);
+        return ensureMenu.performShortcut(i, keyEvent, 0);
+    }
+
+    @Override
+    public final boolean requestMenuRefresh() {
+        // Removing the pending rebuild before posting keeps at most one queued, so repeated calls
+        // before the next frame collapse into one rebuild.
+        this.mToolbarWrapper.a.removeCallbacks(this.mMenuInvalidator);
+        Toolbar toolbar = this.mToolbarWrapper.a;
+        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
+        ViewSupport.Impl.postOnAnimation(toolbar, this.mMenuInvalidator);
+        return true;
+    }
+
+    @Override
+    public final void setBackgroundDrawable(ColorDrawable colorDrawable) {
+        e1_2 e1Var = this.mToolbarWrapper;
+        e1Var.getClass();
+        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
+        ViewSupport.Impl.setBackground(e1Var.a, colorDrawable);
+    }
+
+    // Replaces only the option bits selected by the mask, keeping the others.
+    public final void updateDisplayOptions(int i, int i2) {
+        e1_2 e1Var = this.mToolbarWrapper;
+        e1Var.k(i & i2 | ~i2 & e1Var.b);
+    }
+
+    @Override
+    public final void setDisplayHomeAsUp(boolean enabled) {
+        updateDisplayOptions(enabled ? 4 : 0, 4);
+    }
+
+    @Override
+    public final void setHomeEnabledState(boolean enabled) {
+    }
+
+    @Override
+    public final void setIconVisible(boolean visible) {
+    }
+
+    @Override
+    public final void setMenuVisibilityState(boolean state) {
+        // Listeners are notified only on a real change. The size is read once, so listeners added
+        // during notification are not called this time.
+        if (state != this.mMenuVisible) {
+            this.mMenuVisible = state;
+            int size = this.mListeners.size();
+            for (int i = 0; i < size; i++) {
+                this.mListeners.get(i).onVisibilityChanged();
+            }
+        }
+    }
+
+    @Override
+    public final void setShowHomeEnabled(boolean enable) {
+        updateDisplayOptions(enable ? 2 : 0, 2);
+    }
+
+    @Override
+    public final void setWindowTitle(CharSequence title) {
+        this.mToolbarWrapper.setWindowTitle(title);
+    }
+
+    @Override
+    public final boolean showOverflowMenu() {
+        return this.mToolbarWrapper.f();
+    }
+
+    @Override
+    public final void onActionModeStarted() {
+    }
+
+    @Override
+    public final int getDisplayOptions() {
+        return this.mToolbarWrapper.b;
+    }
+
+    @Override
+    public final Context getThemedContext() {
+        return this.mToolbarWrapper.getContext();
+    }
+}

@@ -1,0 +1,11 @@
+package de.cyverix.app.map.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.x0_2
+
+class ActivityViewModelStoreSecond(private val fragment: Fragment): Function0<x0_2> {
+    /**
+     * Same activity-scoped store, so both lookups return the same view models.
+     */
+    override fun invoke() = fragment.requireActivity().viewModelStore
+}

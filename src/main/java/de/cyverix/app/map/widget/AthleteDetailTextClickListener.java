@@ -1,0 +1,43 @@
+package de.cyverix.app.map.widget;
+
+import android.view.View;
+
+public final class AthleteDetailTextClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final AthleteDetailFragment fragment;
+    public final String text;
+
+    /**
+     * Argument order alone picks the mode: (String, fragment) gives 0, the sponsor link, and
+     * (fragment, String) gives 1, the participant button. Swapping the arguments silently changes
+     * the action.
+     */
+    public AthleteDetailTextClickListener(String str, AthleteDetailFragment fragment) {
+
+        this.mode = 0;
+        this.text = str;
+        this.fragment = fragment;
+    }
+
+    public AthleteDetailTextClickListener(AthleteDetailFragment fragment, String str) {
+
+        this.mode = 1;
+        this.fragment = fragment;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (this.mode) {
+            case 0:
+                AthleteDetailFragment$setBottomSheetDetails$1.openSponsorLink(this.fragment, this.text, v);
+                break;
+
+            default:
+                AthleteDetailFragment.onParticipantButtonClick(this.fragment, this.text, v);
+        }
+    }
+}

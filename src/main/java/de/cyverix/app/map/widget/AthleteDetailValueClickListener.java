@@ -1,0 +1,35 @@
+package de.cyverix.app.map.widget;
+
+import android.view.View;
+
+import v3.UnlockOffer;
+
+public final class AthleteDetailValueClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final AthleteDetailFragment fragment;
+    public final Object value;
+
+    public AthleteDetailValueClickListener(AthleteDetailFragment fragment, Object obj, int mode) {
+
+        this.mode = mode;
+        this.fragment = fragment;
+        this.value = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // value must be an UnlockOffer for mode 0 and a String for any other mode. A mismatch
+        // throws ClassCastException only when clicked, not at construction.
+        switch (this.mode) {
+            case 0:
+                AthleteDetailFragment$initUnlockDialog$1$1$3$1$1.onUnlockBuyClicked(this.fragment, (UnlockOffer)this.value, v);
+                break;
+
+            default:
+                AthleteDetailFragment$setBottomSheetDetails$1$1$3.openUrlClick(this.fragment, (String)this.value, v);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package de.cyverix.app.map.widget;
+
+import android.view.View;
+
+public final class SponsorLinkClickListener implements View.OnClickListener {
+
+    public final String url;
+
+    public final AthleteDetailFragment fragment;
+
+    public SponsorLinkClickListener(String str, AthleteDetailFragment fragment) {
+
+        this.url = str;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // The URL is fixed at construction and passed unchanged on every click.
+        AthleteDetailFragment$startSponsorImageTimer$1.openSponsorLink(this.fragment, this.url, v);
+    }
+}
