@@ -1,15 +1,17 @@
 package df;
 
+import org.joda.time.DateTimeZone;
+
 /**
  * Lookups go through a fixed-size table of per-block chains. Equality and hash delegate to the
  * wrapped zone, so two caches over equal zones are equal.
  */
-public final class CachedDateTimeZone extends xe.g_2 {
+public final class CachedDateTimeZone extends DateTimeZone {
 
     public static final int z;
 
     public final transient a_3[] y;
-    public final xe.g_2 x;
+    public final DateTimeZone x;
 
     static
     {
@@ -43,9 +45,9 @@ public final class CachedDateTimeZone extends xe.g_2 {
         z = size - 1;
     }
 
-    public CachedDateTimeZone(b_2.c_2 zone) {
+    public CachedDateTimeZone(DateTimeZone zone) {
 
-        super(zone.i);
+        super(zone.getID());
         this.y = new a_3[CachedDateTimeZone.z + 1];
         this.x = zone;
     }
@@ -65,13 +67,13 @@ public final class CachedDateTimeZone extends xe.g_2 {
         if (entry == null || (int)(entry.a >> 32) != period) {
             // Example: instant 0x1_2345_6789 has block start 0x1_0000_0000 and end 0x1_FFFF_FFFF.
             long millis = millisInstant & ~0xffffffffL;
-            xe.g_2 zone = this.x;
+            DateTimeZone zone = this.x;
             entry = new a_3(millis, zone);
             long end = 0xffffffffL | millis;
             a_3 entry2 = entry;
             while (true) {
-                long m = zone.m(millis);
-                // Stops once zone.m no longer advances or moves past the block end, so the chain
+                long m = zone.nextTransition(millis);
+                // Stops once zone.nextTransition no longer advances or moves past the block end, so the chain
                 // holds only steps inside this block.
                 if (m == millis || m > end) {
                     break;
@@ -104,13 +106,13 @@ public final class CachedDateTimeZone extends xe.g_2 {
     }
 
     @Override
-    public final String f(long millisInstant) {
+    public final String getNameKey(long millisInstant) {
 
         return q(millisInstant).a(millisInstant);
     }
 
     @Override
-    public final int h(long millisInstant) {
+    public final int getOffset(long millisInstant) {
 
         return q(millisInstant).b(millisInstant);
     }
@@ -122,27 +124,27 @@ public final class CachedDateTimeZone extends xe.g_2 {
     }
 
     @Override
-    public final int k(long millisInstant) {
+    public final int getStandardOffset(long millisInstant) {
 
         return q(millisInstant).c(millisInstant);
     }
 
     @Override
-    public final boolean l()
+    public final boolean isFixed()
     {
-        return this.x.l();
+        return this.x.isFixed();
     }
 
     @Override
-    public final long m(long millisInstant) {
+    public final long nextTransition(long millisInstant) {
 
-        return this.x.m(millisInstant);
+        return this.x.nextTransition(millisInstant);
     }
 
     @Override
-    public final long n(long millisInstant)
+    public final long previousTransition(long millisInstant)
     {
-        return this.x.n(millisInstant);
+        return this.x.previousTransition(millisInstant);
     }
 
     /**
@@ -156,9 +158,9 @@ public final class CachedDateTimeZone extends xe.g_2 {
         public int e = Integer.MIN_VALUE;
         public int f = Integer.MIN_VALUE;
         public final long a;
-        public final xe.g_2 b;
+        public final DateTimeZone b;
 
-        public a_3(long start, xe.g_2 zone) {
+        public a_3(long start, DateTimeZone zone) {
 
             this.a = start;
             this.b = zone;
@@ -174,7 +176,7 @@ public final class CachedDateTimeZone extends xe.g_2 {
             }
 
             if (this.d == null) {
-                this.d = this.b.f(this.a);
+                this.d = this.b.getNameKey(this.a);
             }
 
             return this.d;
@@ -190,7 +192,7 @@ public final class CachedDateTimeZone extends xe.g_2 {
             // If the real result is Integer.MIN_VALUE it is recomputed on every call. That costs
             // time but gives the same value.
             if (this.e == Integer.MIN_VALUE) {
-                this.e = this.b.h(this.a);
+                this.e = this.b.getOffset(this.a);
             }
 
             return this.e;
@@ -204,7 +206,7 @@ public final class CachedDateTimeZone extends xe.g_2 {
             }
 
             if (this.f == Integer.MIN_VALUE) {
-                this.f = this.b.k(this.a);
+                this.f = this.b.getStandardOffset(this.a);
             }
 
             return this.f;

@@ -1,6 +1,6 @@
 package util.pairs;
 
-import builder.ComparisonBuilder;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -23,10 +23,10 @@ public abstract class AbstractPair<L, R> implements Map.Entry<L, R>, Comparable,
 	{
 		// Compares left, then right; an argument that is not a pair throws ClassCastException.
 		final AbstractPair other = (AbstractPair) _obj;
-		final ComparisonBuilder builder = new ComparisonBuilder();
+		final CompareToBuilder builder = new CompareToBuilder();
 		builder.append( getLeft(), other.getLeft() );
 		builder.append( getRight(), other.getRight() );
-		return builder.comparison;
+		return builder.toComparison();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package util.pairs;
 
-import builder.ComparisonBuilder;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -20,11 +20,11 @@ public abstract class AbstractTriple<L, M, R> implements Comparable, Serializabl
 	{
 		// An argument that is not a triple throws ClassCastException.
 		final AbstractTriple other = (AbstractTriple) _obj;
-		final ComparisonBuilder builder = new ComparisonBuilder();
+		final CompareToBuilder builder = new CompareToBuilder();
 		builder.append( getFirst(), other.getFirst() );
 		builder.append( getSecond(), other.getSecond() );
 		builder.append( getThird(), other.getThird() );
-		return builder.comparison;
+		return builder.toComparison();
 	}
 
 	@Override

@@ -9,24 +9,24 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import datetime.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
- * Gson serializer and deserializer for {@link DateTimeValue},
+ * Gson serializer and deserializer for {@link DateTime},
  * using its string form.
  */
-public class DateTimeTypeConverter implements JsonSerializer<DateTimeValue>,
-        JsonDeserializer<DateTimeValue>
+public class DateTimeTypeConverter implements JsonSerializer<DateTime>,
+        JsonDeserializer<DateTime>
 {
     /**
-     * Reads the element as a string. A JSON string such as "..." is passed to the DateTimeValue
+     * Reads the element as a string. A JSON string such as "..." is passed to the DateTime
      * constructor unchanged.
      */
     @Override
-    public DateTimeValue deserialize(JsonElement json, Type typeOfT,
+    public DateTime deserialize(JsonElement json, Type typeOfT,
                                      JsonDeserializationContext context)
     {
-        return new DateTimeValue(json.getAsString());
+        return new DateTime(json.getAsString());
     }
 
     /**
@@ -34,7 +34,7 @@ public class DateTimeTypeConverter implements JsonSerializer<DateTimeValue>,
      * accepts that same string form.
      */
     @Override
-    public JsonElement serialize(DateTimeValue src, Type typeOfSrc,
+    public JsonElement serialize(DateTime src, Type typeOfSrc,
                                  JsonSerializationContext context)
     {
         return new JsonPrimitive(src.toString());
