@@ -82,7 +82,7 @@ public class AndroidPrebuild {
         if (Files.isDirectory(dir.resolve("libs")))
             try (Stream<Path> s = Files.list(dir.resolve("libs"))) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
         for (Path jar : jars)
-            unzip(Files.newInputStream(jar), classes, e -> !e.startsWith("META-INF/") && !e.endsWith("module-info.class"));
+            unzip(Files.newInputStream(jar), classes, e -> !e.equals("META-INF/MANIFEST.MF") && !e.matches("META-INF/[^/]+\\.(SF|RSA|DSA)") && !e.endsWith("module-info.class"));
         return dir;
     }
 

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewLookup;
+import util.ViewBindings;
 
 /**
  * View binding for R.layout.activity_debug. It holds the required child views, looked up once in
@@ -78,13 +78,13 @@ public final class ActivityDebugBinding implements ViewBinding {
     // named in the exception.
     missingId: {
       id = R.id.debug_fragment_frame;
-      FrameLayout debugFragmentFrame = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout debugFragmentFrame = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (debugFragmentFrame == null) {
         break missingId;
       }
 
       id = R.id.debug_fragment_tabs;
-      TabLayout debugFragmentTabs = (TabLayout) ViewLookup.findChildView(id, rootView);
+      TabLayout debugFragmentTabs = (TabLayout) ViewBindings.findChildViewById(id, rootView);
       if (debugFragmentTabs == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ActivityDebugBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.mainScreen;
-      LinearLayout mainScreen = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout mainScreen = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (mainScreen == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewLookup;
+import util.ViewBindings;
 
 /**
  * View binding for R.layout.activity_meeting. All six children are required, and bind fails on the
@@ -88,20 +88,20 @@ public final class ActivityMeetingBinding implements ViewBinding {
     // is missing.
     missingId: {
       id = R.id.botNav;
-      BottomNavigationView botNav = (BottomNavigationView) ViewLookup.findChildView(id, rootView);
+      BottomNavigationView botNav = (BottomNavigationView) ViewBindings.findChildViewById(id, rootView);
       if (botNav == null) {
         break missingId;
       }
 
       id = R.id.connectivityIndicator;
-      TextView connectivityIndicator = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView connectivityIndicator = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (connectivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.navBarSpace;
       // No cast is needed here, because navBarSpace is typed as a plain View.
-      View navBarSpace = ViewLookup.findChildView(id, rootView);
+      View navBarSpace = ViewBindings.findChildViewById(id, rootView);
       if (navBarSpace == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ActivityMeetingBinding implements ViewBinding {
       id = R.id.navHostFragment;
       // Found by id like the other views. A missing container is reported the same way as any
       // other missing view.
-      FragmentContainerView navHostFragment = (FragmentContainerView) ViewLookup.findChildView(id, rootView);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(id, rootView);
       if (navHostFragment == null) {
         break missingId;
       }
 
       id = R.id.progress_circular;
-      ProgressBar progressCircular = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progressCircular = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (progressCircular == null) {
         break missingId;
       }
 
       id = R.id.statusBarSpace;
-      View statusBarSpace = ViewLookup.findChildView(id, rootView);
+      View statusBarSpace = ViewBindings.findChildViewById(id, rootView);
       if (statusBarSpace == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewLookup;
+import util.ViewBindings;
 
 /**
  * View binding for R.layout.activity_meeting_list. Both rootView and drawerLayout refer to the
@@ -92,25 +92,25 @@ public final class ActivityMeetingListBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.main_view;
-      CoordinatorLayout mainView = (CoordinatorLayout) ViewLookup.findChildView(id, rootView);
+      CoordinatorLayout mainView = (CoordinatorLayout) ViewBindings.findChildViewById(id, rootView);
       if (mainView == null) {
         break missingId;
       }
 
       id = R.id.meeting_frame_layout;
-      FrameLayout meetingFrameLayout = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout meetingFrameLayout = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (meetingFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.meeting_list;
-      RecyclerView meetingList = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView meetingList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (meetingList == null) {
         break missingId;
       }
 
       id = R.id.meeting_search_box;
-      SearchView meetingSearchBox = (SearchView) ViewLookup.findChildView(id, rootView);
+      SearchView meetingSearchBox = (SearchView) ViewBindings.findChildViewById(id, rootView);
       if (meetingSearchBox == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class ActivityMeetingListBinding implements ViewBinding {
       // Last required child. Once it is found, every field is non-null, as the @NonNull
       // annotations claim.
       id = R.id.meetings_load_indicator;
-      ProgressBar meetingsLoadIndicator = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar meetingsLoadIndicator = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (meetingsLoadIndicator == null) {
         break missingId;
       }

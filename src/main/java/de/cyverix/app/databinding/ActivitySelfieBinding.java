@@ -19,7 +19,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewLookup;
+import util.ViewBindings;
 
 /**
  * View binding for R.layout.activity_selfie. All seventeen child fields are required.
@@ -140,13 +140,13 @@ public final class ActivitySelfieBinding implements ViewBinding {
     // id kept. Only that first missing id is reported, even if several are absent.
     missingId: {
       id = R.id.selfie_back_button;
-      ImageButton selfieBackButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton selfieBackButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (selfieBackButton == null) {
         break missingId;
       }
 
       id = R.id.selfie_black_screen;
-      LinearLayout selfieBlackScreen = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout selfieBlackScreen = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (selfieBlackScreen == null) {
         break missingId;
       }
@@ -154,55 +154,55 @@ public final class ActivitySelfieBinding implements ViewBinding {
       id = R.id.selfie_black_screen_button;
       // MikaButton and MikaTextView are looked up like platform views. A view with this id but
       // another type fails the cast with ClassCastException.
-      MikaButton selfieBlackScreenButton = (MikaButton) ViewLookup.findChildView(id, rootView);
+      MikaButton selfieBlackScreenButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (selfieBlackScreenButton == null) {
         break missingId;
       }
 
       id = R.id.selfie_black_screen_content;
-      MikaTextView selfieBlackScreenContent = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView selfieBlackScreenContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (selfieBlackScreenContent == null) {
         break missingId;
       }
 
       id = R.id.selfie_black_screen_title;
-      MikaTextView selfieBlackScreenTitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView selfieBlackScreenTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (selfieBlackScreenTitle == null) {
         break missingId;
       }
 
       id = R.id.selfie_camera_flip_button;
-      ImageButton selfieCameraFlipButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton selfieCameraFlipButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (selfieCameraFlipButton == null) {
         break missingId;
       }
 
       id = R.id.selfie_capture_button;
-      ImageButton selfieCaptureButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton selfieCaptureButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (selfieCaptureButton == null) {
         break missingId;
       }
 
       id = R.id.selfie_carousel;
-      RecyclerView selfieCarousel = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView selfieCarousel = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (selfieCarousel == null) {
         break missingId;
       }
 
       id = R.id.selfie_carousel_background;
-      ConstraintLayout selfieCarouselBackground = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout selfieCarouselBackground = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (selfieCarouselBackground == null) {
         break missingId;
       }
 
       id = R.id.selfie_frame_layout;
-      FrameLayout selfieFrameLayout = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout selfieFrameLayout = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (selfieFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.selfie_gallery_button;
-      ImageButton selfieGalleryButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton selfieGalleryButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (selfieGalleryButton == null) {
         break missingId;
       }
@@ -213,31 +213,31 @@ public final class ActivitySelfieBinding implements ViewBinding {
       ConstraintLayout selfieMainView = (ConstraintLayout) rootView;
 
       id = R.id.selfie_overlay_image_view;
-      ImageView selfieOverlayImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView selfieOverlayImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (selfieOverlayImageView == null) {
         break missingId;
       }
 
       id = R.id.selfie_picker_frame;
-      ImageView selfiePickerFrame = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView selfiePickerFrame = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (selfiePickerFrame == null) {
         break missingId;
       }
 
       id = R.id.selfie_preview_view;
-      PreviewView selfiePreviewView = (PreviewView) ViewLookup.findChildView(id, rootView);
+      PreviewView selfiePreviewView = (PreviewView) ViewBindings.findChildViewById(id, rootView);
       if (selfiePreviewView == null) {
         break missingId;
       }
 
       id = R.id.selfie_top_bar;
-      ConstraintLayout selfieTopBar = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout selfieTopBar = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (selfieTopBar == null) {
         break missingId;
       }
 
       id = R.id.selfie_top_bar_text;
-      MikaTextView selfieTopBarText = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView selfieTopBarText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (selfieTopBarText == null) {
         break missingId;
       }

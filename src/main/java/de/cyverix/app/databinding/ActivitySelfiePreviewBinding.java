@@ -16,7 +16,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the activity_selfie_preview layout; instances are built only through bind, so
@@ -117,43 +117,43 @@ public final class ActivitySelfiePreviewBinding {
     // reported.
     missingId: {
       id = R.id.preview_back_button;
-      ImageButton previewBackButton = (ImageButton) ViewFinder.findChildView(id, rootView);
+      ImageButton previewBackButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (previewBackButton == null) {
         break missingId;
       }
 
       id = R.id.preview_camera_flip_button;
-      MikaButton previewCameraFlipButton = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton previewCameraFlipButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (previewCameraFlipButton == null) {
         break missingId;
       }
 
       id = R.id.preview_carousel;
-      RecyclerView previewCarousel = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView previewCarousel = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (previewCarousel == null) {
         break missingId;
       }
 
       id = R.id.preview_carousel_background;
-      ConstraintLayout previewCarouselBackground = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout previewCarouselBackground = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (previewCarouselBackground == null) {
         break missingId;
       }
 
       id = R.id.preview_confirm_button;
-      MikaButton previewConfirmButton = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton previewConfirmButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (previewConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.preview_frame_layout;
-      FrameLayout previewFrameLayout = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout previewFrameLayout = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (previewFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.preview_image_view;
-      ImageView previewImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView previewImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (previewImageView == null) {
         break missingId;
       }
@@ -163,25 +163,25 @@ public final class ActivitySelfiePreviewBinding {
       ConstraintLayout previewMainView = (ConstraintLayout) rootView;
 
       id = R.id.preview_overlay_image_view;
-      ImageView previewOverlayImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView previewOverlayImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (previewOverlayImageView == null) {
         break missingId;
       }
 
       id = R.id.preview_picker_frame;
-      ImageView previewPickerFrame = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView previewPickerFrame = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (previewPickerFrame == null) {
         break missingId;
       }
 
       id = R.id.preview_top_bar;
-      ConstraintLayout previewTopBar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout previewTopBar = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (previewTopBar == null) {
         break missingId;
       }
 
       id = R.id.preview_top_bar_text;
-      MikaTextView previewTopBarText = (MikaTextView) ViewFinder.findChildView(id, rootView);
+      MikaTextView previewTopBarText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (previewTopBarText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaSwitch;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the activity_selfie_share layout; all fields are set once by bind and cannot
@@ -105,43 +105,43 @@ public final class ActivitySelfieShareBinding {
     // view that is absent; later views are not checked.
     missingId: {
       id = R.id.shareBackButton;
-      ImageButton shareBackButton = (ImageButton) ViewFinder.findChildView(id, rootView);
+      ImageButton shareBackButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (shareBackButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      MikaButton shareButton = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton shareButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.shareConsentText;
-      MikaTextView shareConsentText = (MikaTextView) ViewFinder.findChildView(id, rootView);
+      MikaTextView shareConsentText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (shareConsentText == null) {
         break missingId;
       }
 
       id = R.id.shareDoneButton;
-      MikaButton shareDoneButton = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton shareDoneButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (shareDoneButton == null) {
         break missingId;
       }
 
       id = R.id.shareFrameLayout;
-      FrameLayout shareFrameLayout = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout shareFrameLayout = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (shareFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.shareHelpText;
-      MikaTextView shareHelpText = (MikaTextView) ViewFinder.findChildView(id, rootView);
+      MikaTextView shareHelpText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (shareHelpText == null) {
         break missingId;
       }
 
       id = R.id.shareImageView;
-      ImageView shareImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView shareImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (shareImageView == null) {
         break missingId;
       }
@@ -151,13 +151,13 @@ public final class ActivitySelfieShareBinding {
       ConstraintLayout shareMainView = (ConstraintLayout) rootView;
 
       id = R.id.shareToggleButton;
-      MikaSwitch shareToggleButton = (MikaSwitch) ViewFinder.findChildView(id, rootView);
+      MikaSwitch shareToggleButton = (MikaSwitch) ViewBindings.findChildViewById(id, rootView);
       if (shareToggleButton == null) {
         break missingId;
       }
 
       id = R.id.shareTopBar;
-      ConstraintLayout shareTopBar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout shareTopBar = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (shareTopBar == null) {
         break missingId;
       }

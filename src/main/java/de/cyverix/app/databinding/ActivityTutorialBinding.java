@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 
-import viewutil.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the activity_tutorial layout; fields are set once by bind and are never null
@@ -75,25 +75,25 @@ public final class ActivityTutorialBinding {
     // missing.
     missingId: {
       id = R.id.buttonBack;
-      MikaButton buttonBack = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton buttonBack = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.buttonNext;
-      MikaButton buttonNext = (MikaButton) ViewFinder.findChildView(id, rootView);
+      MikaButton buttonNext = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.tutorialScreenContainer;
-      FragmentContainerView tutorialScreenContainer = (FragmentContainerView) ViewFinder.findChildView(id, rootView);
+      FragmentContainerView tutorialScreenContainer = (FragmentContainerView) ViewBindings.findChildViewById(id, rootView);
       if (tutorialScreenContainer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the activity_video_player layout; the root also serves as mainView.
@@ -62,7 +62,7 @@ public final class ActivityVideoPlayerBinding {
     FrameLayout mainView = (FrameLayout) rootView;
 
     int id = R.id.playerView;
-    PlayerView playerView = (PlayerView) ViewFinder.findChildView(id, rootView);
+    PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(id, rootView);
     if (playerView == null) {
       // Reports the missing player view by its resource name instead of a bare number.
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the activity_webview layout; the root DrawerLayout is also exposed as
@@ -63,7 +63,7 @@ public final class ActivityWebviewBinding {
     DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
     int id = R.id.webview;
-    WebView webview = (WebView) ViewFinder.findChildView(id, rootView);
+    WebView webview = (WebView) ViewBindings.findChildViewById(id, rootView);
     if (webview == null) {
       // Names the missing WebView by resource name in the exception message.
       String missingId = rootView.getResources().getResourceName(id);

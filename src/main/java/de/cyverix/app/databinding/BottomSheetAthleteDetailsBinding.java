@@ -25,7 +25,7 @@ import de.cyverix.app.common.widget.MikaEditText;
 import de.cyverix.app.common.widget.MikaTextView;
 import de.cyverix.app.common.widget.RaceTimeTextView;
 
-import util.ViewUtils;
+import util.ViewBindings;
 
 /**
  * Holds typed references to every view of the athlete details bottom sheet, resolved once in bind
@@ -211,13 +211,13 @@ public final class BottomSheetAthleteDetailsBinding implements ViewBinding {
     // which is then used to name the missing view.
     missingId: {
       id = R.id.bottomSheetDetails;
-      ConstraintLayout bottomSheetDetails = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout bottomSheetDetails = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomSheetDetails == null) {
         break missingId;
       }
 
       id = R.id.bottomSheetDragHandle;
-      BottomSheetDragHandleView bottomSheetDragHandle = (BottomSheetDragHandleView) ViewUtils.findChildViewById(id, rootView);
+      BottomSheetDragHandleView bottomSheetDragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(id, rootView);
       if (bottomSheetDragHandle == null) {
         break missingId;
       }
@@ -225,7 +225,7 @@ public final class BottomSheetAthleteDetailsBinding implements ViewBinding {
       id = R.id.bottomSheetUnlock;
       // Fetched as a plain View because it is only used to bind the included layout, not stored
       // directly.
-      View bottomSheetUnlock = ViewUtils.findChildViewById(id, rootView);
+      View bottomSheetUnlock = ViewBindings.findChildViewById(id, rootView);
       if (bottomSheetUnlock == null) {
         break missingId;
       }
@@ -234,157 +234,157 @@ public final class BottomSheetAthleteDetailsBinding implements ViewBinding {
       UnlockDialogBinding bottomSheetUnlockBinding = UnlockDialogBinding.bind(bottomSheetUnlock);
 
       id = R.id.favoritesBar;
-      ConstraintLayout favoritesBar = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout favoritesBar = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (favoritesBar == null) {
         break missingId;
       }
 
       id = R.id.favoritesBarScrollView;
-      HorizontalScrollView favoritesBarScrollView = (HorizontalScrollView) ViewUtils.findChildViewById(id, rootView);
+      HorizontalScrollView favoritesBarScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (favoritesBarScrollView == null) {
         break missingId;
       }
 
       id = R.id.favoritesBarSearchButton;
-      MikaTextView favoritesBarSearchButton = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView favoritesBarSearchButton = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (favoritesBarSearchButton == null) {
         break missingId;
       }
 
       id = R.id.favoritesBarSearchButtonBg;
-      LinearLayout favoritesBarSearchButtonBg = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      LinearLayout favoritesBarSearchButtonBg = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (favoritesBarSearchButtonBg == null) {
         break missingId;
       }
 
       id = R.id.favoritesLayout;
-      LinearLayout favoritesLayout = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      LinearLayout favoritesLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (favoritesLayout == null) {
         break missingId;
       }
 
       id = R.id.infoSection;
-      GridLayout infoSection = (GridLayout) ViewUtils.findChildViewById(id, rootView);
+      GridLayout infoSection = (GridLayout) ViewBindings.findChildViewById(id, rootView);
       if (infoSection == null) {
         break missingId;
       }
 
       id = R.id.infoSectionScrollView;
-      NestedScrollView infoSectionScrollView = (NestedScrollView) ViewUtils.findChildViewById(id, rootView);
+      NestedScrollView infoSectionScrollView = (NestedScrollView) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionScrollView == null) {
         break missingId;
       }
 
       id = R.id.infoSectionTop;
-      LinearLayout infoSectionTop = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      LinearLayout infoSectionTop = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionTop == null) {
         break missingId;
       }
 
       id = R.id.infoSectionTopAddFavoriteButton;
-      ImageButton infoSectionTopAddFavoriteButton = (ImageButton) ViewUtils.findChildViewById(id, rootView);
+      ImageButton infoSectionTopAddFavoriteButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionTopAddFavoriteButton == null) {
         break missingId;
       }
 
       id = R.id.infoSectionTopContainer;
-      ConstraintLayout infoSectionTopContainer = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout infoSectionTopContainer = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionTopContainer == null) {
         break missingId;
       }
 
       id = R.id.premiumView;
-      ConstraintLayout premiumView = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout premiumView = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (premiumView == null) {
         break missingId;
       }
 
       id = R.id.privacyInfoText;
-      MikaTextView privacyInfoText = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView privacyInfoText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (privacyInfoText == null) {
         break missingId;
       }
 
       id = R.id.privacyKeyCaption;
-      MikaTextView privacyKeyCaption = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView privacyKeyCaption = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (privacyKeyCaption == null) {
         break missingId;
       }
 
       id = R.id.privacyKeyConfirmButton;
-      MikaButton privacyKeyConfirmButton = (MikaButton) ViewUtils.findChildViewById(id, rootView);
+      MikaButton privacyKeyConfirmButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (privacyKeyConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.privacyKeyEditText;
-      MikaEditText privacyKeyEditText = (MikaEditText) ViewUtils.findChildViewById(id, rootView);
+      MikaEditText privacyKeyEditText = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (privacyKeyEditText == null) {
         break missingId;
       }
 
       id = R.id.privacyKeyErrorText;
-      MikaTextView privacyKeyErrorText = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView privacyKeyErrorText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (privacyKeyErrorText == null) {
         break missingId;
       }
 
       id = R.id.privacyKeyInputLayout;
-      LinearLayout privacyKeyInputLayout = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      LinearLayout privacyKeyInputLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (privacyKeyInputLayout == null) {
         break missingId;
       }
 
       id = R.id.privacyLockImage;
-      ImageView privacyLockImage = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView privacyLockImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (privacyLockImage == null) {
         break missingId;
       }
 
       id = R.id.raceTimeHeader;
-      MikaTextView raceTimeHeader = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView raceTimeHeader = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (raceTimeHeader == null) {
         break missingId;
       }
 
       id = R.id.raceTimeLayout;
-      ConstraintLayout raceTimeLayout = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout raceTimeLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (raceTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.raceTimeSponsorImage;
-      ImageButton raceTimeSponsorImage = (ImageButton) ViewUtils.findChildViewById(id, rootView);
+      ImageButton raceTimeSponsorImage = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (raceTimeSponsorImage == null) {
         break missingId;
       }
 
       id = R.id.raceTimeTextView;
-      RaceTimeTextView raceTimeTextView = (RaceTimeTextView) ViewUtils.findChildViewById(id, rootView);
+      RaceTimeTextView raceTimeTextView = (RaceTimeTextView) ViewBindings.findChildViewById(id, rootView);
       if (raceTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.splitsTable;
-      TableLayout splitsTable = (TableLayout) ViewUtils.findChildViewById(id, rootView);
+      TableLayout splitsTable = (TableLayout) ViewBindings.findChildViewById(id, rootView);
       if (splitsTable == null) {
         break missingId;
       }
 
       id = R.id.splitsTableLayout;
-      ConstraintLayout splitsTableLayout = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout splitsTableLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (splitsTableLayout == null) {
         break missingId;
       }
 
       id = R.id.splitsTableTimingHint;
-      MikaTextView splitsTableTimingHint = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView splitsTableTimingHint = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (splitsTableTimingHint == null) {
         break missingId;
       }
 
       id = R.id.trackingPrivacyLayout;
-      ConstraintLayout trackingPrivacyLayout = (ConstraintLayout) ViewUtils.findChildViewById(id, rootView);
+      ConstraintLayout trackingPrivacyLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingPrivacyLayout == null) {
         break missingId;
       }
@@ -392,7 +392,7 @@ public final class BottomSheetAthleteDetailsBinding implements ViewBinding {
       id = R.id.whiteSpace;
       // Kept as a plain View since no widget-specific API is needed; any view type with this id
       // passes.
-      View whiteSpace = ViewUtils.findChildViewById(id, rootView);
+      View whiteSpace = ViewBindings.findChildViewById(id, rootView);
       if (whiteSpace == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import util.ViewUtils;
+import util.ViewBindings;
 
 /**
  * Typed view references for the login dialog layout, whose root is itself the dialog layout
@@ -79,7 +79,7 @@ public final class DialogLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_login_dismiss;
-      ImageView dialogLoginDismiss = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView dialogLoginDismiss = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (dialogLoginDismiss == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class DialogLoginBinding implements ViewBinding {
       LinearLayoutCompat dialogLoginLayout = (LinearLayoutCompat) rootView;
 
       id = R.id.dialog_login_text;
-      MikaTextView dialogLoginText = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView dialogLoginText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (dialogLoginText == null) {
         break missingId;
       }
 
       id = R.id.dialog_login_title;
-      MikaTextView dialogLoginTitle = (MikaTextView) ViewUtils.findChildViewById(id, rootView);
+      MikaTextView dialogLoginTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (dialogLoginTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_login_title_layout;
-      LinearLayoutCompat dialogLoginTitleLayout = (LinearLayoutCompat) ViewUtils.findChildViewById(id, rootView);
+      LinearLayoutCompat dialogLoginTitleLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
       if (dialogLoginTitleLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaRadioButton;
 import de.cyverix.app.settings.EnvironmentSwitchDialog;
 
-import util.ViewUtils;
+import util.ViewBindings;
 
 /**
  * Typed references for the environment picker layout, whose root is the EnvironmentSwitchDialog
@@ -83,25 +83,25 @@ public final class EnvironmentDialogBinding implements ViewBinding {
       // The group and its three buttons are looked up separately, so each must carry its own id
       // even though the buttons sit in the group.
       id = R.id.radio_btn_grp;
-      RadioGroup radioBtnGrp = (RadioGroup) ViewUtils.findChildViewById(id, rootView);
+      RadioGroup radioBtnGrp = (RadioGroup) ViewBindings.findChildViewById(id, rootView);
       if (radioBtnGrp == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_prod;
-      MikaRadioButton radioBtnProd = (MikaRadioButton) ViewUtils.findChildViewById(id, rootView);
+      MikaRadioButton radioBtnProd = (MikaRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (radioBtnProd == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_stage;
-      MikaRadioButton radioBtnStage = (MikaRadioButton) ViewUtils.findChildViewById(id, rootView);
+      MikaRadioButton radioBtnStage = (MikaRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (radioBtnStage == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_test;
-      MikaRadioButton radioBtnTest = (MikaRadioButton) ViewUtils.findChildViewById(id, rootView);
+      MikaRadioButton radioBtnTest = (MikaRadioButton) ViewBindings.findChildViewById(id, rootView);
       if (radioBtnTest == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaEditText;
 
-import util.ViewUtils;
+import util.ViewBindings;
 
 /**
  * Typed references to the three environment key input fields under a LinearLayout root.
@@ -67,19 +67,19 @@ public final class EnvironmentKeyEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_txt_prod;
-      MikaEditText editTxtProd = (MikaEditText) ViewUtils.findChildViewById(id, rootView);
+      MikaEditText editTxtProd = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (editTxtProd == null) {
         break missingId;
       }
 
       id = R.id.edit_txt_stage;
-      MikaEditText editTxtStage = (MikaEditText) ViewUtils.findChildViewById(id, rootView);
+      MikaEditText editTxtStage = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (editTxtStage == null) {
         break missingId;
       }
 
       id = R.id.edit_txt_test;
-      MikaEditText editTxtTest = (MikaEditText) ViewUtils.findChildViewById(id, rootView);
+      MikaEditText editTxtTest = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (editTxtTest == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds typed references to every view with an ID in the athlete detail layout. Instances come
@@ -79,45 +79,45 @@ public final class FragmentAthleteDetailBinding {
         int id;
         // The root is cast to ConstraintLayout only at the end. A layout whose root is a different
         // type would fail with ClassCastException even when every child is found.
-        ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(R.Id.backButton, view);
+        ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(R.id.backButton, view);
         if (backButton != null) {
             // Each step sets id before its lookup. On failure id then names the view that was not
             // found, and the shared throw below can report it.
-            id = R.Id.bottomSheet;
-            View childView = ViewBindings.findChildViewById(R.Id.bottomSheet, view);
+            id = R.id.bottomSheet;
+            View childView = ViewBindings.findChildViewById(R.id.bottomSheet, view);
             if (childView != null) {
                 // The included view is bound straight away, so a missing view inside the bottom
                 // sheet throws from the nested bind before the remaining lookups here run.
                 BottomSheetAthleteDetailsBinding bottomSheet = BottomSheetAthleteDetailsBinding.bind(childView);
-                id = R.Id.bottomSheetCoordinatorLayout;
-                CoordinatorLayout bottomSheetCoordinatorLayout = (CoordinatorLayout)ViewBindings.findChildViewById(R.Id.bottomSheetCoordinatorLayout, view);
+                id = R.id.bottomSheetCoordinatorLayout;
+                CoordinatorLayout bottomSheetCoordinatorLayout = (CoordinatorLayout)ViewBindings.findChildViewById(R.id.bottomSheetCoordinatorLayout, view);
                 if (bottomSheetCoordinatorLayout != null) {
-                    id = R.Id.favoriteVisibilityTextView;
-                    MikaTextView favoriteVisibilityTextView = (MikaTextView)ViewBindings.findChildViewById(R.Id.favoriteVisibilityTextView, view);
+                    id = R.id.favoriteVisibilityTextView;
+                    MikaTextView favoriteVisibilityTextView = (MikaTextView)ViewBindings.findChildViewById(R.id.favoriteVisibilityTextView, view);
                     if (favoriteVisibilityTextView != null) {
-                        id = R.Id.googleMapsFragmentContainerView;
-                        FragmentContainerView googleMapsFragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(R.Id.googleMapsFragmentContainerView, view);
+                        id = R.id.googleMapsFragmentContainerView;
+                        FragmentContainerView googleMapsFragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(R.id.googleMapsFragmentContainerView, view);
                         if (googleMapsFragmentContainerView != null) {
-                            id = R.Id.mapPremiumView;
-                            ConstraintLayout mapPremiumView = (ConstraintLayout)ViewBindings.findChildViewById(R.Id.mapPremiumView, view);
+                            id = R.id.mapPremiumView;
+                            ConstraintLayout mapPremiumView = (ConstraintLayout)ViewBindings.findChildViewById(R.id.mapPremiumView, view);
                             if (mapPremiumView != null) {
-                                id = R.Id.mapUnlock;
+                                id = R.id.mapUnlock;
                                 // Reuses childView for the second included layout, because the
                                 // bottom sheet's raw view is no longer needed once it is bound.
-                                childView = ViewBindings.findChildViewById(R.Id.mapUnlock, view);
+                                childView = ViewBindings.findChildViewById(R.id.mapUnlock, view);
                                 if (childView != null) {
                                     UnlockDialogBinding mapUnlock = UnlockDialogBinding.bind(childView);
-                                    id = R.Id.myLocationButton;
-                                    ImageButton myLocationButton = (ImageButton)ViewBindings.findChildViewById(R.Id.myLocationButton, view);
+                                    id = R.id.myLocationButton;
+                                    ImageButton myLocationButton = (ImageButton)ViewBindings.findChildViewById(R.id.myLocationButton, view);
                                     if (myLocationButton != null) {
-                                        id = R.Id.overlayContainer;
-                                        ConstraintLayout overlayContainer = (ConstraintLayout)ViewBindings.findChildViewById(R.Id.overlayContainer, view);
+                                        id = R.id.overlayContainer;
+                                        ConstraintLayout overlayContainer = (ConstraintLayout)ViewBindings.findChildViewById(R.id.overlayContainer, view);
                                         if (overlayContainer != null) {
-                                            id = R.Id.poiMenuButton;
-                                            ImageButton poiMenuButton = (ImageButton)ViewBindings.findChildViewById(R.Id.poiMenuButton, view);
+                                            id = R.id.poiMenuButton;
+                                            ImageButton poiMenuButton = (ImageButton)ViewBindings.findChildViewById(R.id.poiMenuButton, view);
                                             if (poiMenuButton != null) {
-                                                id = R.Id.trackOverviewZoomButton;
-                                                ImageButton trackOverviewZoomButton = (ImageButton)ViewBindings.findChildViewById(R.Id.trackOverviewZoomButton, view);
+                                                id = R.id.trackOverviewZoomButton;
+                                                ImageButton trackOverviewZoomButton = (ImageButton)ViewBindings.findChildViewById(R.id.trackOverviewZoomButton, view);
                                                 if (trackOverviewZoomButton != null)
                                                     return new FragmentAthleteDetailBinding((ConstraintLayout)view, backButton, bottomSheet, bottomSheetCoordinatorLayout, favoriteVisibilityTextView, googleMapsFragmentContainerView, mapPremiumView, mapUnlock, myLocationButton, overlayContainer, poiMenuButton, trackOverviewZoomButton);
                                             }
@@ -132,7 +132,7 @@ public final class FragmentAthleteDetailBinding {
         } else {
             // The first lookup happens before id is ever assigned, so this branch sets it. Without
             // it the compiler would reject id as possibly unassigned at the throw.
-            id = R.Id.backButton;
+            id = R.id.backButton;
         }
         // Turns the numeric ID into its resource name so the message is readable. This runs only
         // on the failure path.

@@ -13,7 +13,7 @@ import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaSwitch;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Typed view references for the audio experience settings layout. All public fields are guaranteed
@@ -70,40 +70,40 @@ public final class FragmentAudioexperienceSettingsBinding {
      */
     public static FragmentAudioexperienceSettingsBinding bind(View view) {
         int id;
-        ConstraintLayout bottomLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.Id.bottomLayout, view);
+        ConstraintLayout bottomLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.id.bottomLayout, view);
         if (bottomLayout != null) {
-            id = R.Id.closeButton;
-            MikaButton closeButton = (MikaButton)ViewBindings.findChildViewById(R.Id.closeButton, view);
+            id = R.id.closeButton;
+            MikaButton closeButton = (MikaButton)ViewBindings.findChildViewById(R.id.closeButton, view);
             if (closeButton != null) {
-                id = R.Id.downloadBar;
-                LinearProgressIndicator downloadBar = (LinearProgressIndicator)ViewBindings.findChildViewById(R.Id.downloadBar, view);
+                id = R.id.downloadBar;
+                LinearProgressIndicator downloadBar = (LinearProgressIndicator)ViewBindings.findChildViewById(R.id.downloadBar, view);
                 if (downloadBar != null) {
-                    id = R.Id.downloadButton;
-                    MikaButton downloadButton = (MikaButton)ViewBindings.findChildViewById(R.Id.downloadButton, view);
+                    id = R.id.downloadButton;
+                    MikaButton downloadButton = (MikaButton)ViewBindings.findChildViewById(R.id.downloadButton, view);
                     if (downloadButton != null) {
-                        id = R.Id.downloadProgressText;
-                        MikaTextView downloadProgressText = (MikaTextView)ViewBindings.findChildViewById(R.Id.downloadProgressText, view);
+                        id = R.id.downloadProgressText;
+                        MikaTextView downloadProgressText = (MikaTextView)ViewBindings.findChildViewById(R.id.downloadProgressText, view);
                         if (downloadProgressText != null) {
-                            id = R.Id.loadingIndicator;
-                            LinearProgressIndicator loadingIndicator = (LinearProgressIndicator)ViewBindings.findChildViewById(R.Id.loadingIndicator, view);
+                            id = R.id.loadingIndicator;
+                            LinearProgressIndicator loadingIndicator = (LinearProgressIndicator)ViewBindings.findChildViewById(R.id.loadingIndicator, view);
                             if (loadingIndicator != null) {
                                 // The resource names here use snake_case while the fields use
                                 // camelCase. A field is named after its view ID, so renaming an ID
                                 // in the layout renames the field too.
-                                id = R.Id.push_category_list;
-                                ConstraintLayout pushCategoryList = (ConstraintLayout)ViewBindings.findChildViewById(R.Id.push_category_list, view);
+                                id = R.id.push_category_list;
+                                ConstraintLayout pushCategoryList = (ConstraintLayout)ViewBindings.findChildViewById(R.id.push_category_list, view);
                                 if (pushCategoryList != null) {
-                                    id = R.Id.push_settings_title;
-                                    MikaTextView pushSettingsTitle = (MikaTextView)ViewBindings.findChildViewById(R.Id.push_settings_title, view);
+                                    id = R.id.push_settings_title;
+                                    MikaTextView pushSettingsTitle = (MikaTextView)ViewBindings.findChildViewById(R.id.push_settings_title, view);
                                     if (pushSettingsTitle != null) {
-                                        id = R.Id.switchAudioExperience;
-                                        MikaSwitch switchAudioExperience = (MikaSwitch)ViewBindings.findChildViewById(R.Id.switchAudioExperience, view);
+                                        id = R.id.switchAudioExperience;
+                                        MikaSwitch switchAudioExperience = (MikaSwitch)ViewBindings.findChildViewById(R.id.switchAudioExperience, view);
                                         if (switchAudioExperience != null) {
-                                            id = R.Id.text;
-                                            MikaTextView text = (MikaTextView)ViewBindings.findChildViewById(R.Id.text, view);
+                                            id = R.id.text;
+                                            MikaTextView text = (MikaTextView)ViewBindings.findChildViewById(R.id.text, view);
                                             if (text != null) {
-                                                id = R.Id.topLayout;
-                                                ConstraintLayout topLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.Id.topLayout, view);
+                                                id = R.id.topLayout;
+                                                ConstraintLayout topLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.id.topLayout, view);
                                                 // All lookups succeeded. The root itself must be a
                                                 // ConstraintLayout for the cast to hold.
                                                 if (topLayout != null)
@@ -120,7 +120,7 @@ public final class FragmentAudioexperienceSettingsBinding {
         } else {
             // Needed because the first lookup runs before id is set. It keeps id definitely
             // assigned on every path that reaches the throw.
-            id = R.Id.bottomLayout;
+            id = R.id.bottomLayout;
         }
         // Any path that falls out of the nested ifs ends here, with id holding the last ID that
         // was attempted.

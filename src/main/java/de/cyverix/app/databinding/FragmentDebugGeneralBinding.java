@@ -10,7 +10,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Binding for the general debug screen: nine buttons, a grid and a log text view, under a
@@ -69,37 +69,37 @@ public final class FragmentDebugGeneralBinding {
         // The button casts assume each of these IDs refers to a MikaButton in the layout. A
         // different widget type would cause a ClassCastException rather than the missing-view
         // error.
-        MikaButton debugBtnClearCache = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_clear_cache, view);
+        MikaButton debugBtnClearCache = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_clear_cache, view);
         if (debugBtnClearCache != null) {
-            id = R.Id.debug_btn_clr_db;
-            MikaButton debugBtnClrDb = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_clr_db, view);
+            id = R.id.debug_btn_clr_db;
+            MikaButton debugBtnClrDb = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_clr_db, view);
             if (debugBtnClrDb != null) {
-                id = R.Id.debug_btn_clr_logcat;
-                MikaButton debugBtnClrLogcat = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_clr_logcat, view);
+                id = R.id.debug_btn_clr_logcat;
+                MikaButton debugBtnClrLogcat = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_clr_logcat, view);
                 if (debugBtnClrLogcat != null) {
-                    id = R.Id.debug_btn_crash;
-                    MikaButton debugBtnCrash = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_crash, view);
+                    id = R.id.debug_btn_crash;
+                    MikaButton debugBtnCrash = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_crash, view);
                     if (debugBtnCrash != null) {
-                        id = R.Id.debug_btn_disable;
-                        MikaButton debugBtnDisable = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_disable, view);
+                        id = R.id.debug_btn_disable;
+                        MikaButton debugBtnDisable = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_disable, view);
                         if (debugBtnDisable != null) {
-                            id = R.Id.debug_btn_edit_env;
-                            MikaButton debugBtnEditEnv = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_edit_env, view);
+                            id = R.id.debug_btn_edit_env;
+                            MikaButton debugBtnEditEnv = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_edit_env, view);
                             if (debugBtnEditEnv != null) {
-                                id = R.Id.debug_btn_log_data;
-                                MikaButton debugBtnLogData = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_log_data, view);
+                                id = R.id.debug_btn_log_data;
+                                MikaButton debugBtnLogData = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_log_data, view);
                                 if (debugBtnLogData != null) {
-                                    id = R.Id.debug_btn_refresh_logcat;
-                                    MikaButton debugBtnRefreshLogcat = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_refresh_logcat, view);
+                                    id = R.id.debug_btn_refresh_logcat;
+                                    MikaButton debugBtnRefreshLogcat = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_refresh_logcat, view);
                                     if (debugBtnRefreshLogcat != null) {
-                                        id = R.Id.debug_btn_toggle_env;
-                                        MikaButton debugBtnToggleEnv = (MikaButton)ViewBindings.findChildViewById(R.Id.debug_btn_toggle_env, view);
+                                        id = R.id.debug_btn_toggle_env;
+                                        MikaButton debugBtnToggleEnv = (MikaButton)ViewBindings.findChildViewById(R.id.debug_btn_toggle_env, view);
                                         if (debugBtnToggleEnv != null) {
-                                            id = R.Id.debug_general_grid;
-                                            GridLayout debugGeneralGrid = (GridLayout)ViewBindings.findChildViewById(R.Id.debug_general_grid, view);
+                                            id = R.id.debug_general_grid;
+                                            GridLayout debugGeneralGrid = (GridLayout)ViewBindings.findChildViewById(R.id.debug_general_grid, view);
                                             if (debugGeneralGrid != null) {
-                                                id = R.Id.debug_logcat;
-                                                MikaTextView debugLogcat = (MikaTextView)ViewBindings.findChildViewById(R.Id.debug_logcat, view);
+                                                id = R.id.debug_logcat;
+                                                MikaTextView debugLogcat = (MikaTextView)ViewBindings.findChildViewById(R.id.debug_logcat, view);
                                                 // This is the only successful exit. The root must be
                                                 // a LinearLayout, unlike the ConstraintLayout roots
                                                 // of the other screens.
@@ -117,7 +117,7 @@ public final class FragmentDebugGeneralBinding {
         } else {
             // The first lookup has no preceding id assignment, so the else branch supplies it for
             // the error message.
-            id = R.Id.debug_btn_clear_cache;
+            id = R.id.debug_btn_clear_cache;
         }
         // getResourceName expects a valid ID. Every value id can hold here is one of this layout's
         // R.Id constants.

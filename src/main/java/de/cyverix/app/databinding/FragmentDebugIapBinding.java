@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 
-import views.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Binding for the in-app purchase debug screen, with one button and one list.
@@ -34,17 +34,17 @@ public final class FragmentDebugIapBinding {
      * naming its own ID.
      */
     public static FragmentDebugIapBinding bind(View view) {
-        MikaButton debugBtnConsumeAllIap = (MikaButton)ViewBindings.findChildViewById(R.Id.debugBtnConsumeAllIap, view);
+        MikaButton debugBtnConsumeAllIap = (MikaButton)ViewBindings.findChildViewById(R.id.debugBtnConsumeAllIap, view);
         if (debugBtnConsumeAllIap != null) {
-            RecyclerView debugIapRecyclerView = (RecyclerView)ViewBindings.findChildViewById(R.Id.debugIapRecyclerView, view);
+            RecyclerView debugIapRecyclerView = (RecyclerView)ViewBindings.findChildViewById(R.id.debugIapRecyclerView, view);
             // Both children were found. The root cast to ConstraintLayout is the last remaining
             // assumption.
             if (debugIapRecyclerView != null)
                 return new FragmentDebugIapBinding((ConstraintLayout)view, debugBtnConsumeAllIap, debugIapRecyclerView);
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.Id.debugIapRecyclerView)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.debugIapRecyclerView)));
         }
         // Reached only when the button is missing, so the list is never looked up in that case.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.Id.debugBtnConsumeAllIap)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.debugBtnConsumeAllIap)));
     }
 
     public static FragmentDebugIapBinding inflate(LayoutInflater inflater) {

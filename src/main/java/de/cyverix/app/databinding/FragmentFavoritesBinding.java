@@ -20,7 +20,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the views of the favorites layout, whose root is a LinearLayout. Every field is non-null
@@ -171,25 +171,25 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.favListRecyclerView;
-      RecyclerView favListRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView favListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (favListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.favoriteRemovedButton;
-      MikaButton favoriteRemovedButton = (MikaButton) ViewLookup.findChildView(id, rootView);
+      MikaButton favoriteRemovedButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (favoriteRemovedButton == null) {
         break missingId;
       }
 
       id = R.id.favoriteRemovedOverlay;
-      ConstraintLayout favoriteRemovedOverlay = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout favoriteRemovedOverlay = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (favoriteRemovedOverlay == null) {
         break missingId;
       }
 
       id = R.id.favoriteRemovedTextView;
-      MikaTextView favoriteRemovedTextView = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView favoriteRemovedTextView = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (favoriteRemovedTextView == null) {
         break missingId;
       }
@@ -199,92 +199,92 @@ public final class FragmentFavoritesBinding implements ViewBinding {
       LinearLayout favoritesMainScreen = (LinearLayout) rootView;
 
       id = R.id.favoritesNoneSelectedContainer;
-      LinearLayout favoritesNoneSelectedContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout favoritesNoneSelectedContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (favoritesNoneSelectedContainer == null) {
         break missingId;
       }
 
       id = R.id.favoritesNoneSelectedContent;
-      MikaTextView favoritesNoneSelectedContent = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView favoritesNoneSelectedContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (favoritesNoneSelectedContent == null) {
         break missingId;
       }
 
       id = R.id.favoritesNoneSelectedHeadline;
-      MikaTextView favoritesNoneSelectedHeadline = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView favoritesNoneSelectedHeadline = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (favoritesNoneSelectedHeadline == null) {
         break missingId;
       }
 
       id = R.id.noSearchResultContainer;
-      LinearLayout noSearchResultContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout noSearchResultContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (noSearchResultContainer == null) {
         break missingId;
       }
 
       id = R.id.noSearchResultContent;
-      MikaTextView noSearchResultContent = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView noSearchResultContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (noSearchResultContent == null) {
         break missingId;
       }
 
       id = R.id.noSearchResultHeadline;
-      MikaTextView noSearchResultHeadline = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView noSearchResultHeadline = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (noSearchResultHeadline == null) {
         break missingId;
       }
 
       id = R.id.participantSearchAmountResults;
-      MikaTextView participantSearchAmountResults = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView participantSearchAmountResults = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (participantSearchAmountResults == null) {
         break missingId;
       }
 
       id = R.id.participantSearchRecyclerView;
-      RecyclerView participantSearchRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView participantSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (participantSearchRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchSwipeRefresh;
-      SwipeRefreshLayout searchSwipeRefresh = (SwipeRefreshLayout) ViewLookup.findChildView(id, rootView);
+      SwipeRefreshLayout searchSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(id, rootView);
       if (searchSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarBottomLine;
       // Kept as a plain View, so any widget type with this id is accepted.
-      View toolbarBottomLine = ViewLookup.findChildView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }
 
       id = R.id.toolbarSearchFilters;
-      LinearLayout toolbarSearchFilters = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout toolbarSearchFilters = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (toolbarSearchFilters == null) {
         break missingId;
       }
 
       id = R.id.toolbarSearchFiltersScrollView;
-      HorizontalScrollView toolbarSearchFiltersScrollView = (HorizontalScrollView) ViewLookup.findChildView(id, rootView);
+      HorizontalScrollView toolbarSearchFiltersScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarSearchFiltersScrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbarSearchView;
-      SearchView toolbarSearchView = (SearchView) ViewLookup.findChildView(id, rootView);
+      SearchView toolbarSearchView = (SearchView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarSearchView == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }

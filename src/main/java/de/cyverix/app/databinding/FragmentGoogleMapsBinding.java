@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapView;
 
 import de.cyverix.app.R;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the map layout's views. The root must be a ConstraintLayout, and both children are
@@ -71,13 +71,13 @@ public final class FragmentGoogleMapsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.map;
-      MapView map = (MapView) ViewLookup.findChildView(id, rootView);
+      MapView map = (MapView) ViewBindings.findChildViewById(id, rootView);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.switchLocationMode;
-      ImageButton switchLocationMode = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton switchLocationMode = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (switchLocationMode == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the home layout's views, including the countdown's value and unit text pairs for days,
@@ -162,55 +162,55 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.countdownLayout;
-      ConstraintLayout countdownLayout = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout countdownLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (countdownLayout == null) {
         break missingId;
       }
 
       id = R.id.headerBottomImageView;
-      ImageView headerBottomImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView headerBottomImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (headerBottomImageView == null) {
         break missingId;
       }
 
       id = R.id.headerImageView;
-      ImageView headerImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView headerImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (headerImageView == null) {
         break missingId;
       }
 
       id = R.id.homeContainer;
-      LinearLayout homeContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout homeContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (homeContainer == null) {
         break missingId;
       }
 
       id = R.id.homeContainerBottomImageView;
-      ImageView homeContainerBottomImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView homeContainerBottomImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (homeContainerBottomImageView == null) {
         break missingId;
       }
 
       id = R.id.homeContainerScroller;
-      ScrollView homeContainerScroller = (ScrollView) ViewLookup.findChildView(id, rootView);
+      ScrollView homeContainerScroller = (ScrollView) ViewBindings.findChildViewById(id, rootView);
       if (homeContainerScroller == null) {
         break missingId;
       }
 
       id = R.id.homeContainerTopImageView;
-      ImageView homeContainerTopImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView homeContainerTopImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (homeContainerTopImageView == null) {
         break missingId;
       }
 
       id = R.id.imageViewLeft;
-      ImageView imageViewLeft = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView imageViewLeft = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (imageViewLeft == null) {
         break missingId;
       }
 
       id = R.id.imageViewRight;
-      ImageView imageViewRight = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView imageViewRight = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (imageViewRight == null) {
         break missingId;
       }
@@ -219,61 +219,61 @@ public final class FragmentHomeBinding implements ViewBinding {
       ConstraintLayout mainView = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.unitDays;
-      MikaTextView unitDays = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView unitDays = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unitDays == null) {
         break missingId;
       }
 
       id = R.id.unitHours;
-      MikaTextView unitHours = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView unitHours = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unitHours == null) {
         break missingId;
       }
 
       id = R.id.unitMinutes;
-      MikaTextView unitMinutes = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView unitMinutes = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unitMinutes == null) {
         break missingId;
       }
 
       id = R.id.unitSeconds;
-      MikaTextView unitSeconds = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView unitSeconds = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unitSeconds == null) {
         break missingId;
       }
 
       id = R.id.valueDays;
-      MikaTextView valueDays = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView valueDays = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (valueDays == null) {
         break missingId;
       }
 
       id = R.id.valueHours;
-      MikaTextView valueHours = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView valueHours = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (valueHours == null) {
         break missingId;
       }
 
       id = R.id.valueMinutes;
-      MikaTextView valueMinutes = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView valueMinutes = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (valueMinutes == null) {
         break missingId;
       }
 
       id = R.id.valueSeconds;
-      MikaTextView valueSeconds = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView valueSeconds = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (valueSeconds == null) {
         break missingId;
       }

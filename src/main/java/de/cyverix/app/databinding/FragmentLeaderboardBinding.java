@@ -18,7 +18,7 @@ import com.google.android.material.chip.ChipGroup;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the leaderboard layout's views. The toolbar is an included layout, exposed as its own
@@ -107,43 +107,43 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dropdownFilters;
-      LinearLayout dropdownFilters = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout dropdownFilters = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (dropdownFilters == null) {
         break missingId;
       }
 
       id = R.id.dropdownFiltersScrollView;
-      HorizontalScrollView dropdownFiltersScrollView = (HorizontalScrollView) ViewLookup.findChildView(id, rootView);
+      HorizontalScrollView dropdownFiltersScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (dropdownFiltersScrollView == null) {
         break missingId;
       }
 
       id = R.id.filterBar;
-      ChipGroup filterBar = (ChipGroup) ViewLookup.findChildView(id, rootView);
+      ChipGroup filterBar = (ChipGroup) ViewBindings.findChildViewById(id, rootView);
       if (filterBar == null) {
         break missingId;
       }
 
       id = R.id.filterBarScrollView;
-      HorizontalScrollView filterBarScrollView = (HorizontalScrollView) ViewLookup.findChildView(id, rootView);
+      HorizontalScrollView filterBarScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (filterBarScrollView == null) {
         break missingId;
       }
 
       id = R.id.leaderboardNoResults;
-      MikaTextView leaderboardNoResults = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView leaderboardNoResults = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (leaderboardNoResults == null) {
         break missingId;
       }
 
       id = R.id.leaderboardProgressBar;
-      ProgressBar leaderboardProgressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar leaderboardProgressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (leaderboardProgressBar == null) {
         break missingId;
       }
 
       id = R.id.leaderboardResultsList;
-      RecyclerView leaderboardResultsList = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView leaderboardResultsList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (leaderboardResultsList == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
       id = R.id.toolbar;
       // Looked up as a plain View because it is the root of an included layout, which is bound
       // separately below.
-      View toolbar = ViewLookup.findChildView(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

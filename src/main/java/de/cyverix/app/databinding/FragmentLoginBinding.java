@@ -14,7 +14,7 @@ import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaEditText;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -114,37 +114,37 @@ public final class FragmentLoginBinding {
     // after the block turns that id into a resource name for the exception.
     missingId: {
       id = R.id.loginButton;
-      MikaButton loginButton = (MikaButton) ViewLookup.findChildView(id, rootView);
+      MikaButton loginButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.loginDescription;
-      MikaTextView loginDescription = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView loginDescription = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (loginDescription == null) {
         break missingId;
       }
 
       id = R.id.loginDescriptionLink;
-      MikaTextView loginDescriptionLink = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView loginDescriptionLink = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (loginDescriptionLink == null) {
         break missingId;
       }
 
       id = R.id.loginInput1;
-      MikaEditText loginInput1 = (MikaEditText) ViewLookup.findChildView(id, rootView);
+      MikaEditText loginInput1 = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (loginInput1 == null) {
         break missingId;
       }
 
       id = R.id.loginInput2;
-      MikaEditText loginInput2 = (MikaEditText) ViewLookup.findChildView(id, rootView);
+      MikaEditText loginInput2 = (MikaEditText) ViewBindings.findChildViewById(id, rootView);
       if (loginInput2 == null) {
         break missingId;
       }
 
       id = R.id.progressBarHolder;
-      FrameLayout progressBarHolder = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout progressBarHolder = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (progressBarHolder == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class FragmentLoginBinding {
       id = R.id.toolbar;
       // The toolbar is an included layout, so it is kept as a plain View and wrapped in its own
       // binding rather than cast.
-      View toolbar = ViewLookup.findChildView(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FragmentLoginBinding {
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
       id = R.id.toolbarBottomLine;
-      View toolbarBottomLine = ViewLookup.findChildView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }

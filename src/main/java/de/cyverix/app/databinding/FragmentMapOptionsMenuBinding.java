@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.cyverix.app.R;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -79,7 +79,7 @@ public final class FragmentMapOptionsMenuBinding {
     // the error message.
     missingId: {
       id = R.id.mapOptionsMenuClose;
-      ImageButton mapOptionsMenuClose = (ImageButton) ViewLookup.findChildView(id, rootView);
+      ImageButton mapOptionsMenuClose = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (mapOptionsMenuClose == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class FragmentMapOptionsMenuBinding {
       // The resource id uses underscores while the field is camel case; renaming the id in the
       // layout changes this reference, not the field name.
       id = R.id.poi_menu_scroll_view;
-      ScrollView poiMenuScrollView = (ScrollView) ViewLookup.findChildView(id, rootView);
+      ScrollView poiMenuScrollView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
       if (poiMenuScrollView == null) {
         break missingId;
       }
 
       id = R.id.sectionList;
-      LinearLayout sectionList = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout sectionList = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (sectionList == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -83,13 +83,13 @@ public final class FragmentMoreBinding {
     // reports exactly that view.
     missingId: {
       id = R.id.itemList;
-      LinearLayout itemList = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout itemList = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.itemListScrollView;
-      ScrollView itemListScrollView = (ScrollView) ViewLookup.findChildView(id, rootView);
+      ScrollView itemListScrollView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
       if (itemListScrollView == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class FragmentMoreBinding {
       id = R.id.toolbar;
       // The toolbar here is a direct MaterialToolbar in this layout, not an included toolbar
       // binding, so it is cast instead of wrapped.
-      MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarBottomLine;
-      View toolbarBottomLine = ViewLookup.findChildView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }

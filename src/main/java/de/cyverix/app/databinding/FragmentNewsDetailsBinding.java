@@ -16,7 +16,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -89,7 +89,7 @@ public final class FragmentNewsDetailsBinding {
     // declare each of them even if only one is shown at a time.
     missingId: {
       id = R.id.newsDetailImageView;
-      ImageView newsDetailImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView newsDetailImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (newsDetailImageView == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class FragmentNewsDetailsBinding {
       id = R.id.newsDetailPdfView;
       // The cast needs the layout to declare this view as the PDF viewer class; a plain View with
       // this id throws ClassCastException.
-      PDFView newsDetailPdfView = (PDFView) ViewLookup.findChildView(id, rootView);
+      PDFView newsDetailPdfView = (PDFView) ViewBindings.findChildViewById(id, rootView);
       if (newsDetailPdfView == null) {
         break missingId;
       }
 
       id = R.id.newsDetailScrollView;
-      ScrollView newsDetailScrollView = (ScrollView) ViewLookup.findChildView(id, rootView);
+      ScrollView newsDetailScrollView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
       if (newsDetailScrollView == null) {
         break missingId;
       }
 
       id = R.id.newsDetailTextView;
-      MikaTextView newsDetailTextView = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView newsDetailTextView = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (newsDetailTextView == null) {
         break missingId;
       }
 
       id = R.id.newsDetailWebView;
-      WebView newsDetailWebView = (WebView) ViewLookup.findChildView(id, rootView);
+      WebView newsDetailWebView = (WebView) ViewBindings.findChildViewById(id, rootView);
       if (newsDetailWebView == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class FragmentNewsDetailsBinding {
       id = R.id.toolbar;
       // The included toolbar is fetched as a plain View and handed to its own binding, which
       // checks the toolbar's inner views.
-      View toolbar = ViewLookup.findChildView(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.cyverix.app.R;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -91,7 +91,7 @@ public final class FragmentNewsOverviewBinding {
     missingId: {
       id = R.id.newsCategoryChipList;
       LinearLayoutCompat newsCategoryChipList =
-          (LinearLayoutCompat) ViewLookup.findChildView(id, rootView);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
       if (newsCategoryChipList == null) {
         break missingId;
       }
@@ -99,27 +99,27 @@ public final class FragmentNewsOverviewBinding {
       id = R.id.newsCategoryLayout;
       // newsCategoryLayout is itself a ConstraintLayout nested inside the root, distinct from
       // rootView.
-      ConstraintLayout newsCategoryLayout = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout newsCategoryLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (newsCategoryLayout == null) {
         break missingId;
       }
 
       id = R.id.newsCategoryScrollView;
       HorizontalScrollView newsCategoryScrollView =
-          (HorizontalScrollView) ViewLookup.findChildView(id, rootView);
+          (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (newsCategoryScrollView == null) {
         break missingId;
       }
 
       id = R.id.newsRecyclerView;
-      RecyclerView newsRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView newsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
       if (newsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // Kept as a plain View because it is an included layout wrapped by its own binding below.
-      View toolbar = ViewLookup.findChildView(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class FragmentNewsOverviewBinding {
       ToolbarDefaultBinding binding_toolbar = ToolbarDefaultBinding.bind(toolbar);
 
       id = R.id.toolbarBottomLine;
-      View toolbarBottomLine = ViewLookup.findChildView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }

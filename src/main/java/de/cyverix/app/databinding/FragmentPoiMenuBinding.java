@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.cyverix.app.R;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -78,25 +78,25 @@ public final class FragmentPoiMenuBinding {
       id = R.id.mapPOIMenuGrid;
       // The casts use framework GridLayout and TextView; the layout must declare these classes, or
       // a ClassCastException is thrown.
-      GridLayout mapPOIMenuGrid = (GridLayout) ViewLookup.findChildView(id, rootView);
+      GridLayout mapPOIMenuGrid = (GridLayout) ViewBindings.findChildViewById(id, rootView);
       if (mapPOIMenuGrid == null) {
         break missingId;
       }
 
       id = R.id.mapPOIMenuTitle;
-      TextView mapPOIMenuTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView mapPOIMenuTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (mapPOIMenuTitle == null) {
         break missingId;
       }
 
       id = R.id.mapStyleGrid;
-      GridLayout mapStyleGrid = (GridLayout) ViewLookup.findChildView(id, rootView);
+      GridLayout mapStyleGrid = (GridLayout) ViewBindings.findChildViewById(id, rootView);
       if (mapStyleGrid == null) {
         break missingId;
       }
 
       id = R.id.mapStyleTitle;
-      TextView mapStyleTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView mapStyleTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (mapStyleTitle == null) {
         break missingId;
       }

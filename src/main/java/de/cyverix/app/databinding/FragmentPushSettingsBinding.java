@@ -13,7 +13,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * A view binding holder for a layout file.
@@ -87,25 +87,25 @@ public final class FragmentPushSettingsBinding {
       // These ids use underscores and the fields use camel case, so a rename in the layout changes
       // these references while the field names stay the same.
       id = R.id.confirm_button;
-      MikaButton confirmButton = (MikaButton) ViewLookup.findChildView(id, rootView);
+      MikaButton confirmButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.push_category_list;
-      LinearLayout pushCategoryList = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout pushCategoryList = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (pushCategoryList == null) {
         break missingId;
       }
 
       id = R.id.push_settings_subtitle;
-      MikaTextView pushSettingsSubtitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView pushSettingsSubtitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (pushSettingsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.push_settings_title;
-      MikaTextView pushSettingsTitle = (MikaTextView) ViewLookup.findChildView(id, rootView);
+      MikaTextView pushSettingsTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (pushSettingsTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the settings screen layout. Every field is filled by bind, which throws
@@ -100,7 +100,7 @@ public final class FragmentSettingsBinding {
     // first view that was not found.
     missingId: {
       id = R.id.analyticsLayout;
-      View analyticsLayout = ViewFinder.findView(id, rootView);
+      View analyticsLayout = ViewBindings.findChildViewById(id, rootView);
       if (analyticsLayout == null) {
         break missingId;
       }
@@ -109,51 +109,51 @@ public final class FragmentSettingsBinding {
       LayoutSettingsSegmentBinding binding_analyticsLayout = LayoutSettingsSegmentBinding.bind(analyticsLayout);
 
       id = R.id.appVersion;
-      MikaTextView appVersion = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView appVersion = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (appVersion == null) {
         break missingId;
       }
 
       id = R.id.pushNotificationLayout;
-      View pushNotificationLayout = ViewFinder.findView(id, rootView);
+      View pushNotificationLayout = ViewBindings.findChildViewById(id, rootView);
       if (pushNotificationLayout == null) {
         break missingId;
       }
       LayoutSettingsSegmentBinding binding_pushNotificationLayout = LayoutSettingsSegmentBinding.bind(pushNotificationLayout);
 
       id = R.id.roleProfileLayout;
-      View roleProfileLayout = ViewFinder.findView(id, rootView);
+      View roleProfileLayout = ViewBindings.findChildViewById(id, rootView);
       if (roleProfileLayout == null) {
         break missingId;
       }
       LayoutSettingsSegmentBinding binding_roleProfileLayout = LayoutSettingsSegmentBinding.bind(roleProfileLayout);
 
       id = R.id.settingsScrollView;
-      ScrollView settingsScrollView = (ScrollView) ViewFinder.findView(id, rootView);
+      ScrollView settingsScrollView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
       if (settingsScrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarBottomLine;
-      View toolbarBottomLine = ViewFinder.findView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.unitsLayout;
-      View unitsLayout = ViewFinder.findView(id, rootView);
+      View unitsLayout = ViewBindings.findChildViewById(id, rootView);
       if (unitsLayout == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the tracking screen layout. All nineteen views must be present or bind
@@ -150,109 +150,109 @@ public final class FragmentTrackingBinding {
       id = R.id.linearLayout;
       // The cast throws ClassCastException if a view with this id exists but has a different type;
       // only a null result reaches the break.
-      ConstraintLayout linearLayout = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarBottomLine;
-      View toolbarBottomLine = ViewFinder.findView(id, rootView);
+      View toolbarBottomLine = ViewBindings.findChildViewById(id, rootView);
       if (toolbarBottomLine == null) {
         break missingId;
       }
 
       id = R.id.toolbarSubtitle;
-      MikaTextView toolbarSubtitle = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView toolbarSubtitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.trackingActiveLine;
-      ConstraintLayout trackingActiveLine = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout trackingActiveLine = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingActiveLine == null) {
         break missingId;
       }
 
       id = R.id.trackingActiveText;
-      MikaTextView trackingActiveText = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingActiveText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingActiveText == null) {
         break missingId;
       }
 
       id = R.id.trackingPager;
-      ViewPager2 trackingPager = (ViewPager2) ViewFinder.findView(id, rootView);
+      ViewPager2 trackingPager = (ViewPager2) ViewBindings.findChildViewById(id, rootView);
       if (trackingPager == null) {
         break missingId;
       }
 
       id = R.id.trackingPagerButtons;
-      LinearLayoutCompat trackingPagerButtons = (LinearLayoutCompat) ViewFinder.findView(id, rootView);
+      LinearLayoutCompat trackingPagerButtons = (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
       if (trackingPagerButtons == null) {
         break missingId;
       }
 
       id = R.id.trackingScrollList;
-      HorizontalScrollView trackingScrollList = (HorizontalScrollView) ViewFinder.findView(id, rootView);
+      HorizontalScrollView trackingScrollList = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
       if (trackingScrollList == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLine;
-      ConstraintLayout trackingStatusLine = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout trackingStatusLine = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLine == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineLogoutButton;
-      ImageButton trackingStatusLineLogoutButton = (ImageButton) ViewFinder.findView(id, rootView);
+      ImageButton trackingStatusLineLogoutButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineLogoutButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineLogoutText;
-      MikaTextView trackingStatusLineLogoutText = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingStatusLineLogoutText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineLogoutText == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineMapButton;
-      ImageButton trackingStatusLineMapButton = (ImageButton) ViewFinder.findView(id, rootView);
+      ImageButton trackingStatusLineMapButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineMapButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineMapText;
-      MikaTextView trackingStatusLineMapText = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingStatusLineMapText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineMapText == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineTrackingTriggerButton;
-      ImageButton trackingStatusLineTrackingTriggerButton = (ImageButton) ViewFinder.findView(id, rootView);
+      ImageButton trackingStatusLineTrackingTriggerButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineTrackingTriggerButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineTrackingTriggerText;
-      MikaTextView trackingStatusLineTrackingTriggerText = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingStatusLineTrackingTriggerText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineTrackingTriggerText == null) {
         break missingId;
       }
 
       id = R.id.trackingTabDots;
-      TabLayout trackingTabDots = (TabLayout) ViewFinder.findView(id, rootView);
+      TabLayout trackingTabDots = (TabLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingTabDots == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the three views of the countdown layout. None may be missing.
@@ -68,19 +68,19 @@ public final class FragmentTrackingCountdownBinding {
     // found.
     missingId: {
       id = R.id.countdownCancelButton;
-      MikaButton countdownCancelButton = (MikaButton) ViewFinder.findView(id, rootView);
+      MikaButton countdownCancelButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (countdownCancelButton == null) {
         break missingId;
       }
 
       id = R.id.countdownDuration;
-      MikaTextView countdownDuration = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView countdownDuration = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (countdownDuration == null) {
         break missingId;
       }
 
       id = R.id.countdownText;
-      MikaTextView countdownText = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView countdownText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (countdownText == null) {
         break missingId;
       }

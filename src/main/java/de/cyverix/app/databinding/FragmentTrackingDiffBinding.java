@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the diff layout, whose root is a ScrollView. All eight child views are
@@ -94,13 +94,13 @@ public final class FragmentTrackingDiffBinding {
     // is left.
     missingId: {
       id = R.id.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLinearLayout;
-      LinearLayout bottomLinearLayout = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout bottomLinearLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLinearLayout == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class FragmentTrackingDiffBinding {
       id = R.id.trackingDiffBottomSpace;
       // A view found with this id but not of type Space throws ClassCastException here, not the
       // missing-view exception.
-      Space trackingDiffBottomSpace = (Space) ViewFinder.findView(id, rootView);
+      Space trackingDiffBottomSpace = (Space) ViewBindings.findChildViewById(id, rootView);
       if (trackingDiffBottomSpace == null) {
         break missingId;
       }
 
       id = R.id.trackingDiffBox0;
-      ConstraintLayout trackingDiffBox0 = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout trackingDiffBox0 = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingDiffBox0 == null) {
         break missingId;
       }
 
       id = R.id.trackingDiffMainView;
-      ConstraintLayout trackingDiffMainView = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout trackingDiffMainView = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingDiffMainView == null) {
         break missingId;
       }
 
       id = R.id.trackingDiffTvContent0;
-      MikaTextView trackingDiffTvContent0 = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingDiffTvContent0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingDiffTvContent0 == null) {
         break missingId;
       }
 
       id = R.id.trackingDiffTvLabel0;
-      MikaTextView trackingDiffTvLabel0 = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingDiffTvLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingDiffTvLabel0 == null) {
         break missingId;
       }
 
       id = R.id.trackingInfoLabel0;
-      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewFinder.findView(id, rootView);
+      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingInfoLabel0 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import de.cyverix.app.R;
 
-import views.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds the views of the tracking info layout. trackingInfoMain is the root itself, not a separate
@@ -70,13 +70,13 @@ public final class FragmentTrackingInfoBinding {
 
       // id is assigned before each lookup so the exception names the first absent section.
       id = R.id.trackingInfoSection0;
-      LinearLayout trackingInfoSection0 = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout trackingInfoSection0 = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingInfoSection0 == null) {
         break missingId;
       }
 
       id = R.id.trackingRaceInfoSectionList;
-      LinearLayout trackingRaceInfoSectionList = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout trackingRaceInfoSectionList = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingRaceInfoSectionList == null) {
         break missingId;
       }

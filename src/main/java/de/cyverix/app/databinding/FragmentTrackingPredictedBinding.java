@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the views of fragment_tracking_predicted, looked up once in bind so callers need no
@@ -100,31 +100,31 @@ public final class FragmentTrackingPredictedBinding implements ViewBinding {
     // holding the view that was not found.
     missingId: {
       id = R.id.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLinearLayout;
-      LinearLayout bottomLinearLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout bottomLinearLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.trackingInfoLabel0;
-      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingInfoLabel0 == null) {
         break missingId;
       }
 
       id = R.id.trackingPredictBottomSpace;
-      Space trackingPredictBottomSpace = (Space) ViewLookup.findChildViewById(id, rootView);
+      Space trackingPredictBottomSpace = (Space) ViewBindings.findChildViewById(id, rootView);
       if (trackingPredictBottomSpace == null) {
         break missingId;
       }
 
       id = R.id.trackingPredictBox0;
-      ConstraintLayout trackingPredictBox0 = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout trackingPredictBox0 = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingPredictBox0 == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class FragmentTrackingPredictedBinding implements ViewBinding {
       ConstraintLayout trackingPredictMainView = (ConstraintLayout) rootView;
 
       id = R.id.trackingPredictTvContent0;
-      MikaTextView trackingPredictTvContent0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingPredictTvContent0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingPredictTvContent0 == null) {
         break missingId;
       }
 
       id = R.id.trackingPredictTvLabel0;
-      MikaTextView trackingPredictTvLabel0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingPredictTvLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingPredictTvLabel0 == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the views of fragment_tracking_splits. The root is a ScrollView, so getRoot returns that
@@ -97,31 +97,31 @@ public final class FragmentTrackingSplitsBinding implements ViewBinding {
     // view in the order below, and that is the view the error reports.
     missingId: {
       id = R.id.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLinearLayout;
-      LinearLayout bottomLinearLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout bottomLinearLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (bottomLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.trackingInfoLabel0;
-      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingInfoLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingInfoLabel0 == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitsBottomSpace;
-      Space trackingSplitsBottomSpace = (Space) ViewLookup.findChildViewById(id, rootView);
+      Space trackingSplitsBottomSpace = (Space) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitsBottomSpace == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitsBox0;
-      ConstraintLayout trackingSplitsBox0 = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout trackingSplitsBox0 = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitsBox0 == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class FragmentTrackingSplitsBinding implements ViewBinding {
       // The main view is found as a child of the ScrollView, unlike the predicted layout, where it
       // is the root.
       id = R.id.trackingSplitsMainView;
-      ConstraintLayout trackingSplitsMainView = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout trackingSplitsMainView = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitsMainView == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitsTvContent0;
-      MikaTextView trackingSplitsTvContent0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingSplitsTvContent0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitsTvContent0 == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitsTvLabel0;
-      MikaTextView trackingSplitsTvLabel0 = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView trackingSplitsTvLabel0 = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitsTvLabel0 == null) {
         break missingId;
       }

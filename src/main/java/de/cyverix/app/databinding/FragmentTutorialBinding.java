@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the toolbar, title, pager and tab dots of fragment_tutorial. All four must be present for
@@ -77,25 +77,25 @@ public final class FragmentTutorialBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MikaTextView toolbarTitle = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView toolbarTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tutorialPager;
-      ViewPager tutorialPager = (ViewPager) ViewLookup.findChildViewById(id, rootView);
+      ViewPager tutorialPager = (ViewPager) ViewBindings.findChildViewById(id, rootView);
       if (tutorialPager == null) {
         break missingId;
       }
 
       id = R.id.tutorialTabDots;
-      TabLayout tutorialTabDots = (TabLayout) ViewLookup.findChildViewById(id, rootView);
+      TabLayout tutorialTabDots = (TabLayout) ViewBindings.findChildViewById(id, rootView);
       if (tutorialTabDots == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds one page of fragment_tutorial_page: header, content, image, progress text, two buttons and
@@ -91,13 +91,13 @@ public final class FragmentTutorialPageBinding implements ViewBinding {
     // A failed lookup breaks out with id set to that view's id. Views after it are not looked up.
     missingId: {
       id = R.id.tutorialContentTextView;
-      MikaTextView tutorialContentTextView = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView tutorialContentTextView = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (tutorialContentTextView == null) {
         break missingId;
       }
 
       id = R.id.tutorialDownloadProgressTextView;
-      MikaTextView tutorialDownloadProgressTextView = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView tutorialDownloadProgressTextView = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (tutorialDownloadProgressTextView == null) {
         break missingId;
       }
@@ -105,31 +105,31 @@ public final class FragmentTutorialPageBinding implements ViewBinding {
       // Both buttons must be MikaButton in the layout, or the cast throws ClassCastException
       // before the null check runs.
       id = R.id.tutorialForwardButton;
-      MikaButton tutorialForwardButton = (MikaButton) ViewLookup.findChildViewById(id, rootView);
+      MikaButton tutorialForwardButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (tutorialForwardButton == null) {
         break missingId;
       }
 
       id = R.id.tutorialHeaderTextView;
-      MikaTextView tutorialHeaderTextView = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView tutorialHeaderTextView = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (tutorialHeaderTextView == null) {
         break missingId;
       }
 
       id = R.id.tutorialImageView;
-      ImageView tutorialImageView = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView tutorialImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (tutorialImageView == null) {
         break missingId;
       }
 
       id = R.id.tutorialOptionsButton;
-      MikaButton tutorialOptionsButton = (MikaButton) ViewLookup.findChildViewById(id, rootView);
+      MikaButton tutorialOptionsButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (tutorialOptionsButton == null) {
         break missingId;
       }
 
       id = R.id.tutorialTopSection;
-      RelativeLayout tutorialTopSection = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout tutorialTopSection = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (tutorialTopSection == null) {
         break missingId;
       }

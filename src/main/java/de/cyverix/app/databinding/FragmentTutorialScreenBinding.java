@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the header, indicator, title, skip control and three content containers of
@@ -88,37 +88,37 @@ public final class FragmentTutorialScreenBinding implements ViewBinding {
     // Lookups stop at the first null, and that view's id is what the exception reports.
     missingId: {
       id = R.id.contentLayoutBottom;
-      LinearLayout contentLayoutBottom = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout contentLayoutBottom = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (contentLayoutBottom == null) {
         break missingId;
       }
 
       id = R.id.contentLayoutButtons;
-      LinearLayout contentLayoutButtons = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout contentLayoutButtons = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (contentLayoutButtons == null) {
         break missingId;
       }
 
       id = R.id.contentLayoutTop;
-      LinearLayout contentLayoutTop = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout contentLayoutTop = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (contentLayoutTop == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.pageIndicator;
-      MikaTextView pageIndicator = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView pageIndicator = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.screenTitle;
-      MikaTextView screenTitle = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView screenTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (screenTitle == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class FragmentTutorialScreenBinding implements ViewBinding {
       // skipButton is typed as a MikaTextView, not a button, so the layout must declare it as that
       // class.
       id = R.id.skipButton;
-      MikaTextView skipButton = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView skipButton = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (skipButton == null) {
         break missingId;
       }

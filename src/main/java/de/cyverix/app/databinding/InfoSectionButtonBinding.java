@@ -14,7 +14,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the views of info_section_button: header, content, button, divider and top layout. All
@@ -80,31 +80,31 @@ public final class InfoSectionButtonBinding implements ViewBinding {
       id = R.id.divider;
       // The divider is kept as a plain View, so any view type with this id is accepted without a
       // cast.
-      View divider = ViewLookup.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.infoSectionButton;
-      MikaButton infoSectionButton = (MikaButton) ViewLookup.findChildViewById(id, rootView);
+      MikaButton infoSectionButton = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionButton == null) {
         break missingId;
       }
 
       id = R.id.infoSectionContent;
-      MikaTextView infoSectionContent = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView infoSectionContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionContent == null) {
         break missingId;
       }
 
       id = R.id.infoSectionHeader;
-      MikaTextView infoSectionHeader = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView infoSectionHeader = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionHeader == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (topLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import views.ViewLookup;
+import util.ViewBindings;
 
 /**
  * Holds the views of info_section_default: the same divider, header and content as the button
@@ -69,19 +69,19 @@ public final class InfoSectionDefaultBinding implements ViewBinding {
     missingId: {
       id = R.id.divider;
       // A plain View with no cast, so the divider's type in the layout does not matter.
-      View divider = ViewLookup.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.infoSectionContent;
-      MikaTextView infoSectionContent = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView infoSectionContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionContent == null) {
         break missingId;
       }
 
       id = R.id.infoSectionHeader;
-      MikaTextView infoSectionHeader = (MikaTextView) ViewLookup.findChildViewById(id, rootView);
+      MikaTextView infoSectionHeader = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (infoSectionHeader == null) {
         break missingId;
       }

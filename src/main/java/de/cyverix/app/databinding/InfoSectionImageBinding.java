@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout info_section_image; the root is always a LinearLayout and both

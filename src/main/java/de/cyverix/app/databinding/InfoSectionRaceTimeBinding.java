@@ -13,7 +13,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 import de.cyverix.app.common.widget.RaceTimeTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout info_section_race_time; the divider, header and race time view must

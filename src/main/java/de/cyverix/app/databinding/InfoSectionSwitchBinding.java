@@ -13,7 +13,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaSwitch;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout info_section_switch: a divider, a text view and a switch, all

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout info_section_text; the divider and content text are both required.

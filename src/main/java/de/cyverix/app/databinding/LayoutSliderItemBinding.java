@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.cyverix.app.R;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the single image of layout layout_slider_item, with a ConstraintLayout root.

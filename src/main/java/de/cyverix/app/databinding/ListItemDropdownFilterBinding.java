@@ -14,7 +14,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaChip;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout list_item_dropdown_filter: an auto-complete field, a chip and a

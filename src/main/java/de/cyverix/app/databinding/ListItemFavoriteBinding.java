@@ -16,7 +16,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.InitialsButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the thirteen child views of layout list_item_favorite under a LinearLayoutCompat root;

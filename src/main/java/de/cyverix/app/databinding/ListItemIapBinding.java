@@ -13,7 +13,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewutil.ViewBindings;
+import util.ViewBindings;
 
 /**
  * Holds the views of layout list_item_iap; the root CardView is also exposed as listItemIapCard.

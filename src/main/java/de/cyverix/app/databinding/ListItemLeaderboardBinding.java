@@ -11,7 +11,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.InitialsButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Holds typed references to the views of one leaderboard list row, resolved once by bind so
@@ -42,22 +42,22 @@ public final class ListItemLeaderboardBinding {
         int missingId = R.id.list_item_leaderboard_center;
         // Each lookup runs only if every earlier one succeeded; a single missing view ends the
         // chain and skips the rest.
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildView(R.id.list_item_leaderboard_center, view);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(R.id.list_item_leaderboard_center, view);
         if (linearLayoutCompat != null) {
             missingId = R.id.list_item_leaderboard_name;
-            MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.list_item_leaderboard_name, view);
+            MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.list_item_leaderboard_name, view);
             if (mikaTextView != null) {
                 missingId = R.id.list_item_leaderboard_split_diff;
-                MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.list_item_leaderboard_split_diff, view);
+                MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.list_item_leaderboard_split_diff, view);
                 if (mikaTextView2 != null) {
                     missingId = R.id.list_item_leaderboard_split_time;
-                    MikaTextView mikaTextView3 = (MikaTextView) ViewFinder.findChildView(R.id.list_item_leaderboard_split_time, view);
+                    MikaTextView mikaTextView3 = (MikaTextView) ViewBindings.findChildViewById(R.id.list_item_leaderboard_split_time, view);
                     if (mikaTextView3 != null) {
                         missingId = R.id.list_item_leaderboardimg_left;
-                        InitialsButton initialsButton = (InitialsButton) ViewFinder.findChildView(R.id.list_item_leaderboardimg_left, view);
+                        InitialsButton initialsButton = (InitialsButton) ViewBindings.findChildViewById(R.id.list_item_leaderboardimg_left, view);
                         if (initialsButton != null) {
                             missingId = R.id.list_item_leaderboardimg_right;
-                            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.list_item_leaderboardimg_right, view);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(R.id.list_item_leaderboardimg_right, view);
                             if (imageView != null) {
                                 // The root is cast without a check, so a view whose root is not a
                                 // LinearLayoutCompat fails here with ClassCastException rather

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed view references for one meetings row, where the root view also serves as rowMainView.
@@ -43,27 +43,27 @@ public final class ListItemMeetingsBinding {
     public static ListItemMeetingsBinding bind(View view) {
         // missingId tracks the lookup in progress so the error names the first absent child.
         int missingId = R.id.meetingsItemBottomSpace;
-        Space space = (Space) ViewFinder.findChildView(R.id.meetingsItemBottomSpace, view);
+        Space space = (Space) ViewBindings.findChildViewById(R.id.meetingsItemBottomSpace, view);
         if (space != null) {
             missingId = R.id.meetingsItemImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.meetingsItemImage, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(R.id.meetingsItemImage, view);
             if (imageView != null) {
                 missingId = R.id.meetingsItemOpenMeetingImage;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildView(R.id.meetingsItemOpenMeetingImage, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(R.id.meetingsItemOpenMeetingImage, view);
                 if (imageView2 != null) {
                     missingId = R.id.meetingsItemShortContent;
-                    MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.meetingsItemShortContent, view);
+                    MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.meetingsItemShortContent, view);
                     if (mikaTextView != null) {
                         missingId = R.id.meetingsItemStatusBox;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(R.id.meetingsItemStatusBox, view);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.meetingsItemStatusBox, view);
                         if (linearLayout != null) {
                             missingId = R.id.meetingsItemTitle;
-                            MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.meetingsItemTitle, view);
+                            MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.meetingsItemTitle, view);
                             if (mikaTextView2 != null) {
                                 missingId = R.id.newsItemRowSubView;
                                 // newsItemRowSubView is looked up by the ID that carries its news
                                 // name; this layout must define that ID too or binding fails.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(R.id.newsItemRowSubView, view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.newsItemRowSubView, view);
                                 if (constraintLayout != null) {
                                     // The root itself is used as rowMainView, so no lookup is
                                     // needed for it and both fields hold the same object.

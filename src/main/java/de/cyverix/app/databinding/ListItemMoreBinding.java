@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one row of the "more" list: arrow, icon and title.
@@ -32,13 +32,13 @@ public final class ListItemMoreBinding {
         // missingId always matches the lookup about to run, so the exception names the first view
         // that was not found.
         int missingId = R.id.arrow;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.arrow, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(R.id.arrow, view);
         if (imageView != null) {
             missingId = R.id.icon;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildView(R.id.icon, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(R.id.icon, view);
             if (imageView2 != null) {
                 missingId = R.id.itemTitle;
-                MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.itemTitle, view);
+                MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.itemTitle, view);
                 if (mikaTextView != null) {
                     // The unchecked root cast means a layout with a different root type fails with
                     // ClassCastException instead.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one news row; the root is reused as rowMainView.
@@ -43,25 +43,25 @@ public final class ListItemNewsBinding {
         int missingId = R.id.newsItemDivider;
         // The divider is kept as a plain View, so any view type with this ID is accepted and no
         // cast can fail.
-        View divider = ViewFinder.findChildView(R.id.newsItemDivider, view);
+        View divider = ViewBindings.findChildViewById(R.id.newsItemDivider, view);
         if (divider != null) {
             missingId = R.id.newsItemImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.newsItemImage, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(R.id.newsItemImage, view);
             if (imageView != null) {
                 missingId = R.id.newsItemOpenDetailsImage;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildView(R.id.newsItemOpenDetailsImage, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(R.id.newsItemOpenDetailsImage, view);
                 if (imageView2 != null) {
                     missingId = R.id.newsItemPubDate;
-                    MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.newsItemPubDate, view);
+                    MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.newsItemPubDate, view);
                     if (mikaTextView != null) {
                         missingId = R.id.newsItemRowSubView;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(R.id.newsItemRowSubView, view);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.newsItemRowSubView, view);
                         if (constraintLayout != null) {
                             missingId = R.id.newsItemShortContent;
-                            MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.newsItemShortContent, view);
+                            MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.newsItemShortContent, view);
                             if (mikaTextView2 != null) {
                                 missingId = R.id.newsItemTitle;
-                                MikaTextView mikaTextView3 = (MikaTextView) ViewFinder.findChildView(R.id.newsItemTitle, view);
+                                MikaTextView mikaTextView3 = (MikaTextView) ViewBindings.findChildViewById(R.id.newsItemTitle, view);
                                 if (mikaTextView3 != null) {
                                     // rootView and rowMainView receive this same root object.
                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) view;

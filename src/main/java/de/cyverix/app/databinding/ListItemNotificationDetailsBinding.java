@@ -11,7 +11,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one push-notification settings row; the root doubles as
@@ -39,13 +39,13 @@ public final class ListItemNotificationDetailsBinding {
         // Only the three children need lookups, because pushNotificationItem is the root itself;
         // missingId names the first one absent.
         int missingId = R.id.push_notification_item_checkbox;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewFinder.findChildView(R.id.push_notification_item_checkbox, view);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(R.id.push_notification_item_checkbox, view);
         if (materialCheckBox != null) {
             missingId = R.id.push_notification_item_subtitle;
-            MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.push_notification_item_subtitle, view);
+            MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.push_notification_item_subtitle, view);
             if (mikaTextView != null) {
                 missingId = R.id.push_notification_item_title;
-                MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.push_notification_item_title, view);
+                MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.push_notification_item_title, view);
                 if (mikaTextView2 != null) {
                     // The same root is passed twice, filling both rootView and
                     // pushNotificationItem.

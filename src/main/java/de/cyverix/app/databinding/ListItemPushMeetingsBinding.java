@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one push meetings row: arrow button, counter and event title.
@@ -31,13 +31,13 @@ public final class ListItemPushMeetingsBinding {
     public static ListItemPushMeetingsBinding bind(View view) {
         // missingId is updated before each lookup so the exception names the first missing view.
         int missingId = R.id.push_meetings_arrow;
-        ImageButton imageButton = (ImageButton) ViewFinder.findChildView(R.id.push_meetings_arrow, view);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(R.id.push_meetings_arrow, view);
         if (imageButton != null) {
             missingId = R.id.push_meetings_counter;
-            MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.push_meetings_counter, view);
+            MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.push_meetings_counter, view);
             if (mikaTextView != null) {
                 missingId = R.id.push_meetings_event_title;
-                MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.push_meetings_event_title, view);
+                MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.push_meetings_event_title, view);
                 if (mikaTextView2 != null) {
                     // The root cast is unchecked, so a layout whose root is not a ConstraintLayout
                     // throws ClassCastException here.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one radio-button row with title and subtitle.
@@ -32,13 +32,13 @@ public final class ListItemRadioButtonBinding {
         // missingId always names the lookup in progress, so the error reports the first absent
         // child.
         int missingId = R.id.radioButton;
-        RadioButton radioButton = (RadioButton) ViewFinder.findChildView(R.id.radioButton, view);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(R.id.radioButton, view);
         if (radioButton != null) {
             missingId = R.id.radioButtonSubtitle;
-            MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.radioButtonSubtitle, view);
+            MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.radioButtonSubtitle, view);
             if (mikaTextView != null) {
                 missingId = R.id.radioButtonTitle;
-                MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.radioButtonTitle, view);
+                MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.radioButtonTitle, view);
                 if (mikaTextView2 != null) {
                     // A root that is not a ConstraintLayout fails in this cast rather than with
                     // the missing-view message.

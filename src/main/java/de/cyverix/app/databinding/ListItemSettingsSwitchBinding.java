@@ -11,7 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import viewtools.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Typed references for one settings row holding a switch, title and subtitle.
@@ -32,13 +32,13 @@ public final class ListItemSettingsSwitchBinding {
     public static ListItemSettingsSwitchBinding bind(View view) {
         // missingId follows the lookup chain so the exception names the earliest missing view.
         int missingId = R.id.listItemSubtitle;
-        MikaTextView mikaTextView = (MikaTextView) ViewFinder.findChildView(R.id.listItemSubtitle, view);
+        MikaTextView mikaTextView = (MikaTextView) ViewBindings.findChildViewById(R.id.listItemSubtitle, view);
         if (mikaTextView != null) {
             missingId = R.id.listItemSwitch;
-            SwitchMaterial switchMaterial = (SwitchMaterial) ViewFinder.findChildView(R.id.listItemSwitch, view);
+            SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(R.id.listItemSwitch, view);
             if (switchMaterial != null) {
                 missingId = R.id.listItemTitle;
-                MikaTextView mikaTextView2 = (MikaTextView) ViewFinder.findChildView(R.id.listItemTitle, view);
+                MikaTextView mikaTextView2 = (MikaTextView) ViewBindings.findChildViewById(R.id.listItemTitle, view);
                 if (mikaTextView2 != null) {
                     // The unchecked root cast throws ClassCastException if the layout root is of
                     // another type.

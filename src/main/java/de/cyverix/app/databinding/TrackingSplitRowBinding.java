@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import util.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Binds the three views of a split row that is inflated straight into a caller's parent, so the
@@ -64,19 +64,19 @@ public final class TrackingSplitRowBinding {
     // that was not found.
     missingId: {
       id = R.id.trackingSplitRow;
-      LinearLayout trackingSplitRow = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout trackingSplitRow = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitRow == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitRowLeft;
-      MikaTextView trackingSplitRowLeft = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingSplitRowLeft = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitRowLeft == null) {
         break missingId;
       }
 
       id = R.id.trackingSplitRowRight;
-      MikaTextView trackingSplitRowRight = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingSplitRowRight = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingSplitRowRight == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import util.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Binds the nine views of the tracking status line: the active line with its text, and the logout,
@@ -99,7 +99,7 @@ public final class TrackingStatusLineBinding {
     // one, even if later views are also absent.
     missingId: {
       id = R.id.linearLayout;
-      ConstraintLayout linearLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (linearLayout == null) {
         break missingId;
       }
@@ -107,49 +107,49 @@ public final class TrackingStatusLineBinding {
       id = R.id.trackingActiveLine;
       // Each cast assumes the layout declares this ID with this view type; a mismatch throws
       // ClassCastException instead of the missing-view error.
-      ConstraintLayout trackingActiveLine = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout trackingActiveLine = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (trackingActiveLine == null) {
         break missingId;
       }
 
       id = R.id.trackingActiveText;
-      MikaTextView trackingActiveText = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingActiveText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingActiveText == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineLogoutButton;
-      ImageButton trackingStatusLineLogoutButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton trackingStatusLineLogoutButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineLogoutButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineLogoutText;
-      MikaTextView trackingStatusLineLogoutText = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingStatusLineLogoutText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineLogoutText == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineMapButton;
-      ImageButton trackingStatusLineMapButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton trackingStatusLineMapButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineMapButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineMapText;
-      MikaTextView trackingStatusLineMapText = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingStatusLineMapText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineMapText == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineTrackingTriggerButton;
-      ImageButton trackingStatusLineTrackingTriggerButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton trackingStatusLineTrackingTriggerButton = (ImageButton) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineTrackingTriggerButton == null) {
         break missingId;
       }
 
       id = R.id.trackingStatusLineTrackingTriggerText;
-      MikaTextView trackingStatusLineTrackingTriggerText = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView trackingStatusLineTrackingTriggerText = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (trackingStatusLineTrackingTriggerText == null) {
         break missingId;
       }

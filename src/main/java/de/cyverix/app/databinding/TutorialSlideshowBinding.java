@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.cyverix.app.R;
 
-import util.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Binds the tutorial slideshow, whose root is a ConstraintLayout holding a ViewPager2 and a
@@ -65,13 +65,13 @@ public final class TutorialSlideshowBinding {
     int id;
     missingId: {
       id = R.id.imageViewPager;
-      ViewPager2 imageViewPager = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+      ViewPager2 imageViewPager = (ViewPager2) ViewBindings.findChildViewById(id, rootView);
       if (imageViewPager == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(id, rootView);
       if (tabLayout == null) {
         break missingId;
       }

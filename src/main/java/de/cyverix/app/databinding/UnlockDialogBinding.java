@@ -14,7 +14,7 @@ import de.cyverix.app.R;
 import de.cyverix.app.common.widget.MikaButton;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import util.ViewFinder;
+import util.ViewBindings;
 
 /**
  * Binds the unlock dialog card, whose root is a MaterialCardView containing buy and FAQ buttons,
@@ -96,13 +96,13 @@ public final class UnlockDialogBinding {
     missingId: {
       // The first failed lookup ends the search, and its ID is reported in the exception below.
       id = R.id.unlockViewButtonBuy;
-      MikaButton unlockViewButtonBuy = (MikaButton) ViewFinder.findChildViewById(id, rootView);
+      MikaButton unlockViewButtonBuy = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewButtonBuy == null) {
         break missingId;
       }
 
       id = R.id.unlockViewButtonFAQ;
-      MikaButton unlockViewButtonFAQ = (MikaButton) ViewFinder.findChildViewById(id, rootView);
+      MikaButton unlockViewButtonFAQ = (MikaButton) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewButtonFAQ == null) {
         break missingId;
       }
@@ -111,31 +111,31 @@ public final class UnlockDialogBinding {
       MaterialCardView unlockViewCard = (MaterialCardView) rootView;
 
       id = R.id.unlockViewContent;
-      MikaTextView unlockViewContent = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView unlockViewContent = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewContent == null) {
         break missingId;
       }
 
       id = R.id.unlockViewInner;
-      ConstraintLayout unlockViewInner = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout unlockViewInner = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewInner == null) {
         break missingId;
       }
 
       id = R.id.unlockViewPackageName;
-      MikaTextView unlockViewPackageName = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView unlockViewPackageName = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewPackageName == null) {
         break missingId;
       }
 
       id = R.id.unlockViewPrice;
-      MikaTextView unlockViewPrice = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView unlockViewPrice = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewPrice == null) {
         break missingId;
       }
 
       id = R.id.unlockViewTitle;
-      MikaTextView unlockViewTitle = (MikaTextView) ViewFinder.findChildViewById(id, rootView);
+      MikaTextView unlockViewTitle = (MikaTextView) ViewBindings.findChildViewById(id, rootView);
       if (unlockViewTitle == null) {
         break missingId;
       }

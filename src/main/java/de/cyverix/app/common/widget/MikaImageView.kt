@@ -51,7 +51,7 @@ class MikaImageView : AppCompatImageView {
                             val request = ImageRequest.Builder(context)
                                 .data(imgList[slideIndex])
                                 .target(this@MikaImageView)
-                                .apply { b() }
+                                .apply { crossfade(true) }
                                 .build()
                             imageLoader.enqueue(request)
                         }

@@ -1,0 +1,54 @@
+package de.cyverix.app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import de.cyverix.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.lang.reflect.Modifier
+
+@RunWith(RobolectricTestRunner::class)
+class BindingsTest {
+
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+
+    private fun bindingClasses(): List<Class<*>> {
+        val dir = File(ActivityMeetingBinding::class.java.getResource("ActivityMeetingBinding.class")!!.toURI()).parentFile
+        return dir.list()!!.filter { it.endsWith("Binding.class") }.sorted()
+            .map { Class.forName("de.cyverix.app.databinding." + it.removeSuffix(".class")) }
+    }
+
+    @Test
+    fun everyLayoutInflatesAndBindsEachView() {
+        val inflater = LayoutInflater.from(context)
+        val classes = bindingClasses()
+        assertTrue(classes.size >= 68)
+        for (cls in classes) {
+            val merge = cls.methods.any { it.name == "inflate" && it.parameterCount == 2 }
+            val binding = if (merge) {
+                cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                    .invoke(null, inflater, FrameLayout(context))
+            } else {
+                cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, inflater, null, false)
+            }
+            val root = cls.getMethod("getRoot").invoke(binding) as View
+            for (field in cls.fields.filter { !Modifier.isStatic(it.modifiers) }) {
+                val view = field.get(binding)
+                assertNotNull("${cls.simpleName}.${field.name}", view)
+                if (view is View && view !== root) {
+                    assertEquals("${cls.simpleName}.${field.name}", view, root.findViewById<View>(view.id))
+                }
+            }
+        }
+    }
+}
