@@ -3,23 +3,22 @@ package de.cyverix.app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
-import de.cyverix.app.R
+import de.cyverix.app.settings.DebugActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.lang.reflect.Modifier
 
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
 
-    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    // environment_dialog's root view works inside the debug screen only
+    private val context = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
 
     private fun bindingClasses(): List<Class<*>> {
         val dir = File(ActivityMeetingBinding::class.java.getResource("ActivityMeetingBinding.class")!!.toURI()).parentFile
@@ -31,7 +30,7 @@ class BindingsTest {
     fun everyLayoutInflatesAndBindsEachView() {
         val inflater = LayoutInflater.from(context)
         val classes = bindingClasses()
-        assertTrue(classes.size >= 68)
+        assertEquals(71, classes.size)
         for (cls in classes) {
             val merge = cls.methods.any { it.name == "inflate" && it.parameterCount == 2 }
             val binding = if (merge) {

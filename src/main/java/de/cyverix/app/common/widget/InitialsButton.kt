@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -20,7 +20,7 @@ import coil.request.ImageRequest
 import de.cyverix.app.MikaApplication
 import de.cyverix.app.common.AppUtils
 
-class InitialsButton : f_2, CustomFontAwareView {
+class InitialsButton : AppCompatButton, CustomFontAwareView {
 
     private val backgroundDrawables = mutableMapOf<String, Drawable>()
 

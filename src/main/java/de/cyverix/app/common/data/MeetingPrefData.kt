@@ -1,0 +1,13 @@
+package de.cyverix.app.common.data
+
+/** What the app keeps per meeting: login, push choices, tutorial and map settings. */
+data class MeetingPrefData(
+    var loginId: String? = null,
+    var roleProfile: String? = null,
+    var favoritesPush: Boolean? = null,
+    var showTutorial: Boolean? = true,
+    var audioExperience: Boolean? = null,
+    var mapPreferences: MutableMap<String, Boolean>? = mutableMapOf(),
+    var newsPushes: MutableMap<String, Boolean?>? = mutableMapOf(),
+    var privacyKeys: MutableList<PrivacyData>? = mutableListOf()
+)

@@ -1,0 +1,18 @@
+package de.cyverix.app.common.dom
+
+/** The latest results of one participant: who, which event, and the splits passed. */
+class SplitResultData {
+    val idParticipant: String = ""
+    val idMeeting: String = ""
+    val eventKey: String? = null
+    val displayName: String? = null
+    val displayNameShort: String? = null
+}
+
+/** The server's answer to a splits request. */
+class SplitResultList {
+    val results: List<SplitResultData> = emptyList()
+}
+
+/** Asks for the results of one participant; a privacy key unlocks a private track. */
+class SplitsRequestBody(val idParticipant: String, val privacyKey: String? = null)

@@ -1,0 +1,36 @@
+package de.cyverix.app.common.network
+
+import de.cyverix.app.common.dom.GlobalConfig
+import de.cyverix.app.common.dom.Meeting
+import de.cyverix.app.common.dom.MeetingConfig
+import de.cyverix.app.common.dom.SplitsRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Url
+
+/** The results server: meetings, their configs and texts, split results and feeds. */
+interface ResultsApi {
+
+    @GET("meetings")
+    fun getMeetings(): Call<List<Meeting>>
+
+    @GET("config/global")
+    fun getGlobalConfig(): Call<GlobalConfig>
+
+    @GET("meetings/{idMeeting}/config")
+    fun getMeetingConfig(@Path("idMeeting") idMeeting: String): Call<MeetingConfig>
+
+    @GET("meetings/{idMeeting}/i18n")
+    fun getI18n(@Path("idMeeting") idMeeting: String): Call<Map<String, String>>
+
+    /** The body is a [de.cyverix.app.common.dom.SplitResultList] as JSON. */
+    @POST("meetings/{idMeeting}/splits")
+    fun getSplits(@Path("idMeeting") idMeeting: String, @Body body: SplitsRequestBody): Call<ResponseBody>
+
+    @GET
+    fun getFeed(@Url url: String): Call<ResponseBody>
+}

@@ -1,0 +1,10 @@
+package de.cyverix.app.news.dom
+
+/** One entry of a news feed. */
+data class NewsItem(
+    val title: String,
+    val link: String?,
+    val description: String?,
+    val pubDate: String?,
+    val imageUrl: String?
+)
