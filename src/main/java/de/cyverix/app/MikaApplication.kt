@@ -32,6 +32,7 @@ import de.cyverix.app.common.dom.modules.TrackingModule
 import de.cyverix.app.common.network.ResultsApi
 import de.cyverix.app.common.util.DateTimeTypeConverter
 import de.cyverix.app.news.dom.NewsItem
+import de.cyverix.app.push.NotificationsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,6 +64,7 @@ class MikaApplication : Application() {
     val favoritesRepository by lazy { FavoritesRepository(this) }
     val tutorialsRepository by lazy { TutorialsRepository(this) }
     val polylineRepository by lazy { PolylineRepository() }
+    val notificationsRepository by lazy { NotificationsRepository(this) }
 
     var meetingId: String? = null
     var meetings: List<Meeting> = emptyList()

@@ -75,7 +75,7 @@ interface AWSUtilsBase {
         Log.v(TAG, "SubscribeTopic '$topicArn', '$endpointARN'")
 
         try {
-            return createSNSClient().m(topicArn, endpointARN)?.subscriptionArn
+            return createSNSClient().subscribe(topicArn, "application", endpointARN)?.subscriptionArn
         } catch (ex: RuntimeException) {
             Log.e(TAG, "FAILED: SubscribeTopic '$topicArn', '$endpointARN'\n'${ex.message}'", ex)
         }
@@ -138,7 +138,7 @@ interface AWSUtilsBase {
         val credentials = credentialsProvider!!.credentials
 
         return AmazonSNSClient(credentials).apply {
-            setRegion(RegionUtils.getRegion(AWSUtils.REGION.i))
+            setRegion(RegionUtils.getRegion(AWSUtils.REGION.getName()))
         }
     }
 

@@ -5,6 +5,7 @@ import de.cyverix.app.common.data.FavoritesRepository
 import de.cyverix.app.common.data.MeetingPrefsRepository
 import de.cyverix.app.common.data.PolylineRepository
 import de.cyverix.app.common.data.TutorialsRepository
+import de.cyverix.app.push.NotificationsRepository
 
 /** Hands out the application's single repositories. */
 object InjectorUtils {
@@ -16,4 +17,6 @@ object InjectorUtils {
     fun getTutorialsRepository(app: MikaApplication): TutorialsRepository = app.tutorialsRepository
 
     fun getPolylineRepository(app: MikaApplication): PolylineRepository = app.polylineRepository
+
+    fun getNotificationsRepository(app: MikaApplication): NotificationsRepository = app.notificationsRepository
 }

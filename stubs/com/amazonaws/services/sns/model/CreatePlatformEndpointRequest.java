@@ -1,0 +1,34 @@
+// Stand-in for the AWS SDK (Cognito and SNS need AWS accounts and network): registers a device token
+// with a platform application.
+package com.amazonaws.services.sns.model;
+
+public class CreatePlatformEndpointRequest {
+
+    private String platformApplicationArn;
+    private String token;
+    private String customUserData;
+
+    public String getPlatformApplicationArn() {
+        return platformApplicationArn;
+    }
+
+    public void setPlatformApplicationArn(String platformApplicationArn) {
+        this.platformApplicationArn = platformApplicationArn;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getCustomUserData() {
+        return customUserData;
+    }
+
+    public void setCustomUserData(String customUserData) {
+        this.customUserData = customUserData;
+    }
+}
