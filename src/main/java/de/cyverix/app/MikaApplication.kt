@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
+import de.cyverix.app.billing.MikaBillingClient
 import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.data.FavoritesRepository
 import de.cyverix.app.common.data.MeetingPrefData
@@ -84,6 +85,13 @@ class MikaApplication : Application() {
     fun isLoggedIn(): Boolean = meetingPrefs?.loginId != null
 
     fun getMeeting(meetingId: String?): Meeting? = meetings.firstOrNull { it.id == meetingId }
+
+    private var billing: MikaBillingClient? = null
+
+    /** In-app purchases: made once the global config turns them on, null before and without. */
+    val billingClient: MikaBillingClient?
+        @Synchronized get() = billing ?: globalConfig?.global?.takeIf { it.iapEnabled == true }
+            ?.let { MikaBillingClient(this, it.iapContent.orEmpty()).also { client -> billing = client } }
 
     // region server
     /** The results server; the BASE_URL setting overrides the environment's address. */

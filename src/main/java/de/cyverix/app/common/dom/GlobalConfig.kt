@@ -12,4 +12,6 @@ class GlobalSection {
     val defaultMeetingId: String? = null
     val screenAbout: NewsModule? = null
     val screenSettings: ConfigElement? = null
+    val iapEnabled: Boolean? = null
+    val iapContent: List<IAPContent>? = null
 }

@@ -4,6 +4,8 @@ package de.cyverix.app.common.dom
 class IAPContent {
     val productId: String = ""
     val features: List<IAPFeatures> = emptyList()
+    /** The meeting whose features the product unlocks; null for every meeting. */
+    val meetingId: String? = null
 
     enum class IAPFeatures { MAP, SPLITS_TABLE }
 }
