@@ -1,0 +1,154 @@
+// Stand-in for the app's results server, which can't be had here: serves the meetings, their
+// configs, texts and split results, and the news feeds from the files under stubs/data.
+package resultsserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Answers the app's {@code ResultsApi} from a data folder: {@code meetings.json},
+ * {@code global.json}, {@code meetings/<id>/config.json}, {@code i18n.json} and
+ * {@code participants.json}, and {@code rss/*.xml}. Every text served has {@code {{base}}}
+ * replaced by the base URL, so configured feed and image URLs point back at this server.
+ */
+public final class ResultsServer {
+
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final String RSS = "application/rss+xml; charset=utf-8";
+    private static final String NOT_FOUND = "{\"error\":\"not found\"}";
+    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits)");
+    private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
+
+    private final HttpServer server;
+    private final Path data;
+    private final Gson gson = new Gson();
+
+    private ResultsServer(HttpServer server, Path data) {
+        this.server = server;
+        this.data = data;
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes any free port. */
+    public static ResultsServer start(int port) throws IOException {
+        Path data = Paths.get(System.getProperty("resultsserver.data", "stubs/data")).toAbsolutePath();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ResultsServer server = new ResultsServer(http, data);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            Matcher meeting = MEETING.matcher(path);
+            Matcher feed = FEED.matcher(path);
+            if (method.equals("GET") && path.equals("/meetings")) {
+                sendFile(exchange, data.resolve("meetings.json"), JSON);
+            } else if (method.equals("GET") && path.equals("/config/global")) {
+                sendFile(exchange, data.resolve("global.json"), JSON);
+            } else if (meeting.matches()) {
+                Path dir = data.resolve("meetings").resolve(meeting.group(1));
+                String what = meeting.group(2);
+                if (!Files.isDirectory(dir)) {
+                    send(exchange, 404, JSON, NOT_FOUND);
+                } else if (what.equals("splits") && method.equals("POST")) {
+                    sendSplits(exchange, dir.resolve("participants.json"));
+                } else if (!what.equals("splits") && method.equals("GET")) {
+                    sendFile(exchange, dir.resolve(what + ".json"), JSON);
+                } else {
+                    send(exchange, 404, JSON, NOT_FOUND);
+                }
+            } else if (method.equals("GET") && feed.matches()) {
+                sendFile(exchange, data.resolve("rss").resolve(feed.group(1)), RSS);
+            } else {
+                send(exchange, 404, JSON, NOT_FOUND);
+            }
+        } catch (RuntimeException e) {
+            // a splits body that is not the JSON object asked for
+            send(exchange, 400, JSON, "{\"error\":\"bad request\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * Answers {"results": [...]} with the participants whose idParticipant is the one asked
+     * for. The privacy key never leaves the server; trackingPrivacyKeyValid says whether the
+     * request's key is the participant's.
+     */
+    private void sendSplits(HttpExchange exchange, Path participants) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        String id = string(request.get("idParticipant"));
+        String key = string(request.get("privacyKey"));
+        JsonArray results = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(read(participants)).getAsJsonArray()) {
+            JsonObject participant = element.getAsJsonObject().deepCopy();
+            if (id == null || !id.equals(string(participant.get("idParticipant")))) {
+                continue;
+            }
+            JsonElement secret = participant.remove("privacyKey");
+            participant.addProperty("trackingPrivacyKeyValid", key != null && key.equals(string(secret)));
+            results.add(participant);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        send(exchange, 200, JSON, gson.toJson(answer));
+    }
+
+    private static String string(JsonElement element) {
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private String read(Path file) throws IOException {
+        return Files.readString(file, StandardCharsets.UTF_8).replace("{{base}}", getBaseUrl());
+    }
+
+    private void sendFile(HttpExchange exchange, Path file, String contentType) throws IOException {
+        if (Files.isRegularFile(file)) {
+            send(exchange, 200, contentType, read(file));
+        } else {
+            send(exchange, 404, JSON, NOT_FOUND);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server on the given port (8080 if none) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        ResultsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(server.getBaseUrl());
+    }
+}
