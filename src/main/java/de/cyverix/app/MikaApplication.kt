@@ -1,6 +1,8 @@
 package de.cyverix.app
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.util.Log
 import android.util.Xml
 import androidx.core.os.bundleOf
@@ -33,6 +35,7 @@ import de.cyverix.app.common.dom.modules.TrackingModule
 import de.cyverix.app.common.network.ResultsApi
 import de.cyverix.app.common.util.DateTimeTypeConverter
 import de.cyverix.app.news.dom.NewsItem
+import de.cyverix.app.selfie.SelfieBaseActivity
 import de.cyverix.app.push.NotificationsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,6 +95,32 @@ class MikaApplication : Application() {
     val billingClient: MikaBillingClient?
         @Synchronized get() = billing ?: globalConfig?.global?.takeIf { it.iapEnabled == true }
             ?.let { MikaBillingClient(this, it.iapContent.orEmpty()).also { client -> billing = client } }
+
+    private val selfieActivities = mutableSetOf<Activity>()
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (activity is SelfieBaseActivity) selfieActivities.add(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                selfieActivities.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    /** Closes the camera, preview and share screens of the selfie module. */
+    fun killSelfieActivities() {
+        selfieActivities.toList().forEach { it.finish() }
+    }
 
     // region server
     /** The results server; the BASE_URL setting overrides the environment's address. */

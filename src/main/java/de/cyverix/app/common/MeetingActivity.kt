@@ -176,7 +176,7 @@ class MeetingActivity : MeetingBaseActivity() {
         _binding = null
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d(
             tag, "new intent:" +
@@ -292,7 +292,7 @@ class MeetingActivity : MeetingBaseActivity() {
                         // Without favorites or without any loaded split results the athlete detail
                         // screen opens with no participant; otherwise the first favorite is shown
                         // on the map.
-                        if (flow.isEmpty() || viewModel.getLatestSplitResults().isEmpty()) {
+                        if (flow.isEmpty() || viewModel.latestSplitResults.isEmpty()) {
                             navController.navigate(
                                 R.id.athleteDetailFragment,
                                 null,
@@ -330,7 +330,7 @@ class MeetingActivity : MeetingBaseActivity() {
                         return
                     }
                     is TrackingModule -> {
-                        if (viewModel.isLoggedIn()) {
+                        if (viewModel.isLoggedIn) {
                             // The tracking screen opens directly when the module has no tutorial
                             // screens or the tutorial flag is not explicitly true; null prefs
                             // count as "don't show".
@@ -440,7 +440,7 @@ class MeetingActivity : MeetingBaseActivity() {
     private fun navigateToMyRace(loginInput1: String?, loginInput2: String?) {
         Log.v(tag, "navigateToMyRace(" + (if (loginInput1.isNullOrBlank()) "" else "login1=$loginInput1, login2=$loginInput2") + ")")
         binding.progressCircular.visibility = View.GONE
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             navigateTo("tracking")
         } else {
             navController.navigate(

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-import y6.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 
 class MeetingViewModel(application: Application) : AndroidViewModel(application) {
   private val mikaApplication by lazy { application as MikaApplication }
@@ -80,7 +80,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
   val favoriteIdsLiveData = favoritesRepository.getAllIds(meetingId!!).asLiveData()
   private val favoriteObserverList = mutableListOf<Observer<List<String>>>()
 
-  private val splitResultMap by lazy { mikaApplication.getSplitResultsMap() }
+  private val splitResultMap by lazy { mikaApplication.splitResultsMap }
   var countParticipants: Int = 0
   private val markerMap: MutableStateFlow<MutableMap<String, MapMarker>> = MutableStateFlow(mutableMapOf())
 
@@ -270,7 +270,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
     return billingClient?.getFeaturePurchasedStateFlow(meetingId, feature)
   }
 
-  fun getLatestSplitResult(participantId: String): SplitResultData? {
+  fun getLatestSplitResult(participantId: String?): SplitResultData? {
     return splitResultMap.value[participantId]
   }
 

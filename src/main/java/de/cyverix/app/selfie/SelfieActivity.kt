@@ -109,7 +109,7 @@ class SelfieActivity : SelfieBaseActivity() {
     }
 
     @Suppress("SameParameterValue")
-    private fun initOverlays(split: SplitResultData) {
+    private fun initOverlays(split: SplitResultData?) {
         // Init overlays
         val photoSharingOverlays: ArrayList<String> = initOverlaysArray(split)
 
@@ -313,7 +313,7 @@ class SelfieActivity : SelfieBaseActivity() {
         // Initialize picker frame
         val drawable = GradientDrawable()
         drawable.mutate()
-        drawable.setStroke(AppUtils.convertDpToPixel(2), module.getColor(9, Color.BLACK))
+        drawable.setStroke(AppUtils.convertDpToPixel(2), getModule().getColor(9, Color.BLACK))
         binding.selfiePickerFrame.background = drawable
 
         // Initialize camera mode
@@ -324,7 +324,7 @@ class SelfieActivity : SelfieBaseActivity() {
         // Initialize camera flip button
         var drawableCameraFlip = binding.selfieCameraFlipButton.background
         drawableCameraFlip = DrawableCompat.wrap(drawableCameraFlip)!!
-        DrawableCompat.setTint(drawableCameraFlip, module.getColor(17, Color.WHITE))
+        DrawableCompat.setTint(drawableCameraFlip, getModule().getColor(17, Color.WHITE))
         binding.selfieCameraFlipButton.setOnClickListener { v: View -> onFlipCameraClick(v) }
 
         // Initialize capture button
@@ -393,13 +393,13 @@ class SelfieActivity : SelfieBaseActivity() {
         val previewView = binding.selfiePreviewView
 
         // Connect to Preview
-        imagePreview.setSurfaceProvider(previewView.createSurfaceProvider())
+        imagePreview.setSurfaceProvider(previewView.surfaceProvider)
     }
 
     private fun initTheme() {
         // Background
         binding.selfieMainView.setBackgroundColor(
-            module.getColor(
+            getModule().getColor(
                 3,
                 Color.GRAY,
             ),
@@ -407,18 +407,18 @@ class SelfieActivity : SelfieBaseActivity() {
 
         // Slider
         binding.selfieCarouselBackground.setBackgroundColor(
-            module.getColor(
+            getModule().getColor(
                 8,
                 Color.RED,
             ),
         )
 
         // Top bar
-        binding.selfieTopBar.setBackgroundColor(module.getColor(12, Color.BLUE))
+        binding.selfieTopBar.setBackgroundColor(getModule().getColor(12, Color.BLUE))
 
         // Back button
         binding.selfieBackButton.drawable.setTint(
-            module.getColor(
+            getModule().getColor(
                 13,
                 Color.WHITE,
             ),
@@ -428,7 +428,7 @@ class SelfieActivity : SelfieBaseActivity() {
         // Title
         binding.selfieTopBarText.text = getI18nString(Key.PHOTO_SHARING_MESSAGE_TAKE_PHOTO)
         binding.selfieTopBarText.setTextColor(
-            module.getColor(
+            getModule().getColor(
                 13,
                 Color.WHITE,
             ),
@@ -436,13 +436,13 @@ class SelfieActivity : SelfieBaseActivity() {
 
         // App bar
         val statusBarColor: Int =
-            module.getColor(5, Color.LTGRAY)
+            getModule().getColor(5, Color.LTGRAY)
         setAppBarColors(statusBarColor, false)
 
         // Buttons
         var drawableGallery = binding.selfieGalleryButton.background
         drawableGallery = DrawableCompat.wrap(drawableGallery)!!
-        DrawableCompat.setTint(drawableGallery, module.getColor(17, Color.WHITE))
+        DrawableCompat.setTint(drawableGallery, getModule().getColor(17, Color.WHITE))
         binding.selfieGalleryButton.setOnClickListener { v: View -> onGalleryButtonClick(v) }
 
         // Camera provider future

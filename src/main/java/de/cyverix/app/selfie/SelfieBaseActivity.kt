@@ -94,7 +94,7 @@ abstract class SelfieBaseActivity : MeetingBaseActivity() {
     }
 
     fun getParticipantId() : String? {
-        return mikaApplication.meetingPrefs?.getLoginId()
+        return mikaApplication.meetingPrefs?.loginId
     }
 
     /**

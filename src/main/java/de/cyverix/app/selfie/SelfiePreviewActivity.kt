@@ -60,7 +60,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
         override fun onReceive(context: Context?, intent: Intent) {
             // Re-selects the overlay passed in by the intent once the carousel reports its first
             // item, since scrolling before any item exists would have nothing to land on.
-            binding.previewCarousel.j0(currentPositionOfSelectedOverlay)
+            binding.previewCarousel.smoothScrollToPosition(currentPositionOfSelectedOverlay)
         }
     }
 
@@ -107,7 +107,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
 
         // The copy makes the scaled photo mutable and ARGB_8888, so its config can serve as the
         // canvas bitmap's config below.
-        val photoImgScaled = photoImgConverted.resizeBmp(ratio).copy(Bitmap.Config.ARGB_8888, true)
+        val photoImgScaled = resizeBmp(photoImgConverted, ratio).copy(Bitmap.Config.ARGB_8888, true)
         val frameOverlayImgBmp = frameOverlayImg.toBitmap(config = Bitmap.Config.ARGB_8888).copy(
             Bitmap.Config.ARGB_8888,
             true
@@ -161,7 +161,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
         )
     }
 
-    private fun initOverlays(splitResult: SplitResultData) {
+    private fun initOverlays(splitResult: SplitResultData?) {
         val overlays = initOverlaysArray(splitResult)
         lifecycleScope.launch {
             binding.previewOverlayImageView.load(overlays[currentPositionOfSelectedOverlay]) {
@@ -207,32 +207,32 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
     }
 
     private fun initTheme() {
-        binding.previewMainView.setBackgroundColor(module.getColor(3, Color.GRAY))
+        binding.previewMainView.setBackgroundColor(getModule().getColor(3, Color.GRAY))
 
-        binding.previewCarouselBackground.setBackgroundColor(module.getColor(8, Color.RED))
+        binding.previewCarouselBackground.setBackgroundColor(getModule().getColor(8, Color.RED))
 
-        binding.previewTopBar.setBackgroundColor(module.getColor(12, Color.BLUE))
+        binding.previewTopBar.setBackgroundColor(getModule().getColor(12, Color.BLUE))
         binding.previewTopBarText.text = getI18nString(I18N.Key.PHOTO_SHARING_MESSAGE_CONFIRM_PHOTO)
-        binding.previewTopBarText.setTextColor(module.getColor(13, Color.WHITE))
+        binding.previewTopBarText.setTextColor(getModule().getColor(13, Color.WHITE))
 
-        binding.previewBackButton.drawable.setTint(module.getColor(13, Color.WHITE))
+        binding.previewBackButton.drawable.setTint(getModule().getColor(13, Color.WHITE))
 
         val shape = GradientDrawable()
         shape.mutate()
-        shape.setStroke(AppUtils.convertDpToPixel(2), module.getColor(9, Color.BLACK))
+        shape.setStroke(AppUtils.convertDpToPixel(2), getModule().getColor(9, Color.BLACK))
         binding.previewPickerFrame.background = shape
 
-        binding.previewConfirmButton.setBackgroundColor(module.getColor(14, Color.WHITE))
-        binding.previewConfirmButton.setTextColor(module.getColor(16, Color.BLACK))
+        binding.previewConfirmButton.setBackgroundColor(getModule().getColor(14, Color.WHITE))
+        binding.previewConfirmButton.setTextColor(getModule().getColor(16, Color.BLACK))
 
-        binding.previewCameraFlipButton.setBackgroundColor(module.getColor(14, Color.WHITE))
-        binding.previewCameraFlipButton.setTextColor(module.getColor(16, Color.BLACK))
+        binding.previewCameraFlipButton.setBackgroundColor(getModule().getColor(14, Color.WHITE))
+        binding.previewCameraFlipButton.setTextColor(getModule().getColor(16, Color.BLACK))
 
         binding.previewConfirmButton.text = getI18nString(I18N.Key.PHOTO_SHARING_BUTTON_CONFIRM_PHOTO)
         binding.previewCameraFlipButton.text =
             getI18nString(I18N.Key.PHOTOSHARING_BUTTON_FLIP)
 
-        setAppBarColors(module.getColor(5, Color.LTGRAY), false)
+        setAppBarColors(getModule().getColor(5, Color.LTGRAY), false)
     }
 
     private fun loadImage() {
@@ -322,7 +322,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
     }
 
     private fun subscribeUi() {
-        initOverlays(viewModel.getLatestSplitResult(viewModel.getLoginId()))
+        initOverlays(viewModel.getLatestSplitResult(viewModel.loginId))
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
             mMessageReceiver, IntentFilter("firstItemLoaded")
@@ -375,7 +375,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
 
         // When configuration is missing nothing is inflated, so binding stays uninitialised and
         // must not be touched afterwards.
-        if (getMissingConfig()) {
+        if (missingConfig) {
             return
         }
 

@@ -31,7 +31,8 @@ class BindingsTest {
         val inflater = LayoutInflater.from(context)
         val classes = bindingClasses()
         assertEquals(71, classes.size)
-        for (cls in classes) {
+        // activity_meeting hosts the meeting's screens, so it inflates in MeetingActivity (MeetingActivityTest)
+        for (cls in classes - ActivityMeetingBinding::class.java) {
             val merge = cls.methods.any { it.name == "inflate" && it.parameterCount == 2 }
             val binding = if (merge) {
                 cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)

@@ -11,7 +11,7 @@ class MeetingConfig {
     val moduleMap: Map<String, MeetingModule>
         get() = modules.associateBy { it.name }
 
-    fun getModuleByName(name: String): MeetingModule? = modules.firstOrNull { it.name == name }
+    fun getModuleByName(name: String?): MeetingModule? = modules.firstOrNull { it.name == name }
 }
 
 /** The meeting-wide settings: tab bar, home and more lists, screens, events and colours. */

@@ -7,6 +7,8 @@ class SplitResultData {
     val eventKey: String? = null
     val displayName: String? = null
     val displayNameShort: String? = null
+    val club: String? = null
+    val status: String? = null
 }
 
 /** The server's answer to a splits request. */

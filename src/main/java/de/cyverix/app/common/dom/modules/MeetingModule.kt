@@ -1,6 +1,7 @@
 package de.cyverix.app.common.dom.modules
 
 import de.cyverix.app.common.dom.ConfigElement
+import de.cyverix.app.common.dom.photosharingconfig.Overlay
 import de.cyverix.app.tracking.dom.MyRaceTutorialScreen
 
 /** A module of a meeting, found by its name; its type says which screen shows it. */
@@ -27,7 +28,11 @@ class SocialModule : MeetingModule() {
     val link: String? = null
 }
 
-class SelfieModule : MeetingModule()
+class SelfieModule : MeetingModule() {
+    val overlays: List<Overlay> = emptyList()
+    val uploadPhotos: Boolean? = null
+    val uploadBucket: String? = null
+}
 
 class FavoritesModule : MeetingModule()
 

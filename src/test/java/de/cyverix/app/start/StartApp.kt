@@ -1,0 +1,90 @@
+package de.cyverix.app.start
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.cyverix.app.MikaApplication
+import de.cyverix.app.R
+import de.cyverix.app.common.MeetingActivity
+import de.cyverix.app.common.SharedPrefsManager
+import de.cyverix.app.common.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import resultsserver.ResultsServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start of the program, with Robolectric as its host: starts the results server, launches the
+ * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
+ * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), then writes a
+ * screenshot and the visible texts to target/start/. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class StartApp {
+
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            // advances the looper's clock too, so layout passes and animations run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun start() {
+        val server = ResultsServer.start(0)
+        val app = RuntimeEnvironment.getApplication() as MikaApplication
+        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
+        val extras = Bundle()
+        System.getProperty("start.extras").orEmpty().split(",").filter { "=" in it }
+            .forEach { extras.putString(it.substringBefore("="), it.substringAfter("=")) }
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtras(extras)).setup().get()
+        var started: Intent? = null
+        for (i in 0 until 100) {
+            settle(100)
+            started = shadowOf(splash).nextStartedActivity
+            if (started != null) break
+            val list = splash.findViewById<RecyclerView>(R.id.meeting_list)
+            val meeting = System.getProperty("start.meeting")
+            val row = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { meeting == null || app.meetings.getOrNull(it)?.id == meeting }
+            row?.let { list.findViewHolderForAdapterPosition(it)?.itemView?.performClick() }
+        }
+        val activity = if (started?.component?.className == MeetingActivity::class.java.name) {
+            Robolectric.buildActivity(MeetingActivity::class.java, started).setup().get()
+        } else splash
+        settle(3000)
+
+        val out = File("target/start").apply { mkdirs() }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(root)
+        File(out, "screen.txt").writeText(texts.joinToString("\n") + "\n")
+        println("start: ${activity.javaClass.simpleName} on ${server.baseUrl}; screenshot ${File(out, "screen.png").absolutePath}")
+        server.stop()
+    }
+}
