@@ -7,7 +7,7 @@ import de.cyverix.app.MikaApplication;
 import de.cyverix.app.common.AppUtils;
 import de.cyverix.app.common.Observer;
 
-import textutil.StringChecks;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Asynchronous task that builds a sharing link for the current meeting and
@@ -54,7 +54,7 @@ public class SharingLinkAsyncTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         // A null or empty link is dropped silently, so the observer never receives an empty
         // string.
-        if (StringChecks.isNotEmpty(result)) {
+        if (StringUtils.isNotEmpty(result)) {
             this.observer.update(result);
         }
     }
