@@ -17,6 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +35,7 @@ public final class ResultsServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String RSS = "application/rss+xml; charset=utf-8";
     private static final String NOT_FOUND = "{\"error\":\"not found\"}";
-    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits)");
+    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants)");
     private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
 
     private final HttpServer server;
@@ -78,6 +82,8 @@ public final class ResultsServer {
                     send(exchange, 404, JSON, NOT_FOUND);
                 } else if (what.equals("splits") && method.equals("POST")) {
                     sendSplits(exchange, dir.resolve("participants.json"));
+                } else if (what.equals("participants") && method.equals("GET")) {
+                    sendParticipants(exchange, dir.resolve("participants.json"));
                 } else if (!what.equals("splits") && method.equals("GET")) {
                     sendFile(exchange, dir.resolve(what + ".json"), JSON);
                 } else {
@@ -115,6 +121,40 @@ public final class ResultsServer {
             JsonElement secret = participant.remove("privacyKey");
             participant.addProperty("trackingPrivacyKeyValid", key != null && key.equals(string(secret)));
             results.add(participant);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        send(exchange, 200, JSON, gson.toJson(answer));
+    }
+
+    /**
+     * Answers {"results": [...]} with the participants that match every query parameter given:
+     * search (a part of displayName, bib or idParticipant, any case), eventKey and ageGroup.
+     */
+    private void sendParticipants(HttpExchange exchange, Path participants) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String search = query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+        JsonArray results = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(read(participants)).getAsJsonArray()) {
+            JsonObject participant = element.getAsJsonObject().deepCopy();
+            participant.remove("privacyKey");
+            boolean found = search.isEmpty();
+            for (String field : new String[] {"displayName", "bib", "idParticipant"}) {
+                String value = string(participant.get(field));
+                found |= value != null && value.toLowerCase(Locale.ROOT).contains(search);
+            }
+            for (String field : new String[] {"eventKey", "ageGroup"}) {
+                String wanted = query.get(field);
+                found &= wanted == null || wanted.isEmpty() || wanted.equals(string(participant.get(field)));
+            }
+            if (found) {
+                results.add(participant);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("results", results);

@@ -10,6 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 /** The results server: meetings, their configs and texts, split results and feeds. */
@@ -30,6 +31,15 @@ interface ResultsApi {
     /** The body is a [de.cyverix.app.common.dom.SplitResultList] as JSON. */
     @POST("meetings/{idMeeting}/splits")
     fun getSplits(@Path("idMeeting") idMeeting: String, @Body body: SplitsRequestBody): Call<ResponseBody>
+
+    /** Participants matching every given filter; the body is a SplitResultList as JSON. */
+    @GET("meetings/{idMeeting}/participants")
+    fun searchParticipants(
+        @Path("idMeeting") idMeeting: String,
+        @Query("search") search: String? = null,
+        @Query("eventKey") eventKey: String? = null,
+        @Query("ageGroup") ageGroup: String? = null
+    ): Call<ResponseBody>
 
     @GET
     fun getFeed(@Url url: String): Call<ResponseBody>
