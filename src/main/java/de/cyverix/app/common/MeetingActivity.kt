@@ -320,7 +320,8 @@ class MeetingActivity : MeetingBaseActivity() {
                         return
                     }
                     is LeaderboardModule -> {
-                        destinationId = R.id.leaderboardFragment
+                        navController.navigate(R.id.leaderboardFragment, bundleOf(INTENT_KEY_MODULE_NAME to destination), null)
+                        return
                     }
                     is SocialModule -> {
                         val link = viewModel.extractUrlOrNull(module.linkStr) ?: module.link

@@ -1,6 +1,11 @@
 package de.cyverix.app.common.dom
 
+import de.cyverix.app.leaderboard.dom.EventSplitConfig
+
 /** One race of a meeting (marathon, relay, ...), with its own images and colours. */
 class Event : ConfigElement() {
     val isDefault: Boolean = false
+    /** The splits the leaderboard ranks by, in race order. */
+    val splits: List<EventSplitConfig>? = null
+    val ageGroups: List<String>? = null
 }

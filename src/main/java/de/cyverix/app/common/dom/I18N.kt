@@ -28,5 +28,9 @@ class I18N(private val strings: Map<String, String> = emptyMap()) {
         PHOTO_SHARING_MESSAGE_TAKE_PHOTO("mtapp.photo.sharing_message_take_photo"),
         PHOTO_SHARING_MISSING_CAMERA_PERMISSION_CONTENT("mtapp.photo.sharing_missing_camera_permission_content"),
         PHOTO_SHARING_MISSING_CAMERA_PERMISSION_TITLE("mtapp.photo.sharing_missing_camera_permission_title"),
+        LEADERBOARD_FILTER_SPLIT("mtapp.leaderboard.filter_split"),
+        LEADERBOARD_FILTER_AGE_GROUP("mtapp.leaderboard.filter_age_group"),
+        LEADERBOARD_ALL_AGE_GROUPS("mtapp.leaderboard.all_age_groups"),
+        LEADERBOARD_NO_RESULTS("mtapp.leaderboard.no_results"),
     }
 }

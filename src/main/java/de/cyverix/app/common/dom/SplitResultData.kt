@@ -9,6 +9,13 @@ class SplitResultData {
     val displayNameShort: String? = null
     val club: String? = null
     val status: String? = null
+    val splits: List<Split>? = null
+}
+
+/** A timing point a participant passed, with the race time ("HH:MM:SS") there. */
+class Split {
+    val key: String? = null
+    val time: String? = null
 }
 
 /** The server's answer to a splits request. */
