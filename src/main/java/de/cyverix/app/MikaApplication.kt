@@ -281,6 +281,7 @@ class MikaApplication : Application() {
 
     // region analytics
     fun sendFirebaseEvent(eventId: String, vararg params: Pair<String, String>) {
+        if (!SharedPrefsManager.isAnalyticsEnabled(this)) return
         FirebaseAnalytics.getInstance(this).logEvent(eventId, bundleOf(*params))
     }
 
@@ -290,6 +291,7 @@ class MikaApplication : Application() {
     }
 
     fun sendFirebaseScreenViewEvent(screenId: String) {
+        if (!SharedPrefsManager.isAnalyticsEnabled(this)) return
         FirebaseAnalytics.getInstance(this)
             .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to screenId))
     }

@@ -7,7 +7,7 @@ object SharedPrefsManager {
 
     private const val PREFS_NAME = "app_settings"
 
-    enum class Key { APP_ENVIRONMENT, BASE_URL }
+    enum class Key { APP_ENVIRONMENT, BASE_URL, ANALYTICS_ENABLED, METRIC_UNITS }
 
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
@@ -18,6 +18,19 @@ object SharedPrefsManager {
         prefs(context).edit().putString(key.name, value).apply()
     }
 
+    fun set(context: Context, key: Key, value: Boolean) {
+        prefs(context).edit().putBoolean(key.name, value).apply()
+    }
+
     /** "TEST", "STAGE" or "PROD". */
     fun getAppEnvironment(context: Context): String = get(context, Key.APP_ENVIRONMENT, "PROD") ?: "PROD"
+
+    /** Whether usage events go to analytics; on until the user opts out in the settings. */
+    fun isAnalyticsEnabled(context: Context): Boolean = get(context, Key.ANALYTICS_ENABLED, true) ?: true
+
+    /** Kilometres (true, the default) or miles, as chosen in the settings. */
+    fun areMetricUnitsEnabled(context: Context): Boolean = get(context, Key.METRIC_UNITS, true) ?: true
+
+    /** The distance unit of the chosen units: "km" or "mi". */
+    fun getUnitString(context: Context): String = if (areMetricUnitsEnabled(context)) "km" else "mi"
 }

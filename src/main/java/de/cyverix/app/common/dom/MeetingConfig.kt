@@ -24,6 +24,8 @@ class MeetingGlobal : ConfigElement() {
     val screenAthleteDetail: ScreenAthleteDetail? = null
     val favoritePushEnabled: Boolean? = null
     val events: Map<String, Event>? = null
+    /** The role profiles a user can pick in the settings, by key, each with its caption. */
+    val roleProfiles: Map<String, ConfigElement>? = null
 
     /** The event with the given key, else the one marked default, else the first. */
     fun getEventOrDefault(eventKey: String?): Event? =
