@@ -4,5 +4,8 @@ package de.cyverix.app.common.data
 data class FavoriteData(
     val meetingId: String,
     val participantId: String,
-    val displayNameShort: String?
+    val displayNameShort: String?,
+    val displayName: String? = null,
+    val club: String? = null,
+    val eventKey: String? = null
 )

@@ -9,12 +9,18 @@ class SplitResultData {
     val displayNameShort: String? = null
     val club: String? = null
     val status: String? = null
+    val bib: String? = null
     val splits: List<Split>? = null
+
+    /** The last split passed with a time; null before the first. */
+    val lastTimedSplit: Split?
+        get() = splits?.lastOrNull { !it.time.isNullOrBlank() }
 }
 
-/** A timing point a participant passed, with the race time ("HH:MM:SS") there. */
+/** A timing point of a participant's race, with the race time ("HH:MM:SS") taken to it. */
 class Split {
     val key: String? = null
+    val name: String? = null
     val time: String? = null
 }
 

@@ -38,6 +38,8 @@ class FavoritesModule : MeetingModule()
 
 class TrackingModule : MeetingModule() {
     val content: Content? = null
+    /** Whether the tracking screens ask for favorite pushes while none is chosen yet. */
+    val askForFavoritePush: Boolean = false
 
     class Content {
         val tutorialScreens: List<MyRaceTutorialScreen>? = null
