@@ -1,55 +1,29 @@
 package de.cyverix.app.common
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
+import de.cyverix.app.ResultsServerRule
 import de.cyverix.app.common.data.FavoriteData
 import de.cyverix.app.home.HomeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import resultsserver.ResultsServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeetingActivityTest {
 
-    private lateinit var server: ResultsServer
-    private val app = RuntimeEnvironment.getApplication() as MikaApplication
-
-    @Before
-    fun startServer() {
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("never: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun openMeeting(meetingId: String): MeetingActivity {
-        assertTrue(app.loadMeetings() && app.loadMeeting(meetingId))
-        val intent = Intent(app, MeetingActivity::class.java).putExtra(MeetingActivity.INTENT_KEY_MEETING_ID, meetingId)
-        return Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
-    }
+    @get:Rule
+    val rule = ResultsServerRule()
+    private val app get() = rule.app
+    private fun await(what: String, condition: () -> Boolean) = rule.await(what, condition)
+    private fun openMeeting(meetingId: String) = rule.openMeeting(meetingId)
 
     @Test
     fun launcherOpensTheChosenMeetingWithItsTabBar() {
@@ -91,12 +65,11 @@ class MeetingActivityTest {
         assertEquals(View.GONE, banner.visibility)
         assertEquals("No connection to the results server. Showing the last data received.", banner.text.toString())
 
-        server.stop()
+        rule.server.stop()
         app.requestSplitCalls("C1003")
         await("banner shown") { banner.visibility == View.VISIBLE }
 
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
+        rule.start()
         app.requestSplitCalls("C1003")
         await("banner hidden") { banner.visibility == View.GONE }
         app.stopSplitCalls()
