@@ -261,18 +261,20 @@ class MikaApplication : Application() {
         parser.setInput(xml.reader())
         val items = mutableListOf<NewsItem>()
         var fields: MutableMap<String, String>? = null
+        var channelTitle: String? = null
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.eventType != XmlPullParser.START_TAG) {
                 if (parser.eventType == XmlPullParser.END_TAG && parser.name == "item") {
-                    fields?.let { items.add(NewsItem(it["title"] ?: "", it["link"], it["description"], it["pubDate"], it["enclosure"])) }
+                    fields?.let { items.add(NewsItem(it["title"] ?: "", it["link"], it["description"], it["pubDate"], it["enclosure"], channelTitle)) }
                     fields = null
                 }
                 continue
             }
             when (parser.name) {
                 "item" -> fields = mutableMapOf()
+                "title" -> parser.nextText().trim().let { if (fields == null) channelTitle = channelTitle ?: it else fields?.put("title", it) }
                 "enclosure" -> fields?.put("enclosure", parser.getAttributeValue(null, "url") ?: "")
-                "title", "link", "description", "pubDate" -> fields?.put(parser.name, parser.nextText().trim())
+                "link", "description", "pubDate" -> fields?.put(parser.name, parser.nextText().trim())
             }
         }
         return items

@@ -1,6 +1,9 @@
 package de.cyverix.app.common
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.res.Resources
+import androidx.core.app.NotificationManagerCompat
 import kotlin.math.roundToInt
 
 object AppUtils {
@@ -12,4 +15,15 @@ object AppUtils {
 
     /** Pixels for [dp] on this device's display. */
     fun convertDpToPixel(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    /** Whether this app may show notifications, and those of the channel [channelId] when it exists. */
+    fun areAppNotificationsEnabled(context: Context, channelId: String): Boolean {
+        val manager = NotificationManagerCompat.from(context)
+        val channel = manager.getNotificationChannel(channelId)
+        return manager.areNotificationsEnabled() && channel?.importance != NotificationManager.IMPORTANCE_NONE
+    }
+
+    /** [format] with each placeholder "{i}" replaced by the i-th of [args]. */
+    fun formatString(format: String, vararg args: String): String =
+        args.foldIndexed(format) { i, text, arg -> text.replace("{$i}", arg) }
 }

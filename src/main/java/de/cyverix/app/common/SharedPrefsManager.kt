@@ -7,7 +7,7 @@ object SharedPrefsManager {
 
     private const val PREFS_NAME = "app_settings"
 
-    enum class Key { APP_ENVIRONMENT, BASE_URL, ANALYTICS_ENABLED, METRIC_UNITS }
+    enum class Key { APP_ENVIRONMENT, BASE_URL, ANALYTICS_ENABLED, METRIC_UNITS, NOTIFICATION_PERMISSION_ATTEMPTS, DEBUG_DISABLED }
 
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
@@ -33,4 +33,10 @@ object SharedPrefsManager {
 
     /** The distance unit of the chosen units: "km" or "mi". */
     fun getUnitString(context: Context): String = if (areMetricUnitsEnabled(context)) "km" else "mi"
+
+    /** Counts one more request of the notification permission. */
+    fun addNotificationPermissionAttempt(context: Context) {
+        val attempts = get(context, Key.NOTIFICATION_PERMISSION_ATTEMPTS, 0) ?: 0
+        prefs(context).edit().putInt(Key.NOTIFICATION_PERMISSION_ATTEMPTS.name, attempts + 1).apply()
+    }
 }

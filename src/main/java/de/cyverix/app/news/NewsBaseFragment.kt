@@ -52,7 +52,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
                 } else {
                     // The request code is not checked anywhere in this class, so its value has no
                     // effect here.
-                    activity.requestPermissions(
+                    meetingActivity.requestPermissions(
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                             22 // actually could be any number
                     )
@@ -73,7 +73,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
     private fun openAppSettings() {
         startActivity(Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + activity.packageName)
+                Uri.parse("package:" + meetingActivity.packageName)
         ))
     }
 
@@ -96,8 +96,8 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
     }
 
     fun startRssFeedJob(forceImmediateStart: Boolean = false) {
-        activity.meetingConfig ?. also { meetingConfig ->
-            val module = meetingConfig.getModuleByName(getModuleName())
+        meetingActivity.meetingConfig ?. also { meetingConfig ->
+            val module = getModule()
 
             if (module is NewsModule) {
                 // Cancelling first keeps at most one feed job running per fragment.
@@ -115,7 +115,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
                         delay(updateNewsTimeMs)
                     }
 
-                    viewModel.requestRssFeeds(getModuleName())
+                    viewModel.requestRssFeeds(module.name)
 
                     // This trailing delay keeps the job active for one more interval after the
                     // fetch, but nothing follows it, so each job fetches only once.
@@ -131,9 +131,9 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
      */
     private fun subscribeNews(moduleName: String ?) {
         when {
-            moduleName.isNullOrBlank() || viewModel.getMeetingId().isNullOrBlank() -> {
+            moduleName.isNullOrBlank() || viewModel.meetingId.isNullOrBlank() -> {
                 // unable to register push
-                Log.w(getLogTag(), "Cannot subscribe because of invalid moduleName or meetingId")
+                Log.w(logTag, "Cannot subscribe because of invalid moduleName or meetingId")
             }
             else -> {
                 checkAndRequestNotificationPermission()
@@ -149,7 +149,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         when {
             moduleName.isNullOrBlank() -> {
                 // unable to unregister push
-                Log.w(getLogTag(), "Cannot unsubscribe because of invalid moduleName or meetingId")
+                Log.w(logTag, "Cannot unsubscribe because of invalid moduleName or meetingId")
             }
             else -> {
                 viewModel.unsubscribeNewsPush(moduleName)
@@ -159,8 +159,8 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
 
     fun askForPushNotificationsIfNeeded() {
 
-        if (activity.isFinishing) {
-            Log.w(getLogTag(), "Ignoring askForPushNotificationsIfNeeded() because current activity is in finishing process")
+        if (meetingActivity.isFinishing) {
+            Log.w(logTag, "Ignoring askForPushNotificationsIfNeeded() because current activity is in finishing process")
             return
         }
 
@@ -169,11 +169,11 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         if (module ?. pushEnabled == true) {
             // check if a push choice for this module is stored already
             val weHaveAnExplicitSubscriptionAlready =
-                    viewModel.getMeetingPrefs() ?. newsPushes ?. contains(getModuleName()) == true
+                    viewModel.meetingPrefs ?. newsPushes ?. contains(moduleName) == true
             if (weHaveAnExplicitSubscriptionAlready) {
 
                 // A stored null value counts as no choice, so the dialog is shown again.
-                if (viewModel.getMeetingPrefs() ?. newsPushes ?. get(getModuleName()) != null) {
+                if (viewModel.meetingPrefs ?. newsPushes ?. get(moduleName) != null) {
                     // explicit choice already stored => nothing to do
                     return
                 }
@@ -186,7 +186,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
 
     private fun showSubscribeDialog() {
 
-        val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme)
+        val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(meetingActivity, R.style.AlertDialogTheme)
 
         dialogBuilder.setTitle(viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_HEADLINE_USE_PUSH_NEWS))
 
@@ -203,11 +203,11 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
 
         dialogBuilder.setPositiveButton(
                 viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS)
-        ) { _, _ -> subscribeNews(getModuleName()) }
+        ) { dialog, which -> onSubscribeClicked(this, dialog, which) }
 
         dialogBuilder.setNegativeButton(
                 viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS)
-        ) { _, _ -> unsubscribeNews(getModuleName()) }
+        ) { dialog, which -> onSubscribeClicked(this, dialog, which) }
 
         // Not cancelable, so the user must confirm or decline, and either way a choice is
         // recorded.
@@ -224,13 +224,13 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
 
         // "_about" is taken from the global config instead of the meeting modules; any other name
         // is cast from meeting config and gives null if it is not a NewsModule.
-        return when (getModuleName()) {
+        return when (moduleName) {
             "_about" -> {
                 // about => pseudoModule "_about"
-                activity.globalConfig ?. screenAbout as NewsModule ?
+                meetingActivity.globalConfig ?. screenAbout as NewsModule ?
             }
             else -> {
-                activity.meetingConfig ?. getModuleByName(getModuleName()) as NewsModule ?
+                meetingActivity.meetingConfig ?. getModuleByName(moduleName) as NewsModule ?
             }
         }
     }
@@ -249,6 +249,18 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         // and nothing restarts here.
         if (rssJob?.isCancelled == true) {
             rssJob?.start()
+        }
+    }
+
+    companion object {
+        /** The push opt-in dialog's buttons: Yes subscribes the module's news, No stores the refusal. */
+        @JvmStatic
+        fun onSubscribeClicked(fragment: NewsBaseFragment, dialog: DialogInterface, which: Int) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                fragment.subscribeNews(fragment.moduleName)
+            } else {
+                fragment.unsubscribeNews(fragment.moduleName)
+            }
         }
     }
 }

@@ -16,7 +16,7 @@ data class NewsDetailsFragmentArgs(
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("moduleName", this.moduleName)
+        result.putString("intent_key_module_name", this.moduleName)
         result.putInt("categoryIndex", this.categoryIndex)
         result.putInt("itemIndex", this.itemIndex)
         result.putInt("itemHash", this.itemHash)
@@ -26,7 +26,7 @@ data class NewsDetailsFragmentArgs(
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
-        result["moduleName"] = this.moduleName
+        result["intent_key_module_name"] = this.moduleName
         result["categoryIndex"] = this.categoryIndex
         result["itemIndex"] = this.itemIndex
         result["itemHash"] = this.itemHash
@@ -40,8 +40,8 @@ data class NewsDetailsFragmentArgs(
             // app's classes.
             bundle.classLoader = NewsDetailsFragmentArgs::class.java.classLoader
             val __moduleName : String?
-            if (bundle.containsKey("moduleName")) {
-                __moduleName = bundle.getString("moduleName")
+            if (bundle.containsKey("intent_key_module_name")) {
+                __moduleName = bundle.getString("intent_key_module_name")
             } else {
                 __moduleName = null
             }
@@ -72,8 +72,8 @@ data class NewsDetailsFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle):
                 NewsDetailsFragmentArgs {
             val __moduleName : String?
-            if (savedStateHandle.contains("moduleName")) {
-                __moduleName = savedStateHandle["moduleName"]
+            if (savedStateHandle.contains("intent_key_module_name")) {
+                __moduleName = savedStateHandle["intent_key_module_name"]
             } else {
                 __moduleName = null
             }

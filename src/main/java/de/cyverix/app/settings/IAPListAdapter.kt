@@ -10,7 +10,7 @@ import de.cyverix.app.common.widget.MikaButton
 import de.cyverix.app.common.widget.MikaTextView
 
 /**
- * The product list is never changed here, so a consumed item stays in the list.
+ * The configured in-app products; a consumed product is taken off the list.
  */
 class IAPListAdapter(private val activity: DebugActivity,
                      private var productList: List<String>) : RecyclerView.Adapter<IAPListAdapter.ItemViewHolder>()
@@ -40,13 +40,21 @@ class IAPListAdapter(private val activity: DebugActivity,
     {
         holder.textView.text = productList[position]
         holder.button.text = activity.getString(R.string.debug_btn_consume_IAP)
-        holder.button.setOnClickListener {
-            // position is captured at bind time; once an item is removed without the list
-            // shrinking, later clicks can use a stale index and the item count stays unchanged.
-            activity.consumeProduct(productList[position])
-            // Only the removal animation is requested; getItemCount still reports the old size,
-            // which the adapter requires to match.
-            notifyItemRemoved(position)
+        // FavoritesPositionClickListener(adapter, position, 1) stays out of the build (its case 0 is
+        // the favorites search, not written yet), so a lambda calls the same target; the position is
+        // read at click time, as rows move up when one is removed.
+        holder.button.setOnClickListener { view ->
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { consumeProductAt(this, it, view) }
+        }
+    }
+
+    companion object {
+        /** Consumes the product at [position] and takes it off the list. */
+        @JvmStatic
+        fun consumeProductAt(adapter: IAPListAdapter, position: Int, view: View) {
+            adapter.activity.consumeProduct(adapter.productList[position])
+            adapter.productList = adapter.productList.filterIndexed { index, _ -> index != position }
+            adapter.notifyItemRemoved(position)
         }
     }
 }

@@ -63,5 +63,13 @@ class I18N(private val strings: Map<String, String> = emptyMap()) {
         LOGIN_INPUT_LASTNAME("mtapp.login.input_lastname"),
         LOGIN_BUTTON("mtapp.login.button"),
         LOGIN_ERROR("mtapp.login.error"),
+        GENERAL_MESSAGE_HEADLINE_USE_PUSH_NEWS("mtapp.general.message_headline_use_push_news"),
+        GENERAL_MESSAGE_CONTENT_USE_PUSH_NEWS("mtapp.general.message_content_use_push_news"),
+        GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS("mtapp.general.message_confirm_use_push_news"),
+        GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS("mtapp.general.message_abort_use_push_news"),
+        SCREENSETTINGS_APP_PUSH_NOTIFICATIONS_DISABLED_TITLE("mtapp.screensettings.app_push_notifications_disabled_title"),
+        SCREENSETTINGS_APP_PUSH_NOTIFICATIONS_DISABLED_CONTENT("mtapp.screensettings.app_push_notifications_disabled_content"),
+        SCREENSETTINGS_APP_PUSH_NOTIFICATIONS_DISABLED_SETTINGS("mtapp.screensettings.app_push_notifications_disabled_settings"),
+        SCREENSETTINGS_APP_PUSH_NOTIFICATIONS_DISABLED_CONTINUE("mtapp.screensettings.app_push_notifications_disabled_continue"),
     }
 }

@@ -6,5 +6,7 @@ data class NewsItem(
     val link: String?,
     val description: String?,
     val pubDate: String?,
-    val imageUrl: String?
+    val imageUrl: String?,
+    /** The title of the feed it comes from. */
+    val category: String? = null
 )
