@@ -65,10 +65,10 @@ class FavoritesSearchAdapter(private val fragment: FavoritesFragment) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val favorite = results[position]
         holder.binding.showParticipant(fragment, favorite, null, favorite.participantId in favoriteIds)
-        // FavoritesMultiClickListener (case 0) and FavoritesPositionClickListener (case 0) stay out
-        // of the build until the tracking and debug classes of their other cases exist.
+        // FavoritesMultiClickListener (case 0) stays out of the build until the tracking classes of
+        // its other cases exist.
         holder.binding.root.setOnClickListener { onFavoriteClick(this, favorite, it) }
-        holder.binding.listItemFavListImgRight.setOnClickListener { onPositionClick(this, position, it) }
+        holder.binding.listItemFavListImgRight.setOnClickListener(FavoritesPositionClickListener(this, position, 0))
     }
 
     companion object {

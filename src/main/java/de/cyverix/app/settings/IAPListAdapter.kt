@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.cyverix.app.R
 import de.cyverix.app.common.widget.MikaButton
 import de.cyverix.app.common.widget.MikaTextView
+import de.cyverix.app.favorites.FavoritesPositionClickListener
 
 /**
  * The configured in-app products; a consumed product is taken off the list.
@@ -40,12 +41,7 @@ class IAPListAdapter(private val activity: DebugActivity,
     {
         holder.textView.text = productList[position]
         holder.button.text = activity.getString(R.string.debug_btn_consume_IAP)
-        // FavoritesPositionClickListener(adapter, position, 1) stays out of the build (its case 0 is
-        // the favorites search, not written yet), so a lambda calls the same target; the position is
-        // read at click time, as rows move up when one is removed.
-        holder.button.setOnClickListener { view ->
-            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { consumeProductAt(this, it, view) }
-        }
+        holder.button.setOnClickListener(FavoritesPositionClickListener(this, position, 1))
     }
 
     companion object {
@@ -55,6 +51,8 @@ class IAPListAdapter(private val activity: DebugActivity,
             adapter.activity.consumeProduct(adapter.productList[position])
             adapter.productList = adapter.productList.filterIndexed { index, _ -> index != position }
             adapter.notifyItemRemoved(position)
+            // the rows below move up: bound again, their clicks name their new positions
+            adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
         }
     }
 }
