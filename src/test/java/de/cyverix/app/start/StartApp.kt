@@ -29,8 +29,9 @@ import java.time.Duration
 /**
  * The start of the program, with Robolectric as its host: starts the results server, launches the
  * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
- * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), then writes a
- * screenshot and the visible texts to target/start/. Run it with the README's start command.
+ * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), opens the screen of
+ * -Dstart.navigate (a name for MeetingActivity.navigateTo), then writes a screenshot and the
+ * visible texts to target/start/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,11 @@ class StartApp {
             Robolectric.buildActivity(MeetingActivity::class.java, started).setup().get()
         } else splash
         settle(3000)
+        // as a tap on a tab or a row that names the screen would
+        System.getProperty("start.navigate")?.let { name ->
+            (activity as? MeetingActivity)?.navigateTo(name)
+            settle(3000)
+        }
 
         val out = File("target/start").apply { mkdirs() }
         val root = activity.window.decorView
