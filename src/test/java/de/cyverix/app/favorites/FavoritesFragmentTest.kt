@@ -1,55 +1,27 @@
 package de.cyverix.app.favorites
 
+import de.cyverix.app.ResultsServerRule
 import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
-import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.databinding.ListItemFavoriteBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import resultsserver.ResultsServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesFragmentTest {
 
-    private lateinit var server: ResultsServer
-    private val app = RuntimeEnvironment.getApplication() as MikaApplication
+    @get:Rule
+    val rule = ResultsServerRule()
+    private val app get() = rule.app
 
-    @Before
-    fun startServer() {
-        // the view model factory would keep an earlier test's application for the whole JVM
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() {
-        app.stopSplitCalls()
-        server.stop()
-    }
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("never: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = rule.await(what, condition)
 
     @Test
     fun searchFindsAParticipantByNameAndItsStarMakesItAFavorite() {

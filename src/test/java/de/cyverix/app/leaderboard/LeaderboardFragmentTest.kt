@@ -1,43 +1,31 @@
 package de.cyverix.app.leaderboard
 
+import de.cyverix.app.ResultsServerRule
 import android.content.Intent
 import android.os.Looper
 import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
-import de.cyverix.app.common.SharedPrefsManager
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import resultsserver.ResultsServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class LeaderboardFragmentTest {
 
-    private lateinit var server: ResultsServer
-    private val app = RuntimeEnvironment.getApplication() as MikaApplication
-
-    @Before
-    fun startServer() {
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val rule = ResultsServerRule()
+    private val app get() = rule.app
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,63 +1,36 @@
 package de.cyverix.app.news
 
+import de.cyverix.app.ResultsServerRule
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.amazonaws.services.sns.AmazonSNSClient
 import com.google.android.material.chip.Chip
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
-import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.util.InjectorUtils
 import de.cyverix.app.home.HomeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import resultsserver.ResultsServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewsFragmentsTest {
 
-    private lateinit var server: ResultsServer
-    private val app = RuntimeEnvironment.getApplication() as MikaApplication
+    @get:Rule
+    val rule = ResultsServerRule()
+    private val app get() = rule.app
 
-    @Before
-    fun startServer() {
-        // Robolectric makes an Application per test, but androidx keeps the first in a static factory
-        // that would hand this test's view models an earlier test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("never: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = rule.await(what, condition)
 
     private fun openMeeting(meetingId: String): ActivityController<MeetingActivity> {
         assertTrue(app.loadMeetings() && app.loadMeeting(meetingId))

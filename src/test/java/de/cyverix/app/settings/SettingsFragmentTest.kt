@@ -1,13 +1,11 @@
 package de.cyverix.app.settings
 
+import de.cyverix.app.ResultsServerRule
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.amazonaws.services.sns.AmazonSNSClient
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
 import de.cyverix.app.common.SharedPrefsManager
@@ -15,46 +13,23 @@ import de.cyverix.app.databinding.FragmentPushSettingsBinding
 import de.cyverix.app.databinding.LayoutSettingsSegmentBinding
 import de.cyverix.app.databinding.ListItemSettingsSwitchBinding
 import de.cyverix.app.push.PushSettingsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import resultsserver.ResultsServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 
-    private lateinit var server: ResultsServer
-    private val app = RuntimeEnvironment.getApplication() as MikaApplication
+    @get:Rule
+    val rule = ResultsServerRule()
+    private val app get() = rule.app
 
-    @Before
-    fun startServer() {
-        // AndroidViewModelFactory keeps the first Application it saw in a static; Robolectric makes a
-        // new one per test, so the view model would work on an earlier test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        server = ResultsServer.start(0)
-        SharedPrefsManager.set(app, SharedPrefsManager.Key.BASE_URL, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("never: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = rule.await(what, condition)
 
     private fun MeetingActivity.shown(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.fragments?.lastOrNull()
