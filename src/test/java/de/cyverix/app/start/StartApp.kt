@@ -72,13 +72,20 @@ class StartApp {
         } else splash
         settle(3000)
         // as a tap on a tab or a row that names the screen would
+        var shown: android.app.Activity = activity
         System.getProperty("start.navigate")?.let { name ->
             (activity as? MeetingActivity)?.navigateTo(name)
             settle(3000)
+            // a screen of its own (the debug screen, ...) is started as the system would
+            val next = shadowOf(activity).nextStartedActivity
+            if (next?.component?.packageName == app.packageName) {
+                shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+                settle(3000)
+            }
         }
 
         val out = File("target/start").apply { mkdirs() }
-        val root = activity.window.decorView
+        val root = shown.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -90,7 +97,7 @@ class StartApp {
         }
         collect(root)
         File(out, "screen.txt").writeText(texts.joinToString("\n") + "\n")
-        println("start: ${activity.javaClass.simpleName} on ${server.baseUrl}; screenshot ${File(out, "screen.png").absolutePath}")
+        println("start: ${shown.javaClass.simpleName} on ${server.baseUrl}; screenshot ${File(out, "screen.png").absolutePath}")
         server.stop()
     }
 }
