@@ -245,11 +245,9 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // onPause cancels the job and sets the field to null, so after a pause this check is false
-        // and nothing restarts here.
-        if (rssJob?.isCancelled == true) {
-            rssJob?.start()
-        }
+        // onPause cancelled the job: it starts again, at once while the module has no items yet.
+        val feeds = viewModel.getRssFeedsByModule(moduleName ?: return).values
+        startRssFeedJob(forceImmediateStart = feeds.all { it.value.isEmpty() })
     }
 
     companion object {

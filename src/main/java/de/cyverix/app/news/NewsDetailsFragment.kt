@@ -53,12 +53,6 @@ class NewsDetailsFragment : NewsBaseFragment() {
         askForPushNotificationsIfNeeded()
     }
 
-    override fun onResume() {
-        super.onResume()
-        val feeds = viewModel.getRssFeedsByModule(moduleName ?: return).values
-        startRssFeedJob(forceImmediateStart = feeds.all { it.value.isEmpty() })
-    }
-
     private fun show(item: NewsItem) {
         val html = "<h3>${TextUtils.htmlEncode(item.title)}</h3>${item.description.orEmpty()}"
         binding.newsDetailTextView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)

@@ -50,13 +50,6 @@ class NewsOverviewFragment : NewsBaseFragment() {
         askForPushNotificationsIfNeeded()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // without items the feeds are fetched at once, otherwise after the module's interval
-        val feeds = viewModel.getRssFeedsByModule(moduleName ?: return).values
-        startRssFeedJob(forceImmediateStart = feeds.all { it.value.isEmpty() })
-    }
-
     private fun showCategory(index: Int) {
         categoryIndex = index
         binding.newsCategoryChipList.children.forEachIndexed { i, chip -> (chip as MikaChip).isChecked = i == index }
