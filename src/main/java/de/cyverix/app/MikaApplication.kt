@@ -147,7 +147,7 @@ class MikaApplication : Application() {
     }
 
     /** The body of a successful call; null (and offline) when the server can't be reached. */
-    private fun <T> fetch(call: Call<T>): T? = try {
+    internal fun <T> fetch(call: Call<T>): T? = try {
         val response = call.execute()
         setOnlineStatus(true)
         if (response.isSuccessful) response.body() else null

@@ -7,13 +7,11 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import de.cyverix.app.MikaApplication
 import de.cyverix.app.common.MeetingBaseFragment
 import de.cyverix.app.common.dom.Filter
 import de.cyverix.app.common.dom.I18N
 import de.cyverix.app.common.dom.SplitResultData
-import de.cyverix.app.common.dom.SplitResultList
-import de.cyverix.app.common.network.ResultsApi
+import de.cyverix.app.common.network.findParticipants
 import de.cyverix.app.common.widget.MikaChip
 import de.cyverix.app.databinding.FragmentLeaderboardBinding
 import de.cyverix.app.databinding.ListItemDropdownFilterBinding
@@ -22,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.IOException
 import java.util.Locale
 
 /**
@@ -99,7 +96,7 @@ class LeaderboardFragment : MeetingBaseFragment() {
     /** Asks the server for the selected event and age group and ranks them at the selected split. */
     private fun loadLeaders() {
         val meetingId = viewModel.meetingId ?: return
-        val api = meetingActivity.mikaApplication.apiClient
+        val app = meetingActivity.mikaApplication
         val eventKey = viewModel.getSelectedItemKey("event")
         val ageGroup = viewModel.getSelectedItemKey("ageGroup")
         val splitKey = viewModel.getSelectedItemKey("split")
@@ -107,20 +104,10 @@ class LeaderboardFragment : MeetingBaseFragment() {
         binding.leaderboardNoResults.visibility = View.GONE
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            val results = withContext(Dispatchers.IO) { search(api, meetingId, eventKey, ageGroup) }
+            val results = withContext(Dispatchers.IO) { app.findParticipants(meetingId, eventKey = eventKey, ageGroup = ageGroup) ?: emptyList() }
             viewModel.leaders = rank(results, splitKey)
             showLeaders()
         }
-    }
-
-    /** The participants found; none when the server can't be reached (the connectivity warning shows). */
-    private fun search(api: ResultsApi, meetingId: String, eventKey: String?, ageGroup: String?): List<SplitResultData> = try {
-        val response = api.searchParticipants(meetingId, eventKey = eventKey, ageGroup = ageGroup).execute()
-        viewModel.setOnlineStatus(true)
-        response.body()?.use { MikaApplication.gson.fromJson(it.string(), SplitResultList::class.java).results } ?: emptyList()
-    } catch (e: IOException) {
-        viewModel.setOnlineStatus(false)
-        emptyList()
     }
 
     private fun showLeaders() {
