@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * Answers the app's {@code ResultsApi} from a data folder: {@code meetings.json},
  * {@code global.json}, {@code meetings/<id>/config.json}, {@code i18n.json} and
- * {@code participants.json}, and {@code rss/*.xml}. Every text served has {@code {{base}}}
+ * {@code participants.json}, {@code tracks.json}, and {@code rss/*.xml}. Every text served has {@code {{base}}}
  * replaced by the base URL, so configured feed and image URLs point back at this server.
  */
 public final class ResultsServer {
@@ -35,7 +35,7 @@ public final class ResultsServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String RSS = "application/rss+xml; charset=utf-8";
     private static final String NOT_FOUND = "{\"error\":\"not found\"}";
-    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants)");
+    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants|tracks)");
     private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
 
     private final HttpServer server;
@@ -84,6 +84,8 @@ public final class ResultsServer {
                     sendSplits(exchange, dir.resolve("participants.json"));
                 } else if (what.equals("participants") && method.equals("GET")) {
                     sendParticipants(exchange, dir.resolve("participants.json"));
+                } else if (what.equals("tracks") && method.equals("GET")) {
+                    sendTracks(exchange, dir.resolve("tracks.json"));
                 } else if (!what.equals("splits") && method.equals("GET")) {
                     sendFile(exchange, dir.resolve(what + ".json"), JSON);
                 } else {
@@ -132,12 +134,7 @@ public final class ResultsServer {
      * search (a part of displayName, bib or idParticipant, any case), eventKey and ageGroup.
      */
     private void sendParticipants(HttpExchange exchange, Path participants) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
+        Map<String, String> query = query(exchange);
         String search = query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
         JsonArray results = new JsonArray();
         for (JsonElement element : JsonParser.parseString(read(participants)).getAsJsonArray()) {
@@ -159,6 +156,30 @@ public final class ResultsServer {
         JsonObject answer = new JsonObject();
         answer.add("results", results);
         send(exchange, 200, JSON, gson.toJson(answer));
+    }
+
+    /** Answers the GPS track pieces (idParticipant, fileStartTime, encodedPolyline) of the participant asked for. */
+    private void sendTracks(HttpExchange exchange, Path tracks) throws IOException {
+        String id = query(exchange).get("idParticipant");
+        JsonArray results = new JsonArray();
+        if (Files.isRegularFile(tracks)) {
+            for (JsonElement element : JsonParser.parseString(read(tracks)).getAsJsonArray()) {
+                if (id != null && id.equals(string(element.getAsJsonObject().get("idParticipant")))) {
+                    results.add(element);
+                }
+            }
+        }
+        send(exchange, 200, JSON, gson.toJson(results));
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
     }
 
     private static String string(JsonElement element) {

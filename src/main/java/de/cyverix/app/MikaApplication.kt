@@ -16,6 +16,8 @@ import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.data.FavoritesRepository
 import de.cyverix.app.common.data.MeetingPrefData
 import de.cyverix.app.common.data.MeetingPrefsRepository
+import de.cyverix.app.common.data.OverlayCategoryData
+import de.cyverix.app.common.data.OverlayData
 import de.cyverix.app.common.data.PolylineRepository
 import de.cyverix.app.common.data.TutorialsRepository
 import de.cyverix.app.common.dom.GlobalConfig
@@ -67,7 +69,7 @@ class MikaApplication : Application() {
     val meetingPrefsRepository by lazy { MeetingPrefsRepository(this) }
     val favoritesRepository by lazy { FavoritesRepository(this) }
     val tutorialsRepository by lazy { TutorialsRepository(this) }
-    val polylineRepository by lazy { PolylineRepository() }
+    val polylineRepository by lazy { PolylineRepository(this) }
     val notificationsRepository by lazy { NotificationsRepository(this) }
 
     var meetingId: String? = null
@@ -78,6 +80,13 @@ class MikaApplication : Application() {
 
     val meetingConfig: MeetingConfig?
         get() = meetingId?.let { meetingConfigs[it] }
+
+    /** The points of interest of the open meeting. */
+    val overlays: List<OverlayData>
+        get() = meetingConfig?.overlays.orEmpty()
+
+    val overlayCategories: List<OverlayCategoryData>
+        get() = meetingConfig?.overlayCategories.orEmpty()
 
     val defaultMeetingId: String
         get() = globalConfig?.global?.defaultMeetingId ?: meetings.firstOrNull()?.id ?: ""
@@ -215,10 +224,14 @@ class MikaApplication : Application() {
             listOfNotNull(meetingPrefs?.loginId) + synchronized(requestedIds) { requestedIds.toSet() }
     }
 
+    /** The privacy key stored for a participant of the open meeting, sent along to unlock a shared track. */
+    private fun privacyKey(participantId: String): String? =
+        meetingPrefs?.privacyData?.firstOrNull { it.participantId == participantId }?.code
+
     private fun fetchSplits(ids: Collection<String>) {
         val meetingId = meetingId ?: return
         for (id in ids) {
-            val body = fetch(apiClient.getSplits(meetingId, SplitsRequestBody(id))) ?: continue
+            val body = fetch(apiClient.getSplits(meetingId, SplitsRequestBody(id, privacyKey(id)))) ?: continue
             val results = gson.fromJson(body.string(), SplitResultList::class.java).results
             synchronized(splitResults) {
                 splitResults.value = splitResults.value + results.associateBy { it.idParticipant }

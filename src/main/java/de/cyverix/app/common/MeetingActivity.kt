@@ -693,6 +693,11 @@ class MeetingActivity : MeetingBaseActivity() {
         }
     }
 
+    /** Sends the user to the login of the tracking module, e.g. before buying. */
+    fun startLoginIntent() {
+        navigateTo(meetingConfig?.getFirstModuleNameByType("tracking") ?: return)
+    }
+
     fun hideKeyboard(view: View?): Boolean? {
         return if (view == null) null else {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

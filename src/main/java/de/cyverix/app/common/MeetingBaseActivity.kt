@@ -73,8 +73,8 @@ abstract class MeetingBaseActivity : BaseActivity() {
     }
 
     /** Colours the status bar; [lightStatusBar] makes its icons dark. */
-    fun setAppBarColors(statusBarColor: Int, lightStatusBar: Boolean) {
+    fun setAppBarColors(statusBarColor: Int, lightStatusBar: Boolean?) {
         window.statusBarColor = statusBarColor
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar == true
     }
 }

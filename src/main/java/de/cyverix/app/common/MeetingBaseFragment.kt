@@ -1,5 +1,12 @@
 package de.cyverix.app.common
 
+import coil.ImageLoader
+import coil.imageLoader
+import com.google.gson.Gson
+import de.cyverix.app.MikaApplication
+import de.cyverix.app.common.network.ResultsApi
+import okhttp3.ResponseBody
+import retrofit2.Response
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
@@ -20,6 +27,18 @@ abstract class MeetingBaseFragment : Fragment() {
 
     val baseActivity: MeetingActivity
         get() = meetingActivity
+
+    val apiClient: ResultsApi
+        get() = meetingActivity.mikaApplication.apiClient
+
+    val gson: Gson
+        get() = MikaApplication.gson
+
+    val imageLoader: ImageLoader
+        get() = requireContext().imageLoader
+
+    /** True for a successful answer with a body. */
+    fun validResponse(response: Response<ResponseBody>?): Boolean = response?.isSuccessful == true && response.body() != null
 
     /** Called when the screen's tab is selected again: back to the screen's start. */
     open fun resetScreenView() {}

@@ -51,7 +51,7 @@ class FavoritesSearchAdapter(private val fragment: FavoritesFragment) :
                 app.findParticipants(meetingId, query, eventKey.ifBlank { null })
             }
             viewModel.searchResult.value = found.orEmpty().map {
-                FavoriteData(meetingId, it.idParticipant, it.displayNameShort, it.displayName, it.club, it.eventKey)
+                FavoriteData(it.idParticipant, meetingId, it.displayName, it.displayNameShort, it.club, it.eventKey)
             }
             onDone()
         }

@@ -26,9 +26,7 @@ class LeaderboardListAdapter(private val leaders: List<Leader>, private val meet
         binding.listItemLeaderboardName.text = leader.name
         binding.listItemLeaderboardSplitTime.text = leader.time
         binding.listItemLeaderboardSplitDiff.text = leader.gap
-        // LeaderboardClickListener(0, leader, this) joins this click; it stays out of the build
-        // until its map, news and login targets exist.
-        binding.root.setOnClickListener { onLeaderClick(leader, this, it) }
+        binding.root.setOnClickListener(LeaderboardClickListener(0, leader, this))
     }
 
     companion object {

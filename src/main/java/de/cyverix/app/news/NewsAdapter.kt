@@ -1,5 +1,6 @@
 package de.cyverix.app.news
 
+import de.cyverix.app.leaderboard.LeaderboardClickListener
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -38,10 +39,10 @@ class NewsAdapter(private val fragment: NewsOverviewFragment) : RecyclerView.Ada
             newsItemImage.visibility = if (item.imageUrl.isNullOrBlank()) View.GONE else View.VISIBLE
             item.imageUrl?.takeIf { it.isNotBlank() }?.let { newsItemImage.load(it) }
             newsItemOpenDetailsImage.visibility = if (item.link.isNullOrBlank()) View.GONE else View.VISIBLE
-            // FavoritesClickListener(2, …) and LeaderboardClickListener(2, …) stay out of the build
-            // (their other cases target screens not written yet), so lambdas call the same targets.
+            // FavoritesClickListener(2, …) stays out of the build (its other cases target screens
+            // not written yet), so a lambda calls the same target.
             rowMainView.setOnClickListener { onItemClick(this@NewsAdapter, item, it) }
-            newsItemOpenDetailsImage.setOnClickListener { onItemActionClick(this@NewsAdapter, item, it) }
+            newsItemOpenDetailsImage.setOnClickListener(LeaderboardClickListener(2, item, this@NewsAdapter))
         }
     }
 

@@ -1,5 +1,6 @@
 package de.cyverix.app.settings
 
+import de.cyverix.app.map.fragments.PoiMenuClickListener
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -114,8 +115,7 @@ class SettingsFragment : MeetingBaseFragment() {
         val ownWords = selected?.takeIf { it !in profiles }
         val other = addRadioRow(viewModel.getI18nString(I18N.Key.SETTINGS_ROLE_PROFILE_OTHER), ownWords, ownWords != null)
         rows[I18N.Key.SETTINGS_ROLE_PROFILE_OTHER] = other
-        // PoiMenuClickListener (mode 1) joins this click, but it stays out of the build until the map screens are in.
-        other.root.setOnClickListener { onKeyOptionClick(this@SettingsFragment, I18N.Key.SETTINGS_ROLE_PROFILE_OTHER, rows, other, it) }
+        other.root.setOnClickListener(PoiMenuClickListener(this@SettingsFragment, I18N.Key.SETTINGS_ROLE_PROFILE_OTHER, rows, other))
     }
 
     private fun showUnits() = binding.unitsLayout.run {
@@ -125,8 +125,7 @@ class SettingsFragment : MeetingBaseFragment() {
         listOf(I18N.Key.SETTINGS_UNITS_METRIC, I18N.Key.SETTINGS_UNITS_IMPERIAL).forEach { key ->
             val row = addRadioRow(viewModel.getI18nString(key), null, metric == (key == I18N.Key.SETTINGS_UNITS_METRIC))
             rows[key] = row
-            // PoiMenuClickListener (mode 1) joins this click, but it stays out of the build until the map screens are in.
-            row.root.setOnClickListener { onKeyOptionClick(this@SettingsFragment, key, rows, row, it) }
+            row.root.setOnClickListener(PoiMenuClickListener(this@SettingsFragment, key, rows, row))
         }
     }
 

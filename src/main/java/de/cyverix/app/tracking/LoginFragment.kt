@@ -1,5 +1,6 @@
 package de.cyverix.app.tracking
 
+import de.cyverix.app.leaderboard.LeaderboardClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,11 +47,11 @@ class LoginFragment : MeetingBaseFragment() {
         arguments?.getString("lastname")?.let { binding.loginInput2.setText(it) }
         binding.progressBarHolder.addView(ProgressBar(requireContext()))
 
-        // FavoritesClickListener (case 3) and LeaderboardClickListener (default case) stay out of
-        // the build until the classes of their other cases exist.
+        // FavoritesClickListener (case 3) stays out of the build until the classes of its other
+        // cases exist.
         binding.loginInput1.setOnClickListener { onInputActionClick(this, binding.loginInput1, it) }
         binding.loginInput2.setOnClickListener { onInputActionClick(this, binding.loginInput2, it) }
-        module?.let { trackingModule -> binding.loginButton.setOnClickListener { onModuleClick(trackingModule, this, it) } }
+        module?.let { trackingModule -> binding.loginButton.setOnClickListener(LeaderboardClickListener(3, trackingModule, this)) }
         meetingActivity.checkMenu(moduleName!!)
     }
 
@@ -93,7 +94,7 @@ class LoginFragment : MeetingBaseFragment() {
         val participantId = participant.idParticipant
         meetingActivity.meetingPrefsRepository.setLogin(meetingId, participantId)
         meetingActivity.favoritesRepository.storeFavorite(
-            FavoriteData(meetingId, participantId, participant.displayNameShort, participant.displayName, participant.club, participant.eventKey)
+            FavoriteData(participantId, meetingId, participant.displayName, participant.displayNameShort, participant.club, participant.eventKey)
         )
         viewModel.requestSplitCalls(participantId)
         when (viewModel.meetingPrefs?.favoritesPush) {

@@ -46,13 +46,13 @@ class MeetingActivityTest {
     fun pollingFetchesTheFavoritesUntilStopped() {
         assertTrue(app.loadMeetings() && app.loadMeeting("city26"))
         app.meetingId = "city26"
-        app.favoritesRepository.storeFavorite(FavoriteData("city26", "C1001", "AB"))
+        app.favoritesRepository.storeFavorite(FavoriteData("C1001", "city26", null, "AB"))
         app.requestSplitCalls()
         await("favorite's results") { app.splitResultsMap.value["C1001"]?.eventKey == "marathon" }
 
         // a new favorite waits for the next round while polling runs; a fresh start fetches it at once
         app.stopSplitCalls()
-        app.favoritesRepository.storeFavorite(FavoriteData("city26", "C1002", "CD"))
+        app.favoritesRepository.storeFavorite(FavoriteData("C1002", "city26", null, "CD"))
         app.requestSplitCalls()
         await("new favorite's results") { app.splitResultsMap.value.containsKey("C1002") }
         app.stopSplitCalls()

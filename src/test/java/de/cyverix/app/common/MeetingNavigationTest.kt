@@ -74,7 +74,7 @@ class MeetingNavigationTest {
     @Test
     fun favoritePushIsAskedOnceAndFollowsTheAnswer() {
         val activity = openMeeting("city26")
-        activity.addFavorite(FavoriteData("city26", "C1001", "AB"))
+        activity.addFavorite(FavoriteData("C1001", "city26", null, "AB"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         settle()
@@ -82,7 +82,7 @@ class MeetingNavigationTest {
         assertEquals(listOf("C1001"), app.favoritesRepository.getAllIdsStatic("city26"))
 
         // declined: the next favorite asks nothing; Yes in a fresh dialog turns the timing push on
-        activity.addFavorite(FavoriteData("city26", "C1002", "JW"))
+        activity.addFavorite(FavoriteData("C1002", "city26", null, "JW"))
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         activity.showParticipantPushDialog()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

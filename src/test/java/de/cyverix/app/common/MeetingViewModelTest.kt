@@ -62,9 +62,9 @@ class MeetingViewModelTest {
     @Test
     fun favoritesAreKeptPerMeetingAcrossRestarts() {
         val vm = viewModel()
-        app.favoritesRepository.storeFavorite(FavoriteData("m1", "101", "AB"))
-        app.favoritesRepository.storeFavorite(FavoriteData("m1", "102", "CD"))
-        app.favoritesRepository.storeFavorite(FavoriteData("m0", "201", "EF"))
+        app.favoritesRepository.storeFavorite(FavoriteData("101", "m1", null, "AB"))
+        app.favoritesRepository.storeFavorite(FavoriteData("102", "m1", null, "CD"))
+        app.favoritesRepository.storeFavorite(FavoriteData("201", "m0", null, "EF"))
         app.favoritesRepository.removeFavorite("m1", "102")
 
         assertEquals(listOf("101"), vm.favoriteIds)

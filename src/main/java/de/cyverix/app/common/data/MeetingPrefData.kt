@@ -7,7 +7,7 @@ data class MeetingPrefData(
     var favoritesPush: Boolean? = null,
     var showTutorial: Boolean? = true,
     var audioExperience: Boolean? = null,
-    var mapPreferences: MutableMap<String, Boolean>? = mutableMapOf(),
+    var mapPreferences: MutableMap<String, Any?>? = mutableMapOf(),
     var newsPushes: MutableMap<String, Boolean?>? = mutableMapOf(),
-    var privacyKeys: MutableList<PrivacyData>? = mutableListOf()
+    var privacyData: MutableList<PrivacyData>? = mutableListOf()
 )

@@ -26,7 +26,7 @@ class MeetingPrefsRepository(context: Context) {
     fun setTimingPush(meetingId: String, enabled: Boolean) = change(meetingId) { favoritesPush = enabled }
 
     fun addTrackingPrivacyKey(privacy: PrivacyData) = change(privacy.meetingId) {
-        privacyKeys = ((privacyKeys ?: mutableListOf()).filter { it.participantId != privacy.participantId } + privacy).toMutableList()
+        privacyData = ((privacyData ?: mutableListOf()).filter { it.participantId != privacy.participantId } + privacy).toMutableList()
     }
 
     fun setLogin(meetingId: String, loginId: String?) = change(meetingId) { this.loginId = loginId }

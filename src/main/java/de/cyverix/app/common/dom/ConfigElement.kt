@@ -1,6 +1,6 @@
 package de.cyverix.app.common.dom
 
-import android.graphics.Color
+import de.cyverix.app.common.AppUtils
 
 /**
  * What every configured screen, module and event carries: a caption key, images by name and a
@@ -16,5 +16,5 @@ open class ConfigElement {
 
     /** The colour in the given slot; [default] when the slot is missing or not a colour. */
     fun getColor(index: Int, default: Int): Int =
-        colors?.getOrNull(index)?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
+        AppUtils.convertToAndroidColor(colors?.getOrNull(index), default)
 }

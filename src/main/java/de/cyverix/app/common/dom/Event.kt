@@ -8,4 +8,28 @@ class Event : ConfigElement() {
     /** The splits the leaderboard ranks by, in race order. */
     val splits: List<EventSplitConfig>? = null
     val ageGroups: List<String>? = null
+    val eventName: String? = null
+    /** False exempts the event's participants from the premium lock. */
+    val iapEnabled: Boolean? = null
+    val sponsorLinks: List<SponsorLink>? = null
+    val eventLabelCornerRadius: Float? = null
+    val eventLabelBorderWidth: Float? = null
+}
+
+/** A sponsor image shown on the athlete detail for [durationMs], opening [link] when tapped. */
+class SponsorLink {
+    val imgDetailScreen: String? = null
+    val link: String? = null
+    val durationMs: Long = 5000
+}
+
+/** A group of tracks shown or hidden together on the map. */
+class TrackGroup : ConfigElement() {
+    val tracks: List<String>? = null
+    val options: ActivationOptions = ActivationOptions()
+}
+
+/** Whether a map layer (track group, overlay category) is on before the user chooses. */
+class ActivationOptions {
+    val defaultActive: Boolean = true
 }

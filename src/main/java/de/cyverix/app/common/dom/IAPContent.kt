@@ -6,6 +6,16 @@ class IAPContent {
     val features: List<IAPFeatures> = emptyList()
     /** The meeting whose features the product unlocks; null for every meeting. */
     val meetingId: String? = null
+    /** The i18n keys of the unlock dialog's texts. */
+    val strings: Strings = Strings()
+
+    class Strings {
+        val lockscreenTitle: String? = null
+        val lockscreenDescription: String? = null
+        val lockscreenButtonBuyTitle: String? = null
+        val placeholderPrice: String? = null
+        val placeholderPackageName: String? = null
+    }
 
     enum class IAPFeatures { MAP, SPLITS_TABLE }
 }

@@ -1,5 +1,8 @@
 package de.cyverix.app.common.dom
 
+import de.cyverix.app.common.data.OverlayCategoryData
+import de.cyverix.app.common.data.OverlayData
+
 import de.cyverix.app.common.dom.modules.MeetingModule
 import de.cyverix.app.common.dom.modules.ScreenAthleteDetail
 
@@ -7,11 +10,17 @@ import de.cyverix.app.common.dom.modules.ScreenAthleteDetail
 class MeetingConfig {
     val global: MeetingGlobal? = null
     val modules: List<MeetingModule> = emptyList()
+    /** The points of interest on the map, each in one of the [overlayCategories]. */
+    val overlays: List<OverlayData>? = null
+    val overlayCategories: List<OverlayCategoryData>? = null
 
     val moduleMap: Map<String, MeetingModule>
         get() = modules.associateBy { it.name }
 
     fun getModuleByName(name: String?): MeetingModule? = modules.firstOrNull { it.name == name }
+
+    /** The name of the first module of [type]; blank when there is none. */
+    fun getFirstModuleNameByType(type: String): String = modules.firstOrNull { it.type == type }?.name ?: ""
 }
 
 /** The meeting-wide settings: tab bar, home and more lists, screens, events and colours. */
@@ -26,6 +35,12 @@ class MeetingGlobal : ConfigElement() {
     val events: Map<String, Event>? = null
     /** The role profiles a user can pick in the settings, by key, each with its caption. */
     val roleProfiles: Map<String, ConfigElement>? = null
+    val trackingPrivacyEnabled: Boolean? = null
+    val trackGroups: Map<String, TrackGroup>? = null
+    /** The courses by track id, each as an encoded polyline. */
+    val tracks: Map<String, String>? = null
+    val buttonCornerRadius: Int? = null
+    val maxFavorites: Int? = null
 
     /** The event with the given key, else the one marked default, else the first. */
     fun getEventOrDefault(eventKey: String?): Event? =

@@ -1,5 +1,6 @@
 package de.cyverix.app.common.network
 
+import de.cyverix.app.common.data.GeoPositionDataTuple
 import de.cyverix.app.common.dom.GlobalConfig
 import de.cyverix.app.common.dom.Meeting
 import de.cyverix.app.common.dom.MeetingConfig
@@ -40,6 +41,10 @@ interface ResultsApi {
         @Query("eventKey") eventKey: String? = null,
         @Query("ageGroup") ageGroup: String? = null
     ): Call<ResponseBody>
+
+    /** The recorded GPS track pieces of a participant. */
+    @GET("meetings/{idMeeting}/tracks")
+    fun getTracks(@Path("idMeeting") idMeeting: String, @Query("idParticipant") idParticipant: String): Call<List<GeoPositionDataTuple>>
 
     @GET
     fun getFeed(@Url url: String): Call<ResponseBody>

@@ -1,9 +1,9 @@
 package de.cyverix.app.map.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStoreSecond(private val fragment: Fragment): Function0<x0_2> {
+class ActivityViewModelStoreSecond(private val fragment: Fragment): Function0<ViewModelStore> {
     /**
      * Same activity-scoped store, so both lookups return the same view models.
      */

@@ -1,9 +1,10 @@
 package de.cyverix.app.map.fragments
 
-import y6.g_2
+import com.google.android.gms.maps.model.Marker
 
 /**
- * Sets the marker value to 1.0 on the given event marker.
+ * Makes the given event marker fully opaque.
  */
-private suspend fun animateSelectedFavoriteMarker(eventMarker: g_2) =
-    eventMarker.f(1.0F)
+internal suspend fun animateSelectedFavoriteMarker(eventMarker: Marker) {
+    eventMarker.alpha = 1.0F
+}

@@ -8,17 +8,16 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import de.cyverix.app.common.data.GeoPositionDataTuple
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ma.g_2
-import y6.l_2
-import y6.m_2
-import z8.d_2
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 fun GoogleMapsFragment.generateAndCachePolyline(
     tuple: GeoPositionDataTuple,
     hashCode: Int,
-    polyline: l_2? = null,
+    polyline: Polyline? = null,
 ) {
-    val lineOptions = m_2()
+    val lineOptions = PolylineOptions()
 
     val line: List<LatLng> = mapDataRepository.getDecodedPolyline(tuple)
     line.forEach {
@@ -26,25 +25,26 @@ fun GoogleMapsFragment.generateAndCachePolyline(
     }
 
     // Map calls run on the main thread and are tied to the view lifecycle, so they stop when the
-    // view is destroyed.
-    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+    // view is destroyed. Called on the main thread, the polyline is cached at once, so the caller
+    // finds it for the user location marker.
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
         // Removes the outdated polyline from the map
         if (polyline != null) {
             try {
                 // A RemoteException from the map is rethrown unchecked, as the maps library does.
-                polyline.a.n()
+                polyline.remove()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
         }
 
-        d_2.a().b("Adding # points for fileStartTime: ${line.size} for ${tuple.fileStartTime}")
+        FirebaseCrashlytics.getInstance().log("Adding # points for fileStartTime: ${line.size} for ${tuple.fileStartTime}")
 
         Log.d(tag, "Adding # points for fileStartTime: ${line.size} for ${tuple.fileStartTime}")
         // The cache key is participant id plus file start time, matching the lookup in
         // showPolylines; the stored hash lets later calls skip unchanged lines.
         mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime] =
-            g_2(hashCode, googleMap!!.b(lineOptions))
+            Pair(hashCode, googleMap!!.addPolyline(lineOptions))
         Log.d(tag, "Cached: $hashCode")
     }
 }

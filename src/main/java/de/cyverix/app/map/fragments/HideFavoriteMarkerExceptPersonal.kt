@@ -1,11 +1,11 @@
 package de.cyverix.app.map.fragments
 
-import ma.g_2
+import com.google.android.gms.maps.model.Marker
 
-private suspend fun hideFavoriteMarkers(
-    it: Map.Entry<String, g_2<y6.g_2?, y6.g_2?>>,
+internal suspend fun hideFavoriteMarkers(
+    it: Map.Entry<String, Pair<Marker?, Marker?>>,
 ) {
-    // Both entries of the pair may be null; each present marker is set to false.
-    it.value.i?.e(false)
-    it.value.t?.e(false)
+    // Both entries of the pair may be null; each present marker is hidden.
+    it.value.first?.isVisible = false
+    it.value.second?.isVisible = false
 }

@@ -8,7 +8,7 @@ import de.cyverix.app.common.data.GeoPositionDataTuple
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun GoogleMapsFragment.showPolylines(list: List<GeoPositionDataTuple>?) {
+internal suspend fun GoogleMapsFragment.showPolylines(list: List<GeoPositionDataTuple>?) {
     list?.iterator()?.let {
         while (it.hasNext()) {
             val tuple = it.next()
@@ -18,9 +18,9 @@ private suspend fun GoogleMapsFragment.showPolylines(list: List<GeoPositionDataT
             val hashCode = (tuple.idParticipant + tuple.fileStartTime + tuple.encodedPolyline).hashCode()
             if (mapViewModel.polylineMap.containsKey(tuple.idParticipant + tuple.fileStartTime)) {
                 val existingHashCode =
-                    mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.i
+                    mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.first
                 val existingPolyline =
-                    mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.t
+                    mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.second
 
                 if (existingHashCode != hashCode) {
                     Log.d(
@@ -40,12 +40,12 @@ private suspend fun GoogleMapsFragment.showPolylines(list: List<GeoPositionDataT
             // Only the last tuple in the list drives the user location marker update.
             if (!it.hasNext()) {
                 Log.d(tag, "GeoPosition update")
-                mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.t?.let {
+                mapViewModel.polylineMap[tuple.idParticipant + tuple.fileStartTime]?.second?.let {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         try {
                             // Points of the cached polyline
                             val points = try {
-                                it.a.h()
+                                it.points
                             } catch (e: RemoteException) {
                                 throw RuntimeRemoteException(e)
                             }

@@ -2,9 +2,9 @@ package de.cyverix.app.map.fragments
 
 import android.util.Log
 import de.cyverix.app.common.dom.SplitResultData
-import w6.a_2
+import com.google.android.gms.maps.GoogleMap
 
-private suspend fun GoogleMapsFragment.subscribeSplitResults(googleMap: a_2) {
+internal suspend fun GoogleMapsFragment.subscribeSplitResults(googleMap: GoogleMap) {
     viewModel.splitResultsStateFlow.collect {
         Log.d(tag, "new splitResults: updating or generating event markers")
         // Only participants listed in mapViewModel get event markers; others in the results are

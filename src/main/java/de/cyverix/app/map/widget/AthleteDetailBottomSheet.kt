@@ -56,9 +56,9 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
                     )
                 }
                 firstSponsor.link?.let { link ->
-                    binding?.bottomSheet?.raceTimeSponsorImage?.setOnClickListener {
-                        openSponsorLink(link, it)
-                    }
+                    binding?.bottomSheet?.raceTimeSponsorImage?.setOnClickListener(
+                        AthleteDetailTextClickListener(link, this)
+                    )
                 }
                 // A single sponsor is shown statically; the timer only runs when there is
                 // something to rotate to.
@@ -194,7 +194,7 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
         // Detail info is loaded off the main thread on the view lifecycle scope, so it is
         // cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            loadAthleteDetailInfo(athleteDetails)
+            buildInfoSections(athleteDetails)
         }
 
         // Stays true while any stored privacy entry matches this participant; null prefs or data
@@ -220,8 +220,8 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
                     "PRIVATE" -> {
                         // Case: PRIVATE tracking privacy
                         showPrivacyLock(
-                            latestSplitResult = athleteDetails,
-                            showLockImage = false,
+                            splitResultData = athleteDetails,
+                            shared = false,
                         )
                     }
 
@@ -235,8 +235,8 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
 
                             // Case: SHARED tracking privacy without a valid key
                             else -> showPrivacyLock(
-                                latestSplitResult = athleteDetails,
-                                showLockImage = true,
+                                splitResultData = athleteDetails,
+                                shared = true,
                             )
                         }
                     }
@@ -273,13 +273,3 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
     }
 }
 
-private fun AthleteDetailFragment.openSponsorLink(
-    link: String,
-    view: View
-) {
-    val url = link
-    // Hands the sponsor link to whichever app handles ACTION_VIEW for the parsed URI.
-    val i = Intent(Intent.ACTION_VIEW)
-    i.setData(Uri.parse(url))
-    meetingActivity.startActivity(i)
-}

@@ -30,18 +30,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import coil.load
 import coil.request.ImageRequest
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.cyverix.app.R
 import de.cyverix.app.common.AppUtils
 import de.cyverix.app.common.MeetingBaseFragment
 import de.cyverix.app.common.SharedPrefsManager
+import de.cyverix.app.common.dom.Event
 import de.cyverix.app.common.dom.I18N
 import de.cyverix.app.common.dom.IAPContent
 import de.cyverix.app.common.dom.SplitResultData
@@ -66,6 +70,45 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         const val INTENT_KEY_PREVIOUS_DESTINATION = "from"
         const val PLACEHOLDER_DIST_UNIT = "@distunit@"
         const val EN_DASH = "–"
+
+        @JvmStatic
+        fun onBackButtonClick(fragment: AthleteDetailFragment, view: View) {
+            NavHostFragment.findNavController(fragment).popBackStack()
+        }
+
+        @JvmStatic
+        fun onFavoritesButtonClick(fragment: AthleteDetailFragment, view: View) {
+            // The button navigates only when a favourites module is configured.
+            if (!fragment.baseActivity.meetingConfig!!.getFirstModuleNameByType("favorites").isBlank())
+                fragment.baseActivity.navigateTo("favorites")
+        }
+
+        @JvmStatic
+        fun onParticipantButtonClick(fragment: AthleteDetailFragment, participantId: String, view: View) =
+            fragment.selectParticipant(participantId)
+
+        @JvmStatic
+        fun onPrivacyKeyFocusChange(binding: FragmentAthleteDetailBinding, fragment: AthleteDetailFragment, view: View, hasFocus: Boolean) {
+            fragment.onPrivacyKeyFocusChange(binding, hasFocus)
+        }
+
+        /** The key check runs on the IO dispatcher; validatePrivacyKey updates the sheet on Main. */
+        @JvmStatic
+        fun onPrivacyKeyConfirmClick(fragment: AthleteDetailFragment, splitResultData: SplitResultData, view: View) {
+            val privacyKey = fragment.binding?.bottomSheet?.privacyKeyEditText?.text?.toString() ?: ""
+            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                fragment.validatePrivacyKey(splitResultData, privacyKey)
+            }
+        }
+
+        /** Buying asks for a login first. */
+        @JvmStatic
+        fun onUnlockBuyClicked(fragment: AthleteDetailFragment, productDetails: ProductDetails, view: View) {
+            if (fragment.viewModel.loginId != null)
+                fragment.viewModel.billingClient?.launchBillingFlow(fragment.requireActivity(), productDetails)
+            else
+                fragment.baseActivity.startLoginIntent()
+        }
     }
 
     internal var binding: FragmentAthleteDetailBinding? = null
@@ -76,13 +119,13 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     private lateinit var googleMapsFragment: GoogleMapsFragment
 
     val primaryTextColor by lazy {
-        baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.getColor(1, Color.BLACK) ?: Color.BLACK
+        baseActivity.meetingConfig?.global?.screenAthleteDetail?.getColor(1, Color.BLACK) ?: Color.BLACK
     }
     internal val secondaryTextColor by lazy {
-        baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.getColor(2, Color.DKGRAY) ?: Color.DKGRAY
+        baseActivity.meetingConfig?.global?.screenAthleteDetail?.getColor(2, Color.DKGRAY) ?: Color.DKGRAY
     }
     private val backgroundColor by lazy {
-        baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.getColor(0, Color.WHITE) ?: Color.WHITE
+        baseActivity.meetingConfig?.global?.screenAthleteDetail?.getColor(0, Color.WHITE) ?: Color.WHITE
     }
     private val tableWidths = ArrayList<Int>()
 
@@ -91,7 +134,11 @@ class AthleteDetailFragment : MeetingBaseFragment() {
 
     internal var resetPosition: Int? = null
 
-    internal val mapViewModel: MapViewModel by activityViewModels()
+    internal val mapViewModel: MapViewModel by createViewModelLazy(
+        MapViewModel::class, { activityViewModelStoreProducer(this) },
+        { activityViewModelExtrasProducer(null, this) }, { activityViewModelFactoryProducer(this) }
+    )
+    private var premiumLockJob: Job? = null
     private var poiModalMenu: PoiMenuFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,19 +189,19 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     private fun initPremiumPackage() {
         // When IAP is off globally, no unlock dialogs are set up and enablePremiumLock does
         // nothing.
-        if (baseActivity.getGlobalConfig()?.iapEnabled != true) {
+        if (baseActivity.globalConfig?.iapEnabled != true) {
             Log.i(logTag, "IAP DISABLED!!!")
             return
         }
 
         binding!!.apply {
             // Events with IAP turned off are recorded so the map model can exempt them.
-            baseActivity.getMeetingConfig()?.global?.events?.entries?.forEach {
+            baseActivity.meetingConfig?.global?.events?.entries?.forEach {
                 if (it.value.iapEnabled != true)
                     mapViewModel.listOfIapDisabledEvents.add(it.key)
             }
 
-            baseActivity.getGlobalConfig()?.iapContent?.run {
+            baseActivity.globalConfig?.iapContent?.run {
                 val mapConfig = find { iapContent -> iapContent.features.contains(IAPContent.IAPFeatures.MAP) }
                 if (mapConfig != null) {
                     mapNeedsIAP = true
@@ -162,7 +209,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                 }
             }
 
-            baseActivity.getGlobalConfig()?.iapContent?.run {
+            baseActivity.globalConfig?.iapContent?.run {
                 val splitsTableConfig =
                     find { iapContent -> iapContent.features.contains(IAPContent.IAPFeatures.SPLITS_TABLE) }
                 if (splitsTableConfig != null) {
@@ -176,7 +223,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     private fun initTheme() {
         binding!!.apply {
             baseActivity.binding.statusBarSpace.visibility = View.GONE
-            baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.run {
+            baseActivity.meetingConfig?.global?.screenAthleteDetail?.run {
                 baseActivity.setAppBarColors(Color.TRANSPARENT, lightStatusBar)
 
                 if (poiModalMenu == null)
@@ -189,7 +236,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                         visibility = View.GONE
                     } else {
                         load(getFinalImageUrl("imgIconBack"))
-                        setOnClickListener { baseActivity.supportFragmentManager.popBackStack() }
+                        setOnClickListener(AthleteDetailClickListener(this@AthleteDetailFragment, 0))
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // From R on, the status-bar inset is read once after the first layout.
@@ -239,7 +286,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                 myLocationButton.load(getFinalImageUrl("imgMapButtonCenterMe"))
                 myLocationButton.setOnClickListener {
                     if (checkLocationPermissions()) {
-                        mapViewModel.setFollowParticipant(false)
+                        mapViewModel.followParticipant = false
                         mapViewModel.myLocationEnabled.value = true
                     }
                 }
@@ -282,16 +329,12 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                 )
 
                 if (enableAddFavorites) {
-                    bottomSheet.favoritesBarSearchButton.setOnClickListener {
-                        // The button navigates only when a favourites module is configured.
-                        if (!baseActivity.getMeetingConfig()!!.getFirstModuleNameByType("favorites").isBlank())
-                            baseActivity.navigateTo("favorites")
-                    }
+                    bottomSheet.favoritesBarSearchButton.setOnClickListener(AthleteDetailClickListener(this@AthleteDetailFragment, 1))
                 } else {
                     bottomSheet.favoritesBarSearchButton.visibility = View.GONE
                 }
 
-                if (baseActivity.getMeetingConfig()?.global?.trackingPrivacyEnabled == true) {
+                if (baseActivity.meetingConfig?.global?.trackingPrivacyEnabled == true) {
                     bottomSheet.trackingPrivacyLayout.setBackgroundColor(getColor(28, Color.WHITE))
                     val privacyBoxTextColor = getColor(29, Color.BLACK)
                     bottomSheet.privacyKeyCaption.setTextColor(privacyBoxTextColor)
@@ -305,63 +348,8 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                     bottomSheet.privacyKeyEditText.hint = viewModel.getI18nString(I18N.Key.PRIVACY_HINT_SHARED)
                     bottomSheet.privacyKeyEditText.inputType = InputType.TYPE_CLASS_DATETIME
 
-                    bottomSheet.privacyKeyEditText.setOnFocusChangeListener { _, hasFocus ->
-                        val bss = BottomSheetBehavior.from(bottomSheet.root)
-                        if (hasFocus) {
-                            // The sheet position is saved before expanding for the keyboard. It is
-                            // cleared again once the layout has settled to fit the input.
-                            resetPosition = bss.L
-                            bss.G(BottomSheetBehavior.STATE_EXPANDED)
-                            updateMapsHeight()
-
-                            // This one-shot listener waits for the layout after the keyboard
-                            // opens, so the heights below are measured at that point.
-                            baseActivity.window.decorView.viewTreeObserver
-                                .addOnGlobalLayoutListener(
-                                    object : ViewTreeObserver.OnGlobalLayoutListener {
-                                        override fun onGlobalLayout() {
-                                            baseActivity.window.decorView.viewTreeObserver
-                                                .removeOnGlobalLayoutListener(this)
-
-                                            val sheetBehavior = BottomSheetBehavior.from(bottomSheet.root)
-                                            val heightFocusedEditText =
-                                                bottomSheet.privacyKeyInputLayout.height +
-                                                        bottomSheet.privacyInfoText.height
-
-                                            // If the sheet is shorter than the key input plus its
-                                            // info text, the input cannot fit. The sheet then
-                                            // stays expanded with no top padding.
-                                            if (bottomSheet.root.height < heightFocusedEditText) {
-                                                // not enough room for the input: keep the sheet fully expanded
-                                                sheetBehavior.K = false
-                                                sheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED)
-                                                initPadding(0)
-                                            } else {
-                                                // The offset leaves room for the top info section
-                                                // plus the focused input. For example, a root of
-                                                // 900, an info section of 200 and an input of 300
-                                                // give 400. It is then used as padding and, while
-                                                // the field is empty, for the sheet's collapsed
-                                                // position.
-                                                val offset = bottomSheet.root.height -
-                                                        (bottomSheet.infoSectionTopContainer.height +
-                                                                heightFocusedEditText)
-
-                                                initPadding(offset)
-                                                resetPosition = null
-                                                if (bottomSheet.privacyKeyEditText.text.isNullOrBlank()) {
-                                                    sheetBehavior.F(offset)
-                                                    bottomSheet.splitsTableLayout.visibility = View.VISIBLE
-                                                    sheetBehavior.G(BottomSheetBehavior.STATE_COLLAPSED)
-                                                }
-
-                                                bottomSheet.privacyKeyEditText.requestFocus()
-                                            }
-                                        }
-                                    }
-                                )
-                        }
-                    }
+                    bottomSheet.privacyKeyEditText.onFocusChangeListener =
+                        AthleteDetailFocusListener(this@AthleteDetailFragment, binding!!)
 
                     bottomSheet.privacyKeyEditText.setOnEditorActionListener { _, _, _ ->
                         bottomSheet.privacyKeyConfirmButton.callOnClick()
@@ -390,22 +378,81 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         }
     }
 
+    /** Makes room for the privacy key input while it has the focus. */
+    private fun onPrivacyKeyFocusChange(binding: FragmentAthleteDetailBinding, hasFocus: Boolean) = binding.run {
+                        val bss = BottomSheetBehavior.from(bottomSheet.root)
+                        if (hasFocus) {
+                            // The sheet position is saved before expanding for the keyboard. It is
+                            // cleared again once the layout has settled to fit the input.
+                            resetPosition = bss.state
+                            bss.state = BottomSheetBehavior.STATE_EXPANDED
+                            updateMapsHeight()
+
+                            // This one-shot listener waits for the layout after the keyboard
+                            // opens, so the heights below are measured at that point.
+                            baseActivity.window.decorView.viewTreeObserver
+                                .addOnGlobalLayoutListener(
+                                    object : ViewTreeObserver.OnGlobalLayoutListener {
+                                        override fun onGlobalLayout() {
+                                            baseActivity.window.decorView.viewTreeObserver
+                                                .removeOnGlobalLayoutListener(this)
+
+                                            val sheetBehavior = BottomSheetBehavior.from(bottomSheet.root)
+                                            val heightFocusedEditText =
+                                                bottomSheet.privacyKeyInputLayout.height +
+                                                        bottomSheet.privacyInfoText.height
+
+                                            // If the sheet is shorter than the key input plus its
+                                            // info text, the input cannot fit. The sheet then
+                                            // stays expanded with no top padding.
+                                            if (bottomSheet.root.height < heightFocusedEditText) {
+                                                // not enough room for the input: keep the sheet fully expanded
+                                                sheetBehavior.isDraggable = false
+                                                sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                                                initPadding(0)
+                                            } else {
+                                                // The offset leaves room for the top info section
+                                                // plus the focused input. For example, a root of
+                                                // 900, an info section of 200 and an input of 300
+                                                // give 400. It is then used as padding and, while
+                                                // the field is empty, for the sheet's collapsed
+                                                // position.
+                                                val offset = bottomSheet.root.height -
+                                                        (bottomSheet.infoSectionTopContainer.height +
+                                                                heightFocusedEditText)
+
+                                                initPadding(offset)
+                                                resetPosition = null
+                                                if (bottomSheet.privacyKeyEditText.text.isNullOrBlank()) {
+                                                    sheetBehavior.peekHeight = offset
+                                                    bottomSheet.splitsTableLayout.visibility = View.VISIBLE
+                                                    sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                                                }
+
+                                                bottomSheet.privacyKeyEditText.requestFocus()
+                                            }
+                                        }
+                                    }
+                                )
+                        }
+    }
+
     private fun initPremiumLockDialog(dialog: UnlockDialogBinding) {
-        val global = baseActivity.getMeetingConfig()?.global?.screenAthleteDetail ?: return
-        val pricingInfo = baseActivity.getGlobalConfig()?.iapContent
+        val global = baseActivity.meetingConfig?.global?.screenAthleteDetail ?: return
+        val pricingInfo = baseActivity.globalConfig?.iapContent
         if (pricingInfo.isNullOrEmpty()) return
         dialog.unlockViewInner.setBackgroundColor(global.getColor(17, Color.DKGRAY))
         dialog.unlockViewTitle.setTextColor(global.getColor(18, Color.WHITE))
         // The lock texts always come from the first IAP content entry. The check above makes sure
         // that entry exists.
         dialog.unlockViewTitle.text =
-            viewModel.getI18nString(baseActivity.getGlobalConfig()!!.iapContent!![0].strings.lockscreenTitle)
+            viewModel.getI18nString(baseActivity.globalConfig!!.iapContent!![0].strings.lockscreenTitle)
         dialog.unlockViewPrice.setTextColor(global.getColor(23, Color.GRAY))
         dialog.unlockViewPackageName.setTextColor(global.getColor(19, Color.WHITE))
         dialog.unlockViewContent.setTextColor(global.getColor(19, Color.WHITE))
         dialog.unlockViewContent.text =
             AppUtils.formatString(
-                viewModel.getI18nString(baseActivity.getGlobalConfig()!!.iapContent!![0].strings.lockscreenDescription)
+                viewModel.getI18nString(baseActivity.globalConfig!!.iapContent!![0].strings.lockscreenDescription)
             )
 
         dialog.unlockViewButtonFAQ.setTextColor(global.getColor(20, Color.YELLOW))
@@ -415,7 +462,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         dialog.unlockViewButtonBuy.setTextColor(global.getColor(21, Color.WHITE))
         dialog.unlockViewButtonBuy.setBackgroundColor(global.getColor(20, Color.YELLOW))
         dialog.unlockViewButtonBuy.text =
-            viewModel.getI18nString(baseActivity.getGlobalConfig()!!.iapContent!![0].strings.lockscreenButtonBuyTitle)
+            viewModel.getI18nString(baseActivity.globalConfig!!.iapContent!![0].strings.lockscreenButtonBuyTitle)
 
         dialog.unlockViewButtonFAQ.setOnClickListener {
             val faqLink = viewModel.getI18nString(I18N.Key.IAP_MAP_SPLITS_PUSH_BUTTON_FAQ_LINK)
@@ -427,7 +474,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     }
 
     private fun initUnlockDialog(unlockDialogBinding: UnlockDialogBinding, pricingInfo: IAPContent) {
-        val global = baseActivity.getMeetingConfig()?.global?.screenAthleteDetail ?: return
+        val global = baseActivity.meetingConfig?.global?.screenAthleteDetail ?: return
 
         val buyButtonBgColor = global.getColor(20, Color.DKGRAY)
         val buyButtonTextColor = global.getColor(21, Color.WHITE)
@@ -437,32 +484,32 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         unlockDialogBinding.unlockViewButtonBuy.apply {
             setBackgroundColor(buyButtonBgColor)
             // A corner radius of 1000 dp is the fallback when none is configured.
-            cornerRadius = AppUtils.convertDpToPixel(baseActivity.getMeetingConfig()?.global?.buttonCornerRadius ?: 1000)
+            cornerRadius = AppUtils.convertDpToPixel(baseActivity.meetingConfig?.global?.buttonCornerRadius ?: 1000)
             strokeColor = ColorStateList.valueOf(buyButtonBgColor)
             setTextColor(buyButtonTextColor)
         }
 
         unlockDialogBinding.unlockViewButtonFAQ.apply {
             setBackgroundColor(faqButtonTextColor)
-            cornerRadius = AppUtils.convertDpToPixel(baseActivity.getMeetingConfig()?.global?.buttonCornerRadius ?: 1000)
+            cornerRadius = AppUtils.convertDpToPixel(baseActivity.meetingConfig?.global?.buttonCornerRadius ?: 1000)
             strokeColor = ColorStateList.valueOf(buyButtonBgColor)
             setTextColor(buyButtonBgColor)
         }
 
         // Product details are queried up front. The purchase state is read once the view has
         // started.
-        viewModel.getBillingClient()?.queryProductDetails()
+        viewModel.billingClient?.queryProductDetails()
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
                 unlockDialogBinding.apply {
-                    val purchases = viewModel.getBillingClient()?.purchases ?: return@whenStarted
+                    val purchases = viewModel.billingClient?.purchases ?: return@whenStarted
                     // The most recent purchase matching any of this content's product IDs decides
                     // the button. A purchased or pending item only changes the text. Only other
                     // states, or no purchase, open the billing flow, and they ask for a login
                     // first.
                     val purchase = purchases.lastOrNull { purchase ->
-                        pricingInfo.productId.any { purchase.products.contains(it) }
+                        purchase.products.contains(pricingInfo.productId)
                     }
 
                     when (purchase?.purchaseState) {
@@ -472,12 +519,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                         Purchase.PurchaseState.PENDING ->
                             unlockViewButtonBuy.text = getString(R.string.unlock_product_pending)
 
-                        else -> unlockViewButtonBuy.setOnClickListener {
-                            if (viewModel.getLoginId() != null)
-                                baseActivity.launchBillingFlow(pricingInfo)
-                            else
-                                baseActivity.startLoginIntent()
-                        }
+                        else -> collectUnlockProducts(this@whenStarted, pricingInfo, unlockDialogBinding, this)
                     }
                 }
             }
@@ -485,17 +527,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     }
 
     private fun addBottomSheetCallback(categoryColor: Int) {
-        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(bottomSheet: View, newState: Int) {
-                updateMapsHeight()
-            }
-
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                binding?.bottomSheet?.favoritesBarScrollView?.setBackgroundColor(categoryColor)
-                updateMapsHeight()
-            }
-        }
-        BottomSheetBehavior.from(binding!!.bottomSheet.root).s(callback)
+        BottomSheetBehavior.from(binding!!.bottomSheet.root).addBottomSheetCallback(BottomSheetSlideCallback(categoryColor, this))
     }
 
     private fun initParticipant(participantId: String) {
@@ -507,7 +539,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         params.marginStart = resources.getDimension(R.dimen.default_content_padding_small).toInt()
         button.layoutParams = params
         button.participantId = participantId
-        button.setOnClickListener { selectParticipant(participantId) }
+        button.setOnClickListener(AthleteDetailTextClickListener(this, participantId))
         button.visibility = View.GONE
         participantButtonMap[participantId] = button
 
@@ -533,51 +565,51 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     private fun subscribeUi() {
         // Stored map preferences win over the configured defaults. The keys are the group or
         // category ID prefixed with "_trackgroups" or "_overlays".
-        baseActivity.getMeetingConfig()?.global?.trackGroups?.forEach { (trackGroupId, trackGroup) ->
+        baseActivity.meetingConfig?.global?.trackGroups?.forEach { (trackGroupId, trackGroup) ->
             val key = "_trackgroups$trackGroupId"
             mapViewModel.activationStatusMap[key] =
-                viewModel.getMeetingPrefs()?.mapPreferences?.get(key) as Boolean?
+                viewModel.meetingPrefs?.mapPreferences?.get(key) as Boolean?
                     ?: trackGroup.options.defaultActive
         }
 
         for (overlayCategory in baseActivity.mikaApplication.overlayCategories) {
             val key = "_overlays${overlayCategory.id}"
             mapViewModel.activationStatusMap[key] =
-                viewModel.getMeetingPrefs()?.mapPreferences?.get(key) as Boolean?
+                viewModel.meetingPrefs?.mapPreferences?.get(key) as Boolean?
                     ?: overlayCategory.options.defaultActive
         }
 
-        // This coroutine runs on Dispatchers.Default. The buttons created by initParticipant are
-        // added to the layout in a separate main-scope launch.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            if (!viewModel.getLoginId().isNullOrBlank())
+        // This coroutine runs on the main thread, as it creates and changes views. The buttons
+        // created by initParticipant are added to the layout in a separate launch.
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (!viewModel.loginId.isNullOrBlank())
                 // The order here sets the order of the button row and of participantIds: the login
                 // ID first, then favourites, then the ID from the arguments unless it is already a
                 // favourite.
-                initParticipant(viewModel.getLoginId()!!)
+                initParticipant(viewModel.loginId!!)
 
-            viewModel.getFavoriteIds().forEach { initParticipant(it) }
+            viewModel.favoriteIds.forEach { initParticipant(it) }
 
             arguments?.getString(INTENT_KEY_PARTICIPANT_ID)?.let {
-                if (!viewModel.getFavoriteIds().contains(it))
+                if (!viewModel.favoriteIds.contains(it))
                     initParticipant(it)
             }
 
             val root = binding?.bottomSheet?.root ?: return@launch
             val behavior = BottomSheetBehavior.from(root)
             val mapVisibility =
-                baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.mapVisibility ?: return@launch
+                baseActivity.meetingConfig?.global?.screenAthleteDetail?.mapVisibility ?: return@launch
 
             // The participant to show is chosen in this order: the argument, then the login ID,
             // then the first registered participant.
             val participantId = arguments?.getString(INTENT_KEY_PARTICIPANT_ID)
-                ?: viewModel.getLoginId()
+                ?: viewModel.loginId
                 ?: mapViewModel.participantIds.firstOrNull()
 
             if (participantId.isNullOrBlank()) {
                 if (mapVisibility == ScreenAthleteDetail.MapVisibilityState.PUBLIC) {
-                    behavior.G(BottomSheetBehavior.STATE_COLLAPSED)
-                    behavior.K = false
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                    behavior.isDraggable = false
                     binding?.bottomSheet?.bottomSheetDragHandle?.visibility = View.GONE
                 } else {
                     setFixedExpandedBottomSheet(behavior)
@@ -587,12 +619,12 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                 // public, or the participant is the logged-in user and the map allows logged-in
                 // users.
                 if (mapVisibility != ScreenAthleteDetail.MapVisibilityState.PUBLIC
-                    && !(viewModel.isLoggedIn() && participantId == viewModel.getLoginId()
+                    && !(viewModel.isLoggedIn && participantId == viewModel.loginId
                             && mapVisibility == ScreenAthleteDetail.MapVisibilityState.LOGGED_IN)
                 ) {
                     setFixedExpandedBottomSheet(behavior)
                 } else {
-                    behavior.G(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                    behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 }
                 selectParticipant(participantId)
             }
@@ -606,21 +638,15 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                         baseActivity.window.decorView.rootWindowInsets
                             .getInsets(WindowInsets.Type.statusBars()).top
                     )
-                    behavior.F(0)
+                    binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver
+                        ?.addOnGlobalLayoutListener(FavoritesBarLayoutListener(this@AthleteDetailFragment, behavior))
                 } else {
                     ViewCompat.setOnApplyWindowInsetsListener(baseActivity.window.decorView) { _, insets ->
                         initPadding(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
                         insets
                     }
-                    binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver?.addOnGlobalLayoutListener(
-                        object : ViewTreeObserver.OnGlobalLayoutListener {
-                            override fun onGlobalLayout() {
-                                binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver
-                                    ?.removeOnGlobalLayoutListener(this)
-                                behavior.F(0)
-                            }
-                        }
-                    )
+                    binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver
+                        ?.addOnGlobalLayoutListener(FavoritesBarLayoutListener(this@AthleteDetailFragment, behavior))
                 }
             } catch (e: NullPointerException) {
                 Log.w(tag, e.stackTraceToString())
@@ -630,25 +656,22 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
                 setBottomSheetDetails(false)
+                collectSplitResults()
             }
         }
     }
 
     private fun enablePremiumLock() {
-        if (baseActivity.getGlobalConfig()?.iapEnabled != true)
+        if (baseActivity.globalConfig?.iapEnabled != true)
             return
         mapViewModel.setPremiumLocked()
 
-        // Views are changed only once the view lifecycle has started.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Views are changed only once the view lifecycle has started, and only while the
+        // feature is not purchased.
+        premiumLockJob?.cancel()
+        premiumLockJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
-                binding?.apply {
-                    mapPremiumView.visibility = View.VISIBLE
-                    bottomSheet.premiumView.visibility = View.VISIBLE
-                    trackOverviewZoomButton.visibility = View.GONE
-                    myLocationButton.visibility = View.GONE
-                    poiMenuButton.visibility = View.GONE
-                }
+                collectPremiumLock()
             }
         }
     }
@@ -656,20 +679,23 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     internal fun disablePremiumLock() {
         // The model's lock flag is cleared even when IAP is off, so a stale lock never stays set.
         mapViewModel.setPremiumLocked(false)
-        if (baseActivity.getGlobalConfig()?.iapEnabled != true)
+        premiumLockJob?.cancel()
+        if (baseActivity.globalConfig?.iapEnabled != true)
             return
 
         viewLifecycleOwner.lifecycleScope.launch {
             Log.d(logTag, "disabling Premium Lock")
 
             binding?.apply {
-                // Existing cells switch to a software layer, in the same way updateSplitsTable
-                // treats unlocked cells.
+                // Existing cells lose their blur and switch to a software layer, in the same way
+                // updateSplitsTable treats unlocked cells.
                 bottomSheet.splitsTable.children.forEach {
                     if (it is TableRow)
                         it.children.forEach { textView ->
-                            if (textView is MikaTextView)
+                            if (textView is MikaTextView) {
+                                textView.paint.maskFilter = null
                                 textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                            }
                         }
                 }
 
@@ -687,8 +713,8 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     private fun setFixedExpandedBottomSheet(sheetBehavior: BottomSheetBehavior<CoordinatorLayout>) {
         binding?.googleMapsFragmentContainerView?.visibility = View.GONE
         binding?.backButton?.visibility = View.GONE
-        sheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED)
-        sheetBehavior.K = false
+        sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        sheetBehavior.isDraggable = false
         binding?.bottomSheet?.bottomSheetDragHandle?.visibility = View.GONE
     }
 
@@ -707,7 +733,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
 
                         val root = binding?.bottomSheet?.root ?: return
                         val bss = BottomSheetBehavior.from(root)
-                        bss.D(statusBarHeight)
+                        bss.expandedOffset = statusBarHeight
 
                         val params = binding?.backButton?.layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(32, statusBarHeight + 32, 0, 0)
@@ -747,18 +773,20 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         binding?.bottomSheet?.infoSectionTopContainer?.getLocationOnScreen(locationInfosortMapBottomSheet)
 
         val layoutParams = binding?.googleMapsFragmentContainerView?.layoutParams as ConstraintLayout.LayoutParams?
-        layoutParams?.height = locationInfosortMapBottomSheet[1]
+        // An unchanged height needs no new layout pass (which would call this again).
+        if (layoutParams == null || layoutParams.height == locationInfosortMapBottomSheet[1]) return
+        layoutParams.height = locationInfosortMapBottomSheet[1]
         binding?.googleMapsFragmentContainerView?.layoutParams = layoutParams
         binding?.googleMapsFragmentContainerView?.requestLayout()
     }
 
     internal fun updateFavoriteVisibilityTextView(splitResultData: SplitResultData?) {
-        val screenAthleteDetail = baseActivity.getMeetingConfig()?.global?.screenAthleteDetail
+        val screenAthleteDetail = baseActivity.meetingConfig?.global?.screenAthleteDetail
 
         // Track info is hidden only when all three hold: there is no login ID, the selected
         // participant is not that login ID, and the map is set to LOGGED_IN visibility.
-        val hideTrackInfo = viewModel.getLoginId().isNullOrBlank()
-                && mapViewModel.selectedParticipantId != viewModel.getLoginId()
+        val hideTrackInfo = viewModel.loginId.isNullOrBlank()
+                && mapViewModel.selectedParticipantId != viewModel.loginId
                 && screenAthleteDetail?.mapVisibility == ScreenAthleteDetail.MapVisibilityState.LOGGED_IN
 
         binding?.favoriteVisibilityTextView?.run {
@@ -791,21 +819,9 @@ class AthleteDetailFragment : MeetingBaseFragment() {
 
     internal fun showPrivacyLock(splitResultData: SplitResultData, shared: Boolean) {
         if (shared) {
-            binding?.bottomSheet?.privacyKeyConfirmButton?.setOnClickListener {
-                val privacyKey = binding?.bottomSheet?.privacyKeyEditText?.text?.toString()
-                // The key check runs on the IO dispatcher. The views are only touched back on
-                // Main. A valid key reloads the details, which then pass the SHARED check and show
-                // the table.
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    val validKey = viewModel.verifyTrackingPrivacyKey(splitResultData, privacyKey)
-                    withContext(Dispatchers.Main) {
-                        binding?.bottomSheet?.privacyKeyErrorText?.visibility =
-                            if (validKey) View.GONE else View.VISIBLE
-                        if (validKey)
-                            setBottomSheetDetails(false)
-                    }
-                }
-            }
+            binding?.bottomSheet?.privacyKeyConfirmButton?.setOnClickListener(
+                AthleteDetailSplitClickListener(this, splitResultData, 1)
+            )
             binding?.bottomSheet?.privacyInfoText?.text = viewModel.getI18nString(I18N.Key.PRIVACY_TEXT_SHARED)
             binding?.bottomSheet?.privacyKeyCaption?.visibility = View.VISIBLE
             binding?.bottomSheet?.privacyKeyInputLayout?.visibility = View.VISIBLE
@@ -823,7 +839,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         // Showing the table hides the privacy box. showPrivacyLock does the reverse, so only one
         // of the two is visible at a time.
         binding?.bottomSheet?.trackingPrivacyLayout?.visibility = View.GONE
-        val screenAthleteDetail = baseActivity.getMeetingConfig()?.global?.screenAthleteDetail ?: return
+        val screenAthleteDetail = baseActivity.meetingConfig?.global?.screenAthleteDetail ?: return
 
         // The table is rebuilt from scratch on each update, so old rows never pile up.
         binding?.bottomSheet?.splitsTable?.removeAllViews()
@@ -861,9 +877,8 @@ class AthleteDetailFragment : MeetingBaseFragment() {
             if (tableWidths.last() > 0) {
                 headerCell.width = tableWidths.last()
             }
-            headerCell.text = viewModel.getI18nString(
-                it.header.replace(PLACEHOLDER_DIST_UNIT, SharedPrefsManager.getUnitString(requireContext()))
-            )
+            headerCell.text = viewModel.getI18nString(it.header)
+                .replace(PLACEHOLDER_DIST_UNIT, SharedPrefsManager.getUnitString(requireContext()))
             headerRow.addView(headerCell)
         }
         binding?.bottomSheet?.splitsTable?.addView(headerRow)
@@ -979,36 +994,26 @@ class AthleteDetailFragment : MeetingBaseFragment() {
     override fun resetScreenView() = setBottomSheetDetails(true)
 
     internal fun setBottomSheetDetails(participantSwitch: Boolean) {
-        baseActivity.getMeetingConfig()?.global?.screenAthleteDetail ?: return
+        val screenAthleteDetail = baseActivity.meetingConfig?.global?.screenAthleteDetail ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val splitResultData =
                 mapViewModel.selectedParticipantId?.let { viewModel.getLatestSplitResult(it) }
             updateFavoriteVisibilityTextView(splitResultData)
-            // The visibility text is updated even with no split result, so the message for the
-            // current participant is still refreshed before returning.
-            if (splitResultData == null) return@launch
-
-            // The checks run in order. PRIVATE always shows the lock, with no key input. SHARED
-            // shows the key input until a valid key has been entered. Anything else, including a
-            // SHARED result with a valid key, shows the splits table.
-            when {
-                splitResultData.trackingPrivacy == "PRIVATE" ->
-                    showPrivacyLock(splitResultData, false)
-
-                splitResultData.trackingPrivacy == "SHARED" && !splitResultData.trackingPrivacyKeyValid ->
-                    showPrivacyLock(splitResultData, true)
-
-                else -> updateSplitsTable(splitResultData)
-            }
+            // The visibility text is updated even with no split result; the sheet itself
+            // (privacy lock or splits table) follows the latest split result.
+            applyBottomSheetDetails(screenAthleteDetail, participantSwitch)
         }
     }
+
+    internal fun favoriteIdsObserver(splitResultData: SplitResultData, event: Event): Observer<List<String>> =
+        FunctionObserver(FavoriteStateCallback(this, splitResultData, event))
 
     internal fun startSponsorImageTimer(delay: Long, sponsorLinks: List<SponsorLink>, index: Int) {
         // Any running timer is cancelled before a new one starts, so at most one runs at a time.
         sponsorImageJob?.cancel(cause = null)
 
-        sponsorImageJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            kotlinx.coroutines.delay(delay)
+        sponsorImageJob = viewLifecycleOwner.lifecycleScope.launch {
+            runSponsorImageTimer(delay, sponsorLinks, index)
         }
     }
 
@@ -1018,7 +1023,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
 
         // select participant
         mapViewModel.selectedParticipantId = participantId
-        mapViewModel.setFollowParticipant(true)
+        mapViewModel.followParticipant = true
         participantButtonMap[participantId]?.isSelected = true
 
         updateFavoriteVisibilityTextView(viewModel.getLatestSplitResult(participantId))
@@ -1026,7 +1031,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
 
         // Your own participant is never premium-locked. For anyone else, the lock stays on unless
         // their event has iapEnabled set to exactly false; a null event or a null flag also locks.
-        if (participantId != viewModel.getLoginId()) {
+        if (participantId != viewModel.loginId) {
             val event = viewModel.getEventOrDefault(participantId)
             if (event?.iapEnabled != false) {
                 enablePremiumLock()
@@ -1054,34 +1059,84 @@ class AthleteDetailFragment : MeetingBaseFragment() {
             try {
                 // The scroll waits for the next layout pass, so the button row has been measured
                 // first. The listener removes itself so it runs only once per selection.
-                viewTreeObserver?.addOnGlobalLayoutListener(
-                    object : ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                            scrollTo(index, 0)
-                        }
-                    }
-                )
+                viewTreeObserver?.addOnGlobalLayoutListener(ScrollFavoritesOnLayout(this, this@AthleteDetailFragment, index))
             } catch (e: IllegalStateException) {
                 viewModel.sendFirebaseEventForException("AthleteDetailFragment.selectParticipant(..)", e)
             }
         }
 
-        baseActivity.getMeetingConfig()?.global?.screenAthleteDetail?.run {
+        baseActivity.meetingConfig?.global?.screenAthleteDetail?.run {
             val mapVisibility = mapVisibility
             if (mapVisibility != null && binding != null) {
                 // Sheet dragging and the drag handle are turned back on only for public maps, or
                 // LOGGED_IN maps while logged in. In all other cases they keep whatever state
                 // setFixedExpandedBottomSheet or subscribeUi left.
                 if (mapVisibility == ScreenAthleteDetail.MapVisibilityState.PUBLIC
-                    || (viewModel.isLoggedIn() && mapVisibility == ScreenAthleteDetail.MapVisibilityState.LOGGED_IN)
+                    || (viewModel.isLoggedIn && mapVisibility == ScreenAthleteDetail.MapVisibilityState.LOGGED_IN)
                 ) {
-                    BottomSheetBehavior.from(binding!!.bottomSheet.root).K = true
+                    BottomSheetBehavior.from(binding!!.bottomSheet.root).isDraggable = true
                     binding!!.bottomSheet.bottomSheetDragHandle.visibility = View.VISIBLE
                 }
             }
         }
 
         setBottomSheetDetails(true)
+    }
+
+    private suspend fun collectSplitResults() {
+        // Collecting never returns while the flow is active, so this suspends for the caller's
+        // whole scope.
+        viewModel.splitResultsStateFlow.collect { splitResultsMap ->
+            splitResultsMap.toMap().let { splitResults ->
+                participantButtonMap.toMap().forEach { (participantId, button) ->
+                    splitResults[participantId]?.let { splitResult ->
+                        button.participantId = splitResult.idParticipant
+                        button.setInitials(splitResult.displayNameShort)
+                        button.eventKey = splitResult.eventKey
+                        val distanceKm = splitResult.calculateCurrentEstimatedKm()
+                        button.setProgress(
+                            distanceKm, AppUtils.calculateTrackLengthKM(splitResult)
+                        )
+
+                        meetingActivity.meetingConfig?.global?.getEventOrDefault(splitResult.eventKey)
+                            ?.let { event ->
+                                if (meetingActivity.meetingConfig?.global?.trackingPrivacyEnabled == true) {
+                                    button.setMuted(splitResult.isMarkerMuted)
+                                }
+                                // Palette index 15 is the accent colour; white is used when the
+                                // event has no colour at that index.
+                                val accColor = event.getColor(15, Color.WHITE)
+                                button.setTextColor(accColor)
+                                button.setProgressColor(accColor)
+                                button.initBackgroundAssets(requireContext())
+                            }
+
+                        // Only the currently selected participant marks its button selected and
+                        // refreshes the bottom sheet; others are left untouched.
+                        if (splitResult.idParticipant == mapViewModel.selectedParticipantId) {
+                            button.isSelected = true
+                            setBottomSheetDetails(false)
+                        }
+
+                        // A followed participant on a known track switches on every track group
+                        // that contains that track.
+                        if (mapViewModel.participantIds.contains(splitResult.idParticipant) && splitResult.idTrack != null) {
+                            meetingActivity.meetingConfig?.global?.trackGroups?.let {
+                                it.forEach { trackGroup ->
+                                    if (trackGroup.value.tracks?.contains(splitResult.idTrack) == true) {
+                                        // The key joins "_trackgroups" and the group key, e.g.
+                                        // group "3" gives "_trackgroups3".
+                                        mapViewModel.activationStatusMap["_trackgroups${trackGroup.key}"] =
+                                            true
+                                        mapViewModel.updateTracksForGroup(trackGroup)
+                                    }
+                                }
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
     }
 }

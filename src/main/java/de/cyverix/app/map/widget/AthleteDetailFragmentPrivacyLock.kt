@@ -41,25 +41,27 @@ internal fun AthleteDetailFragment.validatePrivacyKey(
             viewLifecycleOwner.lifecycleScope.launch {
                 applyPrivacyUnlock(updatedResult)
             }
+        } else {
+            // A wrong key (or no answer) shows the error; a valid one never does.
+            viewLifecycleOwner.lifecycleScope.launch { showPrivacyKeyError() }
         }
         viewModel.setOnlineStatus(true)
     } catch (e: UnknownHostException) {
         Log.w(tag, "Could not download SplitResults. Retrying...")
         viewModel.setOnlineStatus(false)
     }
-    viewLifecycleOwner.lifecycleScope.launch { showPrivacyKeyError() }
 }
 
 private fun AthleteDetailFragment.applyPrivacyUnlock(splitResultUpdate: SplitResultData) {
     updateSplitsTable(splitResultUpdate)
-    mapViewModel.setFollowParticipant(true)
+    mapViewModel.followParticipant = true
 
     // The steps above need no view. The view updates below are skipped when the binding is already
     // gone.
     val binding = this.binding ?: return
     updateFavoriteVisibilityTextView(splitResultUpdate)
     binding.bottomSheet.trackingPrivacyLayout.visibility = View.GONE
-    activity.hideKeyboard(binding.bottomSheet.privacyKeyEditText)
+    meetingActivity.hideKeyboard(binding.bottomSheet.privacyKeyEditText)
     resetPosition?.let {
         BottomSheetBehavior.from(binding.bottomSheet.root).state = it
     }

@@ -18,7 +18,8 @@ import kotlinx.coroutines.currentCoroutineContext
  */
 
 internal fun AthleteDetailFragment.openSponsorLink(url: String, view: View) {
-    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    // Hands the sponsor link to whichever app handles ACTION_VIEW for the parsed URI.
+    meetingActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
 
 internal suspend fun AthleteDetailFragment.runSponsorImageTimer(

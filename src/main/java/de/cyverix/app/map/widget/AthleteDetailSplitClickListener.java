@@ -25,7 +25,7 @@ public final class AthleteDetailSplitClickListener implements View.OnClickListen
         // receive the same SplitResultData.
         switch (this.mode) {
             case 0:
-                AthleteDetailFragment$setBottomSheetDetails$1$1$1$1.removeFavoriteClick(this.fragment, this.data, v);
+                FavoriteStateCallbackKt.removeFavoriteClick(this.fragment, this.data, v);
                 break;
 
             default:

@@ -33,7 +33,7 @@ public final class AthleteDetailTextClickListener implements View.OnClickListene
 
         switch (this.mode) {
             case 0:
-                AthleteDetailFragment$setBottomSheetDetails$1.openSponsorLink(this.fragment, this.text, v);
+                AthleteDetailFragmentSponsorTimerKt.openSponsorLink(this.fragment, this.text, v);
                 break;
 
             default:

@@ -2,7 +2,7 @@ package de.cyverix.app.map.widget;
 
 import android.view.View;
 
-import v3.UnlockOffer;
+import com.android.billingclient.api.ProductDetails;
 
 public final class AthleteDetailValueClickListener implements View.OnClickListener {
 
@@ -21,15 +21,15 @@ public final class AthleteDetailValueClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
 
-        // value must be an UnlockOffer for mode 0 and a String for any other mode. A mismatch
+        // value must be a ProductDetails for mode 0 and a String for any other mode. A mismatch
         // throws ClassCastException only when clicked, not at construction.
         switch (this.mode) {
             case 0:
-                AthleteDetailFragment$initUnlockDialog$1$1$3$1$1.onUnlockBuyClicked(this.fragment, (UnlockOffer)this.value, v);
+                AthleteDetailFragment.onUnlockBuyClicked(this.fragment, (ProductDetails)this.value, v);
                 break;
 
             default:
-                AthleteDetailFragment$setBottomSheetDetails$1$1$3.openUrlClick(this.fragment, (String)this.value, v);
+                InfoSectionBuilderKt.openUrlClick(this.fragment, (String)this.value, v);
         }
     }
 }

@@ -35,7 +35,7 @@ class BottomSheetSlideCallback(private val colorFavoritesBarBg: Int, private val
                         Color.blue(statusBarColor) * 0.114
                 (1 - grey / 255.0) < 0.5
             } else
-                fragment.requireActivity().meetingConfig?.global?.screenAthleteDetail?.lightStatusBar != true
+                fragment.meetingActivity.meetingConfig?.global?.screenAthleteDetail?.lightStatusBar != true
             val windowInsetsController =
                     WindowCompat.getInsetsController(fragment.requireActivity().window, fragment.requireActivity().window.decorView)
             windowInsetsController.isAppearanceLightStatusBars = lightStatusBars

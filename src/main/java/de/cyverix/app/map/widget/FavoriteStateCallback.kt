@@ -13,7 +13,7 @@ import de.cyverix.app.common.dom.SplitResultData
  * Handler for the active favourite button; the view argument is unused and the participant id
  * alone selects the entry to remove.
  */
-private fun removeFavoriteClick(athleteDetailFragment: AthleteDetailFragment, splitResultData: SplitResultData, view: View) {
+internal fun removeFavoriteClick(athleteDetailFragment: AthleteDetailFragment, splitResultData: SplitResultData, view: View) {
     athleteDetailFragment.meetingActivity.removeFavorite(splitResultData.idParticipant)
 }
 
@@ -59,10 +59,9 @@ internal class FavoriteStateCallback(
             // Use image for active fav button
             fragment.binding?.bottomSheet?.infoSectionTopAddFavoriteButton?.load(event.getFinalImageUrl("imgFavoriteActive"))
             // Any click here removes, including on the logged-in athlete's own entry.
-            fragment.binding?.bottomSheet?.infoSectionTopAddFavoriteButton?.setOnClickListener {
-                // Remove
-                removeFavoriteClick(fragment, splitResultData, it)
-            }
+            fragment.binding?.bottomSheet?.infoSectionTopAddFavoriteButton?.setOnClickListener(
+                AthleteDetailSplitClickListener(fragment, splitResultData, 0)
+            )
         }
     }
 }

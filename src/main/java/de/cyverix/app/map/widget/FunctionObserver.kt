@@ -3,8 +3,8 @@ package de.cyverix.app.map.widget
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         function(value)
     }
 
@@ -12,7 +12,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
      * Equality goes by the wrapped function, so two observers wrapping the same lambda count as
      * one for removal.
      */
-    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-    override fun hashCode(): Int = functionDelegate.hashCode()
-    override val functionDelegate = function
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -10,7 +10,7 @@ import de.cyverix.app.map.MapDetailsButtonItem
 import de.cyverix.app.map.MapDetailsTextItem
 import kotlinx.coroutines.launch
 
-private fun openUrlClick(athleteDetailFragment: AthleteDetailFragment, url: String, view: View) {
+internal fun openUrlClick(athleteDetailFragment: AthleteDetailFragment, url: String, view: View) {
     athleteDetailFragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
 
@@ -42,7 +42,7 @@ internal fun AthleteDetailFragment.buildInfoSections(splitResultData: SplitResul
                     // Only values starting with "http" open a browser, which also admits "https".
                     if (url != null && url.startsWith("http")) {
                         infoSectionItem = MapDetailsButtonItem(this, it)
-                        infoSectionItem.button.setOnClickListener { openUrlClick(this, url, it) }
+                        infoSectionItem.button.setOnClickListener(AthleteDetailValueClickListener(this, url, 1))
                     } else {
                         // An invisible placeholder keeps the grid cell occupied; otherwise the
                         // slot is dropped and later items shift left.

@@ -3,6 +3,7 @@ package de.cyverix.app.map.widget
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -54,6 +55,7 @@ class MapPoiButton : LinearLayoutCompat {
         val imageWidth: Int = elementSize - (poiButtonText.lineHeight * 2) - (margin * 3)
         poiButtonImage.layoutParams = LinearLayoutCompat.LayoutParams(imageWidth, imageWidth)
         gravity = Gravity.CENTER
+        orientation = VERTICAL
     }
 
     /**
@@ -67,7 +69,7 @@ class MapPoiButton : LinearLayoutCompat {
         get() = binding!!.mapPoiButtonText
 
     fun setButtonStyle(
-        shapes: Map<String, h8.f_2>, isActive: Boolean, colors: List<String>?
+        shapes: Map<String, Drawable>, isActive: Boolean, colors: List<String>?
     ) {
 
         if (isActive) {

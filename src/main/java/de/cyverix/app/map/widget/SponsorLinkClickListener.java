@@ -18,6 +18,6 @@ public final class SponsorLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The URL is fixed at construction and passed unchanged on every click.
-        AthleteDetailFragment$startSponsorImageTimer$1.openSponsorLink(this.fragment, this.url, v);
+        AthleteDetailFragmentSponsorTimerKt.openSponsorLink(this.fragment, this.url, v);
     }
 }

@@ -3,6 +3,7 @@ package de.cyverix.app.map.widget
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
@@ -72,7 +73,7 @@ class TrackVisibilityButton : ConstraintLayout {
         get() = binding!!.mapPoiButtonTitle
 
     fun setButtonStyle(
-        shapes: Map<String, h8.f_2>, isActive: Boolean, colors: List<String>?
+        shapes: Map<String, Drawable>, isActive: Boolean, colors: List<String>?
     ) {
 
         if (isActive) {

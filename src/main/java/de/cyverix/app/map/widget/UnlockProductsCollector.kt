@@ -16,9 +16,9 @@ internal class UnlockProductsCollector(private val scope: CoroutineScope, privat
         if (productDetails != null) {
             unlockDialogBinding.unlockViewPrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
             unlockDialogBinding.unlockViewPackageName.text = productDetails.name
-            unlockDialogBinding.unlockViewButtonBuy.setOnClickListener {
-                fragment.viewModel.billingClient?.launchBillingFlow(fragment.requireActivity(), productDetails)
-            }
+            unlockDialogBinding.unlockViewButtonBuy.setOnClickListener(
+                AthleteDetailValueClickListener(fragment, productDetails, 0)
+            )
         } else {
             // With no matching product, localized placeholders fill the price and name, and the
             // buy button's listener is left unchanged.
