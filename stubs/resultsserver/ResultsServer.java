@@ -19,8 +19,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,12 +37,14 @@ public final class ResultsServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String RSS = "application/rss+xml; charset=utf-8";
     private static final String NOT_FOUND = "{\"error\":\"not found\"}";
-    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants)");
+    private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants|positions)");
     private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
 
     private final HttpServer server;
     private final Path data;
     private final Gson gson = new Gson();
+    /** The positions the tracking sent (POST meetings/{id}/positions), in order of arrival. */
+    public final List<JsonObject> positions = new CopyOnWriteArrayList<>();
 
     private ResultsServer(HttpServer server, Path data) {
         this.server = server;
@@ -82,6 +86,11 @@ public final class ResultsServer {
                     send(exchange, 404, JSON, NOT_FOUND);
                 } else if (what.equals("splits") && method.equals("POST")) {
                     sendSplits(exchange, dir.resolve("participants.json"));
+                } else if (what.equals("positions") && method.equals("POST")) {
+                    JsonObject position = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                    position.addProperty("idMeeting", meeting.group(1));
+                    positions.add(position);
+                    send(exchange, 200, JSON, "{}");
                 } else if (what.equals("participants") && method.equals("GET")) {
                     sendParticipants(exchange, dir.resolve("participants.json"));
                 } else if (!what.equals("splits") && method.equals("GET")) {

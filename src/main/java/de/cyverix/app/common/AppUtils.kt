@@ -3,7 +3,11 @@ package de.cyverix.app.common
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
+import android.view.View
 import androidx.core.app.NotificationManagerCompat
+import com.google.android.material.snackbar.Snackbar
+import org.joda.time.DateTime
+import java.util.Locale
 import kotlin.math.roundToInt
 
 object AppUtils {
@@ -23,7 +27,31 @@ object AppUtils {
         return manager.areNotificationsEnabled() && channel?.importance != NotificationManager.IMPORTANCE_NONE
     }
 
-    /** [format] with each placeholder "{i}" replaced by the i-th of [args]. */
-    fun formatString(format: String, vararg args: String): String =
-        args.foldIndexed(format) { i, text, arg -> text.replace("{$i}", arg) }
+    /** [format] with each placeholder "{i}" replaced by the i-th of [args] (a null one by nothing). */
+    fun formatString(format: String, vararg args: String?): String =
+        args.foldIndexed(format) { i, text, arg -> text.replace("{$i}", arg ?: "") }
+
+    fun showSnackBar(view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+    }
+
+    /** "1:02:03" for 3723 seconds, "5:00" for 300. */
+    fun convertSecondsToTimeString(seconds: Long): String =
+        if (seconds >= 3600) "%d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        else "%d:%02d".format(seconds / 60, seconds % 60)
+
+    /** The image's URL: an http(s) address as it is, anything else none. */
+    fun getImageUrl(img: String?): String? = img?.takeIf { it.startsWith("http") }
+
+    /** Seconds since [startDateTime], none before it or without it. */
+    fun calcCurrentRaceTimeInSeconds(startDateTime: DateTime?): Long =
+        startDateTime?.let { ((DateTime.now().millis - it.millis) / 1000).coerceAtLeast(0) } ?: 0
+
+    /** m/h as km/h with two decimals, e.g. 12000.0 gives "12.00"; "-" for none or zero. */
+    fun calculateEstimatedMeters(estimatedMetersH: Double?): String =
+        if (estimatedMetersH == null || estimatedMetersH == 0.0) "-" else "%.2f".format(Locale.US, estimatedMetersH / 1000.0)
+
+    /** m/h as mph with two decimals, e.g. 12000.0 gives "7.46"; "-" for none or zero. */
+    fun calculateEstimatedMiles(estimatedMetersH: Double?): String =
+        if (estimatedMetersH == null || estimatedMetersH == 0.0) "-" else "%.2f".format(Locale.US, estimatedMetersH / 1000.0 / 1.609344)
 }

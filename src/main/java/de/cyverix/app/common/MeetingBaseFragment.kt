@@ -1,7 +1,9 @@
 package de.cyverix.app.common
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.google.android.material.appbar.MaterialToolbar
 
 /** A screen of the meeting activity, showing one module. */
 abstract class MeetingBaseFragment : Fragment() {
@@ -23,4 +25,13 @@ abstract class MeetingBaseFragment : Fragment() {
 
     /** Called when the screen's tab is selected again: back to the screen's start. */
     open fun resetScreenView() {}
+
+    /** Colours the toolbar and the status bar; with [ToolbarConfig.clearAction] an up arrow leaves the screen. */
+    fun initToolbar(toolbar: MaterialToolbar, config: ToolbarConfig) {
+        toolbar.setBackgroundColor(config.backgroundColor)
+        toolbar.setTitleTextColor(config.textColor)
+        meetingActivity.setAppBarColors(config.backgroundColor, config.lightStatusBar)
+        toolbar.navigationIcon = if (config.clearAction) ContextCompat.getDrawable(requireContext(), androidx.appcompat.R.drawable.abc_ic_ab_back_material)?.apply { setTint(config.textColor) } else null
+        toolbar.setNavigationOnClickListener { meetingActivity.onSupportNavigateUp() }
+    }
 }

@@ -38,9 +38,7 @@ class FavoritesListAdapter(private val fragment: FavoritesFragment) :
         val favorite = favorites[position]
         val result = splitResults[favorite.participantId]
         holder.binding.showParticipant(fragment, favorite, result, true)
-        // FavoritesTutorialClickListener (case 0) stays out of the build until the tutorial and
-        // leaderboard classes of its other cases exist.
-        holder.binding.root.setOnClickListener { onFavoriteClick(this, favorite, it) }
+        holder.binding.root.setOnClickListener(FavoritesTutorialClickListener(0, this, favorite))
         holder.binding.listItemFavListImgRight.setOnClickListener {
             fragment.removeFavorite(favorite, displayName(favorite, result))
         }

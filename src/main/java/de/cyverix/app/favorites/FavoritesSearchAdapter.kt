@@ -65,9 +65,7 @@ class FavoritesSearchAdapter(private val fragment: FavoritesFragment) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val favorite = results[position]
         holder.binding.showParticipant(fragment, favorite, null, favorite.participantId in favoriteIds)
-        // FavoritesMultiClickListener (case 0) stays out of the build until the tracking classes of
-        // its other cases exist.
-        holder.binding.root.setOnClickListener { onFavoriteClick(this, favorite, it) }
+        holder.binding.root.setOnClickListener(FavoritesMultiClickListener(0, this, favorite))
         holder.binding.listItemFavListImgRight.setOnClickListener(FavoritesPositionClickListener(this, position, 0))
     }
 

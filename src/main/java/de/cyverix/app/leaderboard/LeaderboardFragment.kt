@@ -15,6 +15,7 @@ import de.cyverix.app.common.network.findParticipants
 import de.cyverix.app.common.widget.MikaChip
 import de.cyverix.app.databinding.FragmentLeaderboardBinding
 import de.cyverix.app.databinding.ListItemDropdownFilterBinding
+import de.cyverix.app.favorites.FavoritesTutorialClickListener
 import de.cyverix.app.leaderboard.dom.Leader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -66,9 +67,7 @@ class LeaderboardFragment : MeetingBaseFragment() {
             chip.text = viewModel.getI18nString(item.captionTile, key)
             chip.isCheckable = true
             chip.isChecked = index == selection["event"]
-            // FavoritesTutorialClickListener(1, this, filter) joins this click; it stays out of the
-            // build until its favorites and tutorial targets exist.
-            chip.setOnClickListener { onFilterClick(this, Filter("event", index), it) }
+            chip.setOnClickListener(FavoritesTutorialClickListener(1, this, Filter("event", index)))
             binding.filterBar.addView(chip)
         }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import de.cyverix.app.databinding.ListItemMeetingsBinding
+import de.cyverix.app.favorites.FavoritesMultiClickListener
 import de.cyverix.app.meetings.dom.MeetingItem
 
 /** The meetings the server offers, filtered by name; a tap hands the meeting id on. */
@@ -31,7 +32,7 @@ class MeetingListAdapter(
         val item = shown[position]
         holder.binding.meetingsItemTitle.text = item.meeting.name
         holder.binding.meetingsItemShortContent.text = item.meeting.dateStart?.toString("dd.MM.yyyy") ?: ""
-        holder.binding.root.setOnClickListener { view -> onMeetingClick(item, this, view) }
+        holder.binding.root.setOnClickListener(FavoritesMultiClickListener(1, item, this))
     }
 
     companion object {

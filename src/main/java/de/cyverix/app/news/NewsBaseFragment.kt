@@ -202,12 +202,14 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         )
 
         dialogBuilder.setPositiveButton(
-                viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS)
-        ) { dialog, which -> onSubscribeClicked(this, dialog, which) }
+                viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS),
+                ConfirmClickListener(0, this)
+        )
 
         dialogBuilder.setNegativeButton(
-                viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS)
-        ) { dialog, which -> onSubscribeClicked(this, dialog, which) }
+                viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS),
+                ConfirmClickListener(0, this)
+        )
 
         // Not cancelable, so the user must confirm or decline, and either way a choice is
         // recorded.

@@ -45,6 +45,7 @@ import de.cyverix.app.common.dom.I18N.Key
 import de.cyverix.app.common.dom.SplitResultData
 import de.cyverix.app.common.util.ScreenUtils
 import de.cyverix.app.databinding.ActivitySelfieBinding
+import de.cyverix.app.news.ConfirmClickListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -227,8 +228,11 @@ class SelfieActivity : SelfieBaseActivity() {
     private fun getOutputDirectory(): File = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "")
 
     // ----------------------------------------------------------------------------------------
-    private fun onSettingsDialogClick(di: DialogInterface, i: Int) {
-        openAppSettings()
+    companion object {
+        @JvmStatic
+        fun onSettingsDialogClick(activity: SelfieActivity, di: DialogInterface, i: Int) {
+            activity.openAppSettings()
+        }
     }
 
     // Permissions
@@ -276,7 +280,8 @@ class SelfieActivity : SelfieBaseActivity() {
                 )
                 alertDialog.setPositiveButton(
                     getI18nString(Key.GLOBAL_SETTINGS_PHOTOSTORAGE_DENIED),
-                ) { di: DialogInterface, i: Int -> onSettingsDialogClick(di, i) }
+                    ConfirmClickListener(1, this@SelfieActivity),
+                )
 
                 val dialog = alertDialog.show()
 

@@ -72,7 +72,7 @@ class LoginFragment : MeetingBaseFragment() {
                 ?.firstOrNull { isNamedBy(it, loginId, lastName) }
             binding.progressBarHolder.visibility = View.GONE
             binding.loginButton.isEnabled = true
-            if (participant == null) showLoginError() else onLoggedIn(module, meetingId, participant)
+            if (participant == null) showLoginError() else onLoggedIn(meetingId, participant)
         }
     }
 
@@ -86,23 +86,21 @@ class LoginFragment : MeetingBaseFragment() {
     }
 
     /**
-     * Stores the login of the meeting and follows it as a favorite (the logout removes both), asks
-     * for favorite pushes when the module wants it and none is chosen yet, then opens My Race.
+     * Stores the login of the meeting and follows it as a favorite (the logout removes both), then
+     * opens My Race, which asks for favorite pushes when the module wants it and none is chosen yet.
      */
-    private fun onLoggedIn(module: TrackingModule, meetingId: String, participant: SplitResultData) {
+    private fun onLoggedIn(meetingId: String, participant: SplitResultData) {
         val participantId = participant.idParticipant
         meetingActivity.meetingPrefsRepository.setLogin(meetingId, participantId)
         meetingActivity.favoritesRepository.storeFavorite(
             FavoriteData(meetingId, participantId, participant.displayNameShort, participant.displayName, participant.club, participant.eventKey)
         )
         viewModel.requestSplitCalls(participantId)
-        when (viewModel.meetingPrefs?.favoritesPush) {
-            true -> meetingActivity.notificationsRepository?.let {
+        if (viewModel.meetingPrefs?.favoritesPush == true) {
+            meetingActivity.notificationsRepository?.let {
                 it.subscribeFavorite(meetingId, participantId)
                 it.subscribeLogin(meetingId)
             }
-            false -> {}
-            null -> if (module.askForFavoritePush) meetingActivity.showParticipantPushDialog(true)
         }
         // The login screen shows the tracking module too, so only a forced reload leaves it.
         meetingActivity.navigateTo(moduleName!!, popBackStack = true, forceReload = true)

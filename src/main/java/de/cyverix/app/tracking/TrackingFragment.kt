@@ -39,11 +39,13 @@ import de.cyverix.app.common.dom.SplitResultData
 import de.cyverix.app.common.dom.modules.TrackingModule
 import de.cyverix.app.common.widget.MikaTextView
 import de.cyverix.app.databinding.FragmentTrackingBinding
+import de.cyverix.app.news.ConfirmClickListener
 import de.cyverix.app.tracking.fragment.TrackingBaseFragment
 import de.cyverix.app.tracking.widget.CountdownDialogFragment
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
-import xe.b_2
 
 class TrackingFragment : MeetingBaseFragment() {
 
@@ -101,7 +103,7 @@ class TrackingFragment : MeetingBaseFragment() {
         if (currentRaceStatus == "F" || currentRaceStatus == "a") {
             if (module.raceSessionsEnabled) {
                 if (module.confirmStart) {
-                    val dialogClickListener = DialogInterface.OnClickListener { di, i -> onStartConfirmed(di, i) }
+                    val dialogClickListener = TrackingDialogClickListener(this, 0)
                     val builder = AlertDialog.Builder(meetingActivity, R.style.AlertDialogTheme)
 
                     val dialog = builder.setTitle(viewModel.getI18nString(I18N.Key.TRACKING_MESSAGE_HEADLINE_START))
@@ -121,9 +123,7 @@ class TrackingFragment : MeetingBaseFragment() {
                     startTrackingService(false)
                 }
             } else {
-                val onDialogIgnored = DialogInterface.OnClickListener {
-                        di, i -> onStartDialogIgnored(di, i)
-                }
+                val onDialogIgnored = TrackingDialogListener(0)
 
                 if (currentRaceStatus == "F") {
                     val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
@@ -156,20 +156,20 @@ class TrackingFragment : MeetingBaseFragment() {
                 val split = getSplitResultData()!!
                 if (split.estimatedPosSource == "gps_mtta") {
                     val lastPosChange =
-                        b_2(getSplitResultData()!!.estimatedPosDateTimeLastChange)
+                        DateTime(getSplitResultData()!!.estimatedPosDateTimeLastChange)
                     // shift the current time by the configured restart allowance
-                    var now = b_2()
+                    var now = DateTime()
                     val diff = module.allowRestartTrackingAfterLastPosChange
                     // An allowance of 0 leaves "now" unshifted, so a restart is only allowed if
                     // the last position change lies in the future.
                     if (diff != 0) {
-                        val shiftedMillis = now.t.C().g(diff, now.i)
-                        if (shiftedMillis != now.i) {
-                            now = b_2(shiftedMillis, now.t)
+                        val shiftedMillis = now.chronology.minutes().add(now.millis, diff)
+                        if (shiftedMillis != now.millis) {
+                            now = DateTime(shiftedMillis, now.chronology)
                         }
                     }
 
-                    if (lastPosChange.q() > now.q()) {
+                    if (lastPosChange.millis > now.millis) {
                         // Passing true skips the countdown, because a restart continues a race
                         // that has already started.
                         startTrackingService(true)
@@ -192,7 +192,7 @@ class TrackingFragment : MeetingBaseFragment() {
             }
 
             if (module.confirmStart) {
-                val dialogClickListener = DialogInterface.OnClickListener { di, i -> onStartConfirmed(di, i) }
+                val dialogClickListener = TrackingDialogClickListener(this, 0)
                 val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                     .setTitle(viewModel.getI18nString(I18N.Key.TRACKING_MESSAGE_HEADLINE_START))
                     .setMessage(viewModel.getI18nString(I18N.Key.TRACKING_MESSAGE_CONTENT_START))
@@ -210,15 +210,6 @@ class TrackingFragment : MeetingBaseFragment() {
             } else {
                 startTrackingService(false)
             }
-        }
-    }
-
-    private fun onStartDialogIgnored(di: DialogInterface, i: Int) {
-    }
-
-    private fun onStartConfirmed(di: DialogInterface, i: Int) {
-        if (i == DialogInterface.BUTTON_POSITIVE) {
-            startTrackingService(false)
         }
     }
 
@@ -277,15 +268,13 @@ class TrackingFragment : MeetingBaseFragment() {
             activateGpsTracking()
             viewModel.sendFirebaseEvent(
                 "tracking_start_success",
-                arrayOf("participant" to viewModel.loginId)
+                "participant" to viewModel.loginId.orEmpty()
             )
         } else {
 
             Log.w(logTag, "GPS permissions are not granted")
 
-            val onClickListener = DialogInterface.OnClickListener { di, i ->
-                onGpsDeniedDialogDismissed(di, i)
-            }
+            val onClickListener = TrackingDialogListener(1)
             val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setTitle(viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_HEADLINE_GPS_DISABLED_ANDROID))
                 .setMessage(viewModel.getI18nString(I18N.Key.GENERAL_MESSAGE_CONTENT_GPS_DISABLED_ANDROID))
@@ -299,12 +288,10 @@ class TrackingFragment : MeetingBaseFragment() {
 
             viewModel.sendFirebaseEvent(
                 "tracking_start_denied",
-                arrayOf("participant" to viewModel.loginId)
+                "participant" to viewModel.loginId.orEmpty()
             )
         }
     }
-
-    private fun onGpsDeniedDialogDismissed(di: DialogInterface, i: Int) {}
 
     private fun initTheme() {
 
@@ -373,7 +360,7 @@ class TrackingFragment : MeetingBaseFragment() {
 
             module.content?.let { content ->
                 val pages = content.myRaces ?: return@let
-                binding.trackingPager.adapter = TrackingPagerAdapter(meetingActivity, pages)
+                binding.trackingPager.adapter = TrackingPagerAdapter(this, pages)
             }
 
             // Runs after the adapter is set so that the posted page index refers to the new pages.
@@ -417,7 +404,6 @@ class TrackingFragment : MeetingBaseFragment() {
                 binding.trackingPager.currentItem,
                 0f,
                 true,
-                true,
                 true
             )
         }
@@ -460,7 +446,7 @@ class TrackingFragment : MeetingBaseFragment() {
                             logTag,
                             "EventBus -- send: '$distance' (status: '${it.status}')"
                         )
-                        ve.b_2.b().e(distance.toString())
+                        EventBus.getDefault().post(distance.toString())
 
                         if (it.status == "F") {
                             Log.i(logTag, "-- FinishTimeNet: ${it.finishTimeNet} --")
@@ -476,7 +462,7 @@ class TrackingFragment : MeetingBaseFragment() {
     }
 
     private fun onLogoutClick(view: View) {
-        val onClickListener = DialogInterface.OnClickListener { di, i -> onLogoutConfirmed(di, i) }
+        val onClickListener = ConfirmClickListener(2, this)
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(viewModel.getI18nString(I18N.Key.TRACKING_HEADLINE_LOGOUT))
             .setMessage(viewModel.getI18nString(I18N.Key.TRACKING_CONTENT_LOGOUT))
@@ -491,22 +477,6 @@ class TrackingFragment : MeetingBaseFragment() {
             .show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
-    }
-
-    private fun onLogoutConfirmed(di: DialogInterface, i: Int) {
-        if (i == DialogInterface.BUTTON_POSITIVE) {
-            TrackingGpsService.stopGpsServiceIfRunning(meetingActivity)
-
-            ve.b_2.b().e(AUDIO_STOP_EVENT_KEY)
-            // Tracking is stopped before the service's logout and before the login is cleared, so
-            // nothing more is recorded under the old participant.
-            mService?.performLogout()
-
-            viewModel.clearLogin()
-            meetingActivity.updateBotNavMenu()
-            // reset = true rebuilds the tracking screen for the logged-out state.
-            meetingActivity.navigateTo("tracking", reset = true, botNav = true)
-        }
     }
 
     private fun onTrackingButtonClick(v: View) {
@@ -573,7 +543,7 @@ class TrackingFragment : MeetingBaseFragment() {
     ) {
         // The listener is only attached to the positive button; the negative button just dismisses
         // the dialog.
-        val onDialogIgnored = DialogInterface.OnClickListener { di, i -> onStopDialogConfirmed(di, i) }
+        val onDialogIgnored = TrackingDialogClickListener(this, 1)
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(viewModel.getI18nString(titleKey))
             .setMessage(viewModel.getI18nString(messageKey))
@@ -588,10 +558,6 @@ class TrackingFragment : MeetingBaseFragment() {
             .show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
-    }
-
-    private fun onStopDialogConfirmed(di: DialogInterface, i: Int) {
-        stopTrackingService()
     }
 
     private fun startTrackingService(forceDisableCountdown: Boolean) {
@@ -635,7 +601,7 @@ class TrackingFragment : MeetingBaseFragment() {
                     fragment.show(meetingActivity.supportFragmentManager, "countdown_dialog_fragment")
                 }
 
-                ve.b_2.b().e(COUNTDOWN_START_EVENT_KEY)
+                EventBus.getDefault().post(COUNTDOWN_START_EVENT_KEY)
                 Log.d(logTag, "GPS Tracking started")
             }
         } else {
@@ -686,7 +652,7 @@ class TrackingFragment : MeetingBaseFragment() {
         // Throws if content or myRaces is null or the position is out of range; it runs after the
         // adapter is built from the same myRaces list, so pager positions match list indices.
         val raceInfoPage = module.content!!.myRaces!![viewPosition]
-        if (raceInfoPage.component5() == "logout") {
+        if (raceInfoPage.statusLine == "logout") {
             binding.trackingStatusLineTrackingTriggerButton.visibility = GONE
             binding.trackingStatusLineTrackingTriggerText.visibility = GONE
             binding.trackingStatusLineLogoutButton.visibility = VISIBLE
@@ -858,7 +824,7 @@ class TrackingFragment : MeetingBaseFragment() {
         mService?.setDoSplitCall(true)
 
         for (fragment in childFragmentManager.fragments) {
-            if (fragment is TrackingBaseFragment<*>) {
+            if (fragment is TrackingBaseFragment) {
                 fragment.cleanUp()
             }
         }
@@ -876,5 +842,48 @@ class TrackingFragment : MeetingBaseFragment() {
     companion object {
         private const val AUDIO_STOP_EVENT_KEY = "_stopAudioExperience"
         private const val COUNTDOWN_START_EVENT_KEY = "_onCountdownStart"
+
+        @JvmStatic
+        fun onStartDialogIgnored(di: DialogInterface, i: Int) {
+        }
+
+        @JvmStatic
+        fun onStartConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+            with(fragment) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    startTrackingService(false)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onGpsDeniedDialogDismissed(di: DialogInterface, i: Int) {}
+
+        @JvmStatic
+        fun onLogoutConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+            with(fragment) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    TrackingGpsService.stopGpsServiceIfRunning(meetingActivity)
+
+                    EventBus.getDefault().post(AUDIO_STOP_EVENT_KEY)
+                    // Tracking is stopped before the service's logout and before the login is cleared, so
+                    // nothing more is recorded under the old participant.
+                    mService?.performLogout()
+
+                    viewModel.clearLogin()
+                    meetingActivity.updateBotNavMenu()
+                    // forceReload rebuilds the tracking screen for the logged-out state (the login),
+                    // in place of this one.
+                    meetingActivity.navigateTo("tracking", popBackStack = true, forceReload = true)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onStopDialogConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+            with(fragment) {
+                stopTrackingService()
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package de.cyverix.app.tracking
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.cyverix.app.tracking.dom.MyRace
 import de.cyverix.app.tracking.dom.MyRaceType
@@ -11,12 +11,12 @@ import de.cyverix.app.tracking.fragment.TrackingPredictedFragment
 import de.cyverix.app.tracking.fragment.TrackingSplitsFragment
 
 /**
- * Passing a null activity throws at construction because of the non-null assertion.
+ * The pages live in the tracking screen's child fragment manager, so their parent is the screen.
  */
 internal class TrackingPagerAdapter(
-    activity: FragmentActivity?,
+    fragment: Fragment,
     private val myRaceList: List<MyRace>
-) : FragmentStateAdapter(activity!!) {
+) : FragmentStateAdapter(fragment) {
     override fun getItemCount() = myRaceList.size
     override fun createFragment(position: Int): TrackingBaseFragment {
         // A position past the end of the list or a race with no matching type falls back to the

@@ -1,5 +1,6 @@
 package de.cyverix.app.start
 
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,7 @@ import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
 import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.SplashActivity
+import de.cyverix.app.tracking.TrackingGpsService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +31,9 @@ import java.time.Duration
 /**
  * The start of the program, with Robolectric as its host: starts the results server, launches the
  * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
- * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), opens the screen of
- * -Dstart.navigate (a name for MeetingActivity.navigateTo), then writes a screenshot and the
+ * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), stores the login of
+ * -Dstart.login (a participant id), opens the screen of -Dstart.navigate (a name for
+ * MeetingActivity.navigateTo), then writes a screenshot and the
  * visible texts to target/start/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,7 @@ class StartApp {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtras(extras)).setup().get()
         var started: Intent? = null
+        var clicked = false
         for (i in 0 until 100) {
             settle(100)
             started = shadowOf(splash).nextStartedActivity
@@ -65,12 +69,22 @@ class StartApp {
             val list = splash.findViewById<RecyclerView>(R.id.meeting_list)
             val meeting = System.getProperty("start.meeting")
             val row = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { meeting == null || app.meetings.getOrNull(it)?.id == meeting }
-            row?.let { list.findViewHolderForAdapterPosition(it)?.itemView?.performClick() }
+            // one tap: the meeting loads a while before its screen starts
+            if (!clicked) row?.let { clicked = list.findViewHolderForAdapterPosition(it)?.itemView?.performClick() == true }
         }
         val activity = if (started?.component?.className == MeetingActivity::class.java.name) {
             Robolectric.buildActivity(MeetingActivity::class.java, started).setup().get()
         } else splash
         settle(3000)
+        // a participant logged in as the login screen would store it, tutorial seen; the system binds the tracking service
+        System.getProperty("start.login")?.let { id ->
+            app.meetingPrefsRepository.setLogin(app.meetingId!!, id)
+            app.meetingPrefsRepository.disableTrackingTutorial(app.meetingId!!)
+            app.requestSplitCalls(id)
+            val service = Robolectric.buildService(TrackingGpsService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TrackingGpsService::class.java), service.onBind(Intent()))
+            settle(2000)
+        }
         // as a tap on a tab or a row that names the screen would
         var shown: android.app.Activity = activity
         System.getProperty("start.navigate")?.let { name ->

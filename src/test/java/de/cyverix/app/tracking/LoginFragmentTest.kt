@@ -2,12 +2,9 @@ package de.cyverix.app.tracking
 
 import de.cyverix.app.ResultsServerRule
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
-import de.cyverix.app.common.MeetingBaseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-
-/** Stands in for the tracking screens (tracking, tutorial) while they are not in the build. */
-class LaterScreen : MeetingBaseFragment()
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -34,10 +28,6 @@ class LoginFragmentTest {
         assertTrue(app.loadMeetings() && app.loadMeeting("city26"))
         val intent = Intent(app, MeetingActivity::class.java).putExtra(MeetingActivity.INTENT_KEY_MEETING_ID, "city26")
         val activity = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { LaterScreen() }
-        }
         activity.navigateTo("tracking")
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         await("login shown") { host.childFragmentManager.fragments.lastOrNull() is LoginFragment }

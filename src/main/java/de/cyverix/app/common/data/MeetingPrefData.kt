@@ -7,6 +7,8 @@ data class MeetingPrefData(
     var favoritesPush: Boolean? = null,
     var showTutorial: Boolean? = true,
     var audioExperience: Boolean? = null,
+    var audioFeedbackEnabled: Boolean? = null,
+    var recordLocator: String? = null,
     var mapPreferences: MutableMap<String, Boolean>? = mutableMapOf(),
     var newsPushes: MutableMap<String, Boolean?>? = mutableMapOf(),
     var privacyKeys: MutableList<PrivacyData>? = mutableListOf()

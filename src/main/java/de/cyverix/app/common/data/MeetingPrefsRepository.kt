@@ -41,6 +41,8 @@ class MeetingPrefsRepository(context: Context) {
 
     fun setAudioExperience(meetingId: String, enabled: Boolean) = change(meetingId) { audioExperience = enabled }
 
+    fun setAudioFeedback(meetingId: String, enabled: Boolean) = change(meetingId) { audioFeedbackEnabled = enabled }
+
     fun setRoleProfile(meetingId: String, key: String) = change(meetingId) { roleProfile = key }
 
     val allMeetingIdsWithFavoritePush: Set<String>

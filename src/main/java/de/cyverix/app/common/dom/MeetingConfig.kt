@@ -2,6 +2,7 @@ package de.cyverix.app.common.dom
 
 import de.cyverix.app.common.dom.modules.MeetingModule
 import de.cyverix.app.common.dom.modules.ScreenAthleteDetail
+import de.cyverix.app.common.dom.modules.TrackingModule
 
 /** The configuration of one meeting: its global section and its modules. */
 class MeetingConfig {
@@ -12,6 +13,9 @@ class MeetingConfig {
         get() = modules.associateBy { it.name }
 
     fun getModuleByName(name: String?): MeetingModule? = modules.firstOrNull { it.name == name }
+
+    val trackingModule: TrackingModule?
+        get() = modules.filterIsInstance<TrackingModule>().firstOrNull()
 }
 
 /** The meeting-wide settings: tab bar, home and more lists, screens, events and colours. */
@@ -26,6 +30,8 @@ class MeetingGlobal : ConfigElement() {
     val events: Map<String, Event>? = null
     /** The role profiles a user can pick in the settings, by key, each with its caption. */
     val roleProfiles: Map<String, ConfigElement>? = null
+    /** Whether the tracking's info pages show the distance, pace and speed measured on the device. */
+    val useLocalDataForRaceInfo: Boolean? = null
 
     /** The event with the given key, else the one marked default, else the first. */
     fun getEventOrDefault(eventKey: String?): Event? =

@@ -4,6 +4,7 @@ import de.cyverix.app.common.dom.GlobalConfig
 import de.cyverix.app.common.dom.Meeting
 import de.cyverix.app.common.dom.MeetingConfig
 import de.cyverix.app.common.dom.SplitsRequestBody
+import de.cyverix.app.tracking.dom.TrackingPosition
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -40,6 +41,10 @@ interface ResultsApi {
         @Query("eventKey") eventKey: String? = null,
         @Query("ageGroup") ageGroup: String? = null
     ): Call<ResponseBody>
+
+    /** A position of a tracked participant, which the server keeps. */
+    @POST("meetings/{idMeeting}/positions")
+    fun postPosition(@Path("idMeeting") idMeeting: String, @Body body: TrackingPosition): Call<ResponseBody>
 
     @GET
     fun getFeed(@Url url: String): Call<ResponseBody>

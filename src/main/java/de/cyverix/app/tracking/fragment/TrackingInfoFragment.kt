@@ -31,8 +31,10 @@ import de.cyverix.app.databinding.InfoSectionImageBinding
 import de.cyverix.app.databinding.InfoSectionRaceTimeBinding
 import de.cyverix.app.databinding.InfoSectionSwitchBinding
 import de.cyverix.app.databinding.InfoSectionTextBinding
+import de.cyverix.app.favorites.FavoritesMultiClickListener
 import de.cyverix.app.selfie.SelfieActivity
 import de.cyverix.app.tracking.TrackingFragment
+import de.cyverix.app.tracking.dom.MyRaceInfoSection
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,6 +63,54 @@ class TrackingInfoFragment : TrackingBaseFragment() {
             bundle.putInt("myRaceIndex", myRaceIndex)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /** The button of an info section: the action's screen or link. */
+        @JvmStatic
+        fun openSection(section: MyRaceInfoSection, fragment: TrackingInfoFragment, view: View) {
+            with(fragment) {
+                val action = section.action ?: return
+                when (action) {
+                    "_photosharing" -> {
+                        val intent = Intent(meetingActivity, SelfieActivity::class.java)
+                        intent.putExtra("intent_key_module_name", "selfie")
+                        startActivity(intent)
+                    }
+                    "_resultslink" -> {
+                        val sharingLink = AppUtils.getSharingLink(
+                                meetingActivity.mikaApplication.baseURL,
+                                meetingActivity.meetingId!!,
+                                viewModel.loginId!!, "")
+
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(sharingLink)))
+                    }
+                    "_audioExperience" -> {
+                        val fragmentManager = meetingActivity.supportFragmentManager
+                        val newFragment = AudioExperienceDialogFragment()
+                        newFragment.show(fragmentManager, "audioexperience_dialog_fragment")
+                    }
+                    else -> {
+                        val arr = mutableListOf<String?>()
+                        for (linkTpl in section.linkTemplates) {
+                            // Entries starting with "_" are resolved at click time,
+                            // either as the record locator or as a split result field
+                            // by reflection. Others are passed on as literal text.
+                            if (linkTpl.startsWith("_")) {
+                                if (linkTpl == "_recordlocator") {
+                                    arr.add(viewModel.meetingPrefs?.recordLocator)
+                                } else {
+                                    val latestSplitResult: SplitResultData? = viewModel.getLatestSplitResult(viewModel.loginId)
+                                    arr.add(latestSplitResult?.extractStringByReflection(linkTpl, linkTpl))
+                                }
+                            } else {
+                                arr.add(linkTpl)
+                            }
+                        }
+                        // The link (http or an mtapp key) with the arguments filled in is opened.
+                        meetingActivity.getStaticUrlOnClickListener(AppUtils.formatString(action, *arr.toTypedArray()))?.onClick(view)
+                    }
+                }
+            }
         }
     }
 
@@ -520,50 +570,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                             viewBinding.infoSectionButton.cornerRadius = buttonOptions.cornerRadius
                         }
 
-                        viewBinding.infoSectionButton.setOnClickListener {
-                            val action = section.action ?: return@setOnClickListener
-                            when (action) {
-                                "_photosharing" -> {
-                                    val intent = Intent(meetingActivity, SelfieActivity::class.java)
-                                    intent.putExtra("intent_key_module_name", "selfie")
-                                    startActivity(intent)
-                                }
-                                "_resultslink" -> {
-                                    val sharingLink = AppUtils.getSharingLink(
-                                            meetingActivity.mikaApplication.baseURL,
-                                            meetingActivity.meetingId!!,
-                                            viewModel.loginId!!, "")
-
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(sharingLink)))
-                                }
-                                "_audioExperience" -> {
-                                    val fragmentManager = meetingActivity.supportFragmentManager
-                                    val newFragment = AudioExperienceDialogFragment()
-                                    newFragment.show(fragmentManager, "audioexperience_dialog_fragment")
-                                }
-                                else -> {
-                                    val arr = mutableListOf<String?>()
-                                    for (linkTpl in section.linkTemplates) {
-                                        // Entries starting with "_" are resolved at click time,
-                                        // either as the record locator or as a split result field
-                                        // by reflection. Others are passed on as literal text.
-                                        if (linkTpl.startsWith("_")) {
-                                            if (linkTpl == "_recordlocator") {
-                                                arr.add(viewModel.meetingPrefs?.recordLocator)
-                                            } else {
-                                                val latestSplitResult: SplitResultData? = viewModel.getLatestSplitResult(viewModel.loginId)
-                                                arr.add(latestSplitResult?.extractStringByReflection(linkTpl, linkTpl))
-                                            }
-                                        } else {
-                                            arr.add(linkTpl)
-                                        }
-                                    }
-                                    // Only the listener is built here, and it is neither run nor
-                                    // kept, so this branch does nothing visible on click.
-                                    meetingActivity.getStaticUrlOnClickListener(AppUtils.formatString(action, *arr.toTypedArray()))
-                                }
-                            }
-                        }
+                        viewBinding.infoSectionButton.setOnClickListener(FavoritesMultiClickListener(2, section, this))
 
                         if (i >= (myRace?.infoSection?.size ?: 0)) viewBinding.divider.visibility = View.GONE
                         else viewBinding.divider.setBackgroundColor(module.getColor(14, Color.RED))
