@@ -3,11 +3,15 @@ package de.cyverix.app.common
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
+import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import de.cyverix.app.common.dom.SplitResultData
+import com.google.android.material.snackbar.Snackbar
+import org.joda.time.DateTime
+import java.util.Locale
 import kotlin.math.roundToInt
 
 object AppUtils {
@@ -27,9 +31,33 @@ object AppUtils {
         return manager.areNotificationsEnabled() && channel?.importance != NotificationManager.IMPORTANCE_NONE
     }
 
-    /** [format] with each placeholder "{i}" replaced by the i-th of [args]. */
+    /** [format] with each placeholder "{i}" replaced by the i-th of [args] (a null one by nothing). */
     fun formatString(format: String, vararg args: Any?): String =
-        args.foldIndexed(format) { i, text, arg -> text.replace("{$i}", arg.toString()) }
+        args.foldIndexed(format) { i, text, arg -> text.replace("{$i}", arg?.toString() ?: "") }
+
+    fun showSnackBar(view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+    }
+
+    /** "1:02:03" for 3723 seconds, "5:00" for 300. */
+    fun convertSecondsToTimeString(seconds: Long): String =
+        if (seconds >= 3600) "%d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        else "%d:%02d".format(seconds / 60, seconds % 60)
+
+    /** The image's URL: an http(s) address as it is, anything else none. */
+    fun getImageUrl(img: String?): String? = img?.takeIf { it.startsWith("http") }
+
+    /** Seconds since [startDateTime], none before it or without it. */
+    fun calcCurrentRaceTimeInSeconds(startDateTime: DateTime?): Long =
+        startDateTime?.let { ((DateTime.now().millis - it.millis) / 1000).coerceAtLeast(0) } ?: 0
+
+    /** m/h as km/h with two decimals, e.g. 12000.0 gives "12.00"; "-" for none or zero. */
+    fun calculateEstimatedMeters(estimatedMetersH: Double?): String =
+        if (estimatedMetersH == null || estimatedMetersH == 0.0) "-" else "%.2f".format(Locale.US, estimatedMetersH / 1000.0)
+
+    /** m/h as mph with two decimals, e.g. 12000.0 gives "7.46"; "-" for none or zero. */
+    fun calculateEstimatedMiles(estimatedMetersH: Double?): String =
+        if (estimatedMetersH == null || estimatedMetersH == 0.0) "-" else "%.2f".format(Locale.US, estimatedMetersH / 1000.0 / 1.609344)
 
     /** The race length in km: the distance of the participant's last split (the finish). */
     fun calculateTrackLengthKM(splitResult: SplitResultData): Double? =
@@ -43,14 +71,6 @@ object AppUtils {
     /** A colour of the config ("RRGGBB" or "AARRGGBB", with or without "#") as an Android colour. */
     fun convertToAndroidColor(color: String?, default: Int): Int =
         color?.let { runCatching { Color.parseColor(if (it.startsWith("#")) it else "#$it") }.getOrNull() } ?: default
-
-    /** [seconds] as "m:ss", or "h:mm:ss" from an hour on. */
-    fun convertSecondsToTimeString(seconds: Long): String =
-        if (seconds >= 3600) String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-        else String.format("%d:%02d", seconds / 60, seconds % 60)
-
-    /** The URL of an image of the config; the server gives them absolute. */
-    fun getImageUrl(path: String?): String = path.orEmpty()
 
     /** The rounded, bordered background of an event label. */
     fun getEventLabelBackground(backgroundColor: Int, cornerRadius: Number?, borderColor: Int, borderWidth: Number?): Drawable =

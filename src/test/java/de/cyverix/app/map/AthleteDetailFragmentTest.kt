@@ -97,7 +97,7 @@ class AthleteDetailFragmentTest {
         assertEquals(listOf("Start", "00:00:00", "–"), rows[1])
         assertEquals(listOf("10 km", "00:52:40", "5:16"), rows[2])
         rule.await("info grid") { sheet.infoSection.childCount == 2 }
-        assertEquals(listOf("Bib", server.bib, "Status", "RUNNING"), screen.texts(sheet.infoSection))
+        assertEquals(listOf("Bib", server.bib, "Status", "R"), screen.texts(sheet.infoSection))
     }
 
     @Test
@@ -198,10 +198,10 @@ class AthleteDetailFragmentTest {
         val second = screen.mapViewModel.polylineMap.getValue("C10022").second!!.points
         assertEquals(first.last(), second.first())
         rule.await("user marker") { map.viewModel.getUserLocationMarker("C1002")?.position == second.first() }
-        // the event marker stands on the course at the participant's last split: the half marathon
-        // is half of the loop, its second corner
+        // the event marker stands on the course where the server estimates the participant (24.5 km:
+        // on the third side of the loop, between its points 9 and 10)
         val marker = map.viewModel.getEventLocationMarker("C1002")!!
-        assertEquals(course[8].latitude, marker.position.latitude, 0.001)
-        assertEquals(course[8].longitude, marker.position.longitude, 0.001)
+        assertEquals(course[9].latitude, marker.position.latitude, 1e-4)
+        assertTrue(marker.position.longitude < course[9].longitude && marker.position.longitude > course[10].longitude)
     }
 }

@@ -5,6 +5,7 @@ import de.cyverix.app.common.data.OverlayData
 
 import de.cyverix.app.common.dom.modules.MeetingModule
 import de.cyverix.app.common.dom.modules.ScreenAthleteDetail
+import de.cyverix.app.common.dom.modules.TrackingModule
 
 /** The configuration of one meeting: its global section and its modules. */
 class MeetingConfig {
@@ -21,6 +22,9 @@ class MeetingConfig {
 
     /** The name of the first module of [type]; blank when there is none. */
     fun getFirstModuleNameByType(type: String): String = modules.firstOrNull { it.type == type }?.name ?: ""
+
+    val trackingModule: TrackingModule?
+        get() = modules.filterIsInstance<TrackingModule>().firstOrNull()
 }
 
 /** The meeting-wide settings: tab bar, home and more lists, screens, events and colours. */
@@ -41,6 +45,9 @@ class MeetingGlobal : ConfigElement() {
     val tracks: Map<String, String>? = null
     val buttonCornerRadius: Int? = null
     val maxFavorites: Int? = null
+
+    /** Whether the tracking's info pages show the distance, pace and speed measured on the device. */
+    val useLocalDataForRaceInfo: Boolean? = null
 
     /** The event with the given key, else the one marked default, else the first. */
     fun getEventOrDefault(eventKey: String?): Event? =

@@ -1,5 +1,8 @@
 package de.cyverix.app.common.dom
 
+import de.cyverix.app.tracking.TrackingGpsService
+import org.joda.time.DateTime
+
 /** The latest results of one participant: who, which event, and the splits passed. */
 class SplitResultData {
     val idParticipant: String = ""
@@ -11,6 +14,19 @@ class SplitResultData {
     val status: String? = null
     val bib: String? = null
     val splits: List<Split>? = null
+    /** The splits still ahead, with the times the server predicts for them. */
+    val predictedSplits: List<Split>? = null
+    val startDateTime: DateTime? = null
+    val finishTimeNet: String? = null
+    val raceScheduledStartDateTime: DateTime? = null
+    val raceScheduledEndDateTime: DateTime? = null
+    /** The distance covered as the server estimates it (km). */
+    val estimatedKm: Double = 0.0
+    /** The speed as the server estimates it (m/h). */
+    val estimatedMetersH: Double? = null
+    /** Where the estimated position comes from: "gps_mtta" (the tracking), "estimated_initial_speed", ... */
+    val estimatedPosSource: String? = null
+    val estimatedPosDateTimeLastChange: DateTime? = null
     /** The course the participant runs on (a track of the meeting config). */
     val idTrack: String? = null
     /** True while the participant hides the live position (tracking privacy). */
@@ -19,10 +35,7 @@ class SplitResultData {
     val trackingPrivacy: String? = null
     /** True when the request carried the valid privacy key of a SHARED participant. */
     val trackingPrivacyKeyValid: Boolean = false
-    /** The distance of the last timed split; a live estimate between splits is the server's job. */
-    val estimatedKm: Double? = null
-
-    fun calculateCurrentEstimatedKm(): Double? = estimatedKm ?: lastTimedSplit?.distanceM?.let { it / 1000.0 }
+    fun calculateCurrentEstimatedKm(): Double? = estimatedKm.takeIf { it > 0 } ?: lastTimedSplit?.distanceM?.let { it / 1000.0 }
 
     /** The value of the field named [key] as text, or null when there is no such field. */
     fun extractStringByReflection(key: String): String? = fieldByName(this, key)
@@ -30,6 +43,20 @@ class SplitResultData {
     /** The last split passed with a time; null before the first. */
     val lastTimedSplit: Split?
         get() = splits?.lastOrNull { !it.time.isNullOrBlank() }
+
+    fun getLastPredictedSplit(): Split? = predictedSplits?.lastOrNull()
+
+    /**
+     * The race status ("S" not started, "R" running, "F" finished, "A" and "a" out of the race);
+     * a participant not started whose tracking runs in [meetingId] counts as running.
+     */
+    fun getStatusConsideringTracking(meetingId: String?): String? =
+        if (status == "S" && TrackingGpsService.isActiveForMeeting(meetingId)) "R" else status
+
+    /** The field named [name] as text; [default] when there is no such field or it is empty. */
+    fun extractStringByReflection(name: String?, default: String? = null): String? =
+        runCatching { javaClass.getDeclaredField(name!!).apply { isAccessible = true }.get(this) }
+            .getOrNull()?.toString()?.takeIf { it.isNotEmpty() } ?: default
 }
 
 /** A timing point of a participant's race, with the race time ("HH:MM:SS") taken to it. */

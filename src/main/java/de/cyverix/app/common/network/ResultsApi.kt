@@ -5,6 +5,7 @@ import de.cyverix.app.common.dom.GlobalConfig
 import de.cyverix.app.common.dom.Meeting
 import de.cyverix.app.common.dom.MeetingConfig
 import de.cyverix.app.common.dom.SplitsRequestBody
+import de.cyverix.app.tracking.dom.TrackingPosition
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -45,6 +46,10 @@ interface ResultsApi {
     /** The recorded GPS track pieces of a participant. */
     @GET("meetings/{idMeeting}/tracks")
     fun getTracks(@Path("idMeeting") idMeeting: String, @Query("idParticipant") idParticipant: String): Call<List<GeoPositionDataTuple>>
+
+    /** A position of a tracked participant, which the server keeps. */
+    @POST("meetings/{idMeeting}/positions")
+    fun postPosition(@Path("idMeeting") idMeeting: String, @Body body: TrackingPosition): Call<ResponseBody>
 
     @GET
     fun getFeed(@Url url: String): Call<ResponseBody>
