@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * Answers the app's {@code ResultsApi} from a data folder: {@code meetings.json},
  * {@code global.json}, {@code meetings/<id>/config.json}, {@code i18n.json} and
- * {@code participants.json}, and {@code rss/*.xml}. Every text served has {@code {{base}}}
+ * {@code participants.json}, {@code rss/*.xml}, and the HLS stream {@code video/*.m3u8|ts}. Every text served has {@code {{base}}}
  * replaced by the base URL, so configured feed and image URLs point back at this server.
  */
 public final class ResultsServer {
@@ -37,6 +37,7 @@ public final class ResultsServer {
     private static final String NOT_FOUND = "{\"error\":\"not found\"}";
     private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants)");
     private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
+    private static final Pattern VIDEO = Pattern.compile("/video/[\\w-]+\\.(m3u8|ts)");
 
     private final HttpServer server;
     private final Path data;
@@ -71,6 +72,7 @@ public final class ResultsServer {
             String path = exchange.getRequestURI().getPath();
             Matcher meeting = MEETING.matcher(path);
             Matcher feed = FEED.matcher(path);
+            Matcher video = VIDEO.matcher(path);
             if (method.equals("GET") && path.equals("/meetings")) {
                 sendFile(exchange, data.resolve("meetings.json"), JSON);
             } else if (method.equals("GET") && path.equals("/config/global")) {
@@ -91,6 +93,9 @@ public final class ResultsServer {
                 }
             } else if (method.equals("GET") && feed.matches()) {
                 sendFile(exchange, data.resolve("rss").resolve(feed.group(1)), RSS);
+            } else if (method.equals("GET") && video.matches() && Files.isRegularFile(data.resolve(path.substring(1)))) {
+                // the HLS stream of the video player: a playlist and its MPEG-TS segments, sent as they are
+                send(exchange, 200, video.group(1).equals("ts") ? "video/mp2t" : "application/vnd.apple.mpegurl", Files.readAllBytes(data.resolve(path.substring(1))));
             } else {
                 send(exchange, 404, JSON, NOT_FOUND);
             }
@@ -178,7 +183,10 @@ public final class ResultsServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -14,6 +14,7 @@ import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
 import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.SplashActivity
+import de.cyverix.app.map.VideoPlayerActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +31,8 @@ import java.time.Duration
  * The start of the program, with Robolectric as its host: starts the results server, launches the
  * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
  * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), opens the screen of
- * -Dstart.navigate (a name for MeetingActivity.navigateTo), then writes a screenshot and the
+ * -Dstart.navigate (a name for MeetingActivity.navigateTo) or plays the server's stream at -Dstart.video
+ * in the video player, then writes a screenshot and the
  * visible texts to target/start/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,12 @@ class StartApp {
                 shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
                 settle(3000)
             }
+        }
+        // a stream of the server in the video player, started by its intent as a caller would
+        System.getProperty("start.video")?.let { path ->
+            val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("INTENT_KEY_VIDEO_STREAM_URL", server.baseUrl + path)
+            shown = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+            settle(1000)
         }
 
         val out = File("target/start").apply { mkdirs() }
