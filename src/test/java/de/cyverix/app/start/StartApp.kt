@@ -16,6 +16,7 @@ import de.cyverix.app.common.MeetingActivity
 import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.SplashActivity
 import de.cyverix.app.tracking.TrackingGpsService
+import de.cyverix.app.map.VideoPlayerActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +34,8 @@ import java.time.Duration
  * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
  * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), stores the login of
  * -Dstart.login (a participant id), opens the screen of -Dstart.navigate (a name for
- * MeetingActivity.navigateTo), then writes a screenshot and the
+ * MeetingActivity.navigateTo) or plays the server's stream at -Dstart.video in the video player,
+ * then writes a screenshot and the
  * visible texts to target/start/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,12 @@ class StartApp {
                 shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
                 settle(3000)
             }
+        }
+        // a stream of the server in the video player, started by its intent as a caller would
+        System.getProperty("start.video")?.let { path ->
+            val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("INTENT_KEY_VIDEO_STREAM_URL", server.baseUrl + path)
+            shown = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+            settle(1000)
         }
 
         val out = File("target/start").apply { mkdirs() }
