@@ -168,9 +168,7 @@ class FavoritesFragment : MeetingBaseFragment() {
     fun removeFavorite(favorite: FavoriteData, name: String) {
         meetingActivity.removeFavorite(favorite.participantId)
         binding.favoriteRemovedTextView.text = String.format(viewModel.getI18nString(I18N.Key.FAVORITES_REMOVED), name)
-        // FavoritesClickListener (case 0) stays out of the build until the map and news classes of
-        // its other cases exist.
-        binding.favoriteRemovedButton.setOnClickListener { onFavoriteClick(this, favorite, it) }
+        binding.favoriteRemovedButton.setOnClickListener(FavoritesClickListener(0, this, favorite))
         binding.favoriteRemovedOverlay.visibility = View.VISIBLE
         binding.favoriteRemovedOverlay.removeCallbacks(hideRemovedOverlay)
         binding.favoriteRemovedOverlay.postDelayed(hideRemovedOverlay, REMOVED_OVERLAY_MS)

@@ -1,5 +1,6 @@
 package de.cyverix.app.map
 
+import de.cyverix.app.favorites.FavoritesClickListener
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ class MapDetailsButtonItem(fragment: AthleteDetailFragment, section: AthleteDeta
 
     init {
         binding.infoSectionButton.text = fragment.viewModel.getI18nString(section.captionTile)
+        binding.infoSectionButton.setOnClickListener(FavoritesClickListener(1, section, fragment))
         binding.infoSectionHeader.visibility = GONE
         binding.infoSectionContent.visibility = GONE
     }

@@ -1,5 +1,6 @@
 package de.cyverix.app.news
 
+import de.cyverix.app.favorites.FavoritesClickListener
 import de.cyverix.app.leaderboard.LeaderboardClickListener
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -39,9 +40,7 @@ class NewsAdapter(private val fragment: NewsOverviewFragment) : RecyclerView.Ada
             newsItemImage.visibility = if (item.imageUrl.isNullOrBlank()) View.GONE else View.VISIBLE
             item.imageUrl?.takeIf { it.isNotBlank() }?.let { newsItemImage.load(it) }
             newsItemOpenDetailsImage.visibility = if (item.link.isNullOrBlank()) View.GONE else View.VISIBLE
-            // FavoritesClickListener(2, …) stays out of the build (its other cases target screens
-            // not written yet), so a lambda calls the same target.
-            rowMainView.setOnClickListener { onItemClick(this@NewsAdapter, item, it) }
+            rowMainView.setOnClickListener(FavoritesClickListener(2, this@NewsAdapter, item))
             newsItemOpenDetailsImage.setOnClickListener(LeaderboardClickListener(2, item, this@NewsAdapter))
         }
     }

@@ -1,5 +1,6 @@
 package de.cyverix.app.tracking
 
+import de.cyverix.app.favorites.FavoritesClickListener
 import de.cyverix.app.leaderboard.LeaderboardClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,10 +48,8 @@ class LoginFragment : MeetingBaseFragment() {
         arguments?.getString("lastname")?.let { binding.loginInput2.setText(it) }
         binding.progressBarHolder.addView(ProgressBar(requireContext()))
 
-        // FavoritesClickListener (case 3) stays out of the build until the classes of its other
-        // cases exist.
-        binding.loginInput1.setOnClickListener { onInputActionClick(this, binding.loginInput1, it) }
-        binding.loginInput2.setOnClickListener { onInputActionClick(this, binding.loginInput2, it) }
+        binding.loginInput1.setOnClickListener(FavoritesClickListener(3, this, binding.loginInput1))
+        binding.loginInput2.setOnClickListener(FavoritesClickListener(3, this, binding.loginInput2))
         module?.let { trackingModule -> binding.loginButton.setOnClickListener(LeaderboardClickListener(3, trackingModule, this)) }
         meetingActivity.checkMenu(moduleName!!)
     }

@@ -1,5 +1,6 @@
 package de.cyverix.app.tracking.fragment
 
+import de.cyverix.app.favorites.FavoritesClickListener
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -63,6 +64,13 @@ class TrackingInfoFragment : TrackingBaseFragment() {
             bundle.putInt("myRaceIndex", myRaceIndex)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /** Opens the link of a split result field; a blank one opens nothing. */
+        @JvmStatic
+        fun openUrl(url: String, fragment: TrackingInfoFragment, view: View) {
+            if (!url.isBlank())
+                fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
 
         /** The button of an info section: the action's screen or link. */
@@ -381,10 +389,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                     if (action != null && !action.startsWith("mtapp") && !action.startsWith("http")) {
                         val evalString = latestSplitResult.extractStringByReflection(action)
                         if (evalString != null) {
-                            imageView.setOnClickListener {
-                                if (!evalString.isBlank())
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(evalString)))
-                            }
+                            imageView.setOnClickListener(FavoritesClickListener(4, evalString, this@TrackingInfoFragment))
                         }
                     }
                 }
