@@ -37,9 +37,24 @@ class NotificationsRepository(private val app: MikaApplication) {
     val allMeetingIds: Set<String>
         get() = store.keys.filter { subscriptions(it).isNotEmpty() }.toSet()
 
-    /** Registers the device's FCM token with SNS; the subscriptions after it go to its endpoint. */
+    /**
+     * Registers the device's FCM token with SNS; the subscriptions after it go to its endpoint. A new
+     * token's endpoint takes over the kept subscriptions, and the old endpoint is deleted.
+     */
     fun registerDevice(fcmToken: String) = onWorker {
-        AWSUtils.registerDeviceEndpoint(fcmToken, null)?.let { endpointArn = it }
+        val endpoint = AWSUtils.registerDeviceEndpoint(fcmToken, null) ?: return@onWorker
+        val old = endpointArn
+        endpointArn = endpoint
+        if (old == null || old == endpoint) return@onWorker
+        store.keys.forEach { meetingId ->
+            val moved = subscriptions(meetingId).mapNotNull { (topicName, subscriptionArn) ->
+                AWSUtils.unSubscribeTopic(subscriptionArn)
+                val topicArn = AWSUtils.createTopic(topicName) ?: return@mapNotNull null
+                AWSUtils.subscribeTopic(topicArn, endpoint)?.let { topicName to it }
+            }
+            store.write(meetingId, moved.toMap())
+        }
+        AWSUtils.unRegisterDeviceEndpoint(old)
     }
 
     fun subscribeFavorite(meetingId: String, participantId: String) =

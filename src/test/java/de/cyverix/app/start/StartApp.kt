@@ -1,5 +1,7 @@
 package de.cyverix.app.start
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,11 +12,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
 import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
 import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.SplashActivity
+import de.cyverix.app.push.AWSUtils
+import de.cyverix.app.push.AWSUtilsBase
 import de.cyverix.app.tracking.TrackingGpsService
 import de.cyverix.app.map.VideoPlayerActivity
 import org.junit.Test
@@ -35,6 +41,7 @@ import java.time.Duration
  * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), stores the login of
  * -Dstart.login (a participant id), opens the screen of -Dstart.navigate (a name for
  * MeetingActivity.navigateTo) or plays the server's stream at -Dstart.video in the video player,
+ * taps the notification of the push -Dstart.push handed to the Firebase Messaging stand-in,
  * then writes a screenshot and the
  * visible texts to target/start/. Run it with the README's start command.
  */
@@ -96,6 +103,20 @@ class StartApp {
             val next = shadowOf(activity).nextStartedActivity
             if (next?.component?.packageName == app.packageName) {
                 shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+                settle(3000)
+            }
+        }
+        // a push handed to the stand-in of Firebase Messaging: "<topic without its prefix>/key=value,...",
+        // its notification tapped as a user would
+        System.getProperty("start.push")?.let { push ->
+            app.notificationsRepository // sets up the environment that the topic names hold
+            val message = Bundle().apply { putString("from", "/topics/${AWSUtilsBase.AWS_TOPIC_PREFIX}${AWSUtils.environmentName}-${push.substringBefore("/")}") }
+            push.substringAfter("/", "").split(",").filter { "=" in it }.forEach { message.putString(it.substringBefore("="), it.substringAfter("=")) }
+            FirebaseMessaging.deliverMessage(app, RemoteMessage(message))
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+            println("start: push ${if (notification == null) "ignored" else "shown: " + notification.extras.getString(Notification.EXTRA_TITLE)}")
+            notification?.let {
+                shown = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(it.contentIntent).savedIntent).setup().get()
                 settle(3000)
             }
         }
