@@ -1,5 +1,6 @@
 package de.cyverix.app.news
 
+import de.cyverix.app.push.PushMessagingService
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -64,7 +65,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         } else {
             // Below API 33 there is no runtime permission, so only the notification setting for
             // this push channel id is checked.
-            if (!AppUtils.areAppNotificationsEnabled(requireContext(), "de.cyverix.frankfurtmarathon.push")) {
+            if (!AppUtils.areAppNotificationsEnabled(requireContext(), PushMessagingService.CHANNEL_ID)) {
                 showNotificationPermissionMissingDialog()
             }
         }
