@@ -31,7 +31,7 @@ class NotificationsRepositoryTest {
 
         awaitTrue { "42" in repository.allMeetingIds }
         val endpointArn = AmazonSNSClient.ENDPOINTS.filterValues { it == token }.keys.single()
-        val topicArn = "arn:aws:sns:eu-central-1:000000000000:cyverix-mtapp-frankfurtmarathon-production-news-results-42"
+        val topicArn = "arn:aws:sns:eu-central-1:000000000000:${AWSUtilsBase.AWS_TOPIC_PREFIX}production-news-results-42"
         val subscription = AmazonSNSClient.SUBSCRIPTIONS.values.single { it.endpoint == endpointArn }
         assertEquals(topicArn, subscription.topicArn)
         assertEquals("application", subscription.protocol)

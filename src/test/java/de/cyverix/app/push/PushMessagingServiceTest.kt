@@ -30,7 +30,7 @@ class PushMessagingServiceTest {
     @get:Rule
     val rule = ResultsServerRule()
     private val app get() = rule.app
-    private val prefix = "/topics/cyverix-mtapp-frankfurtmarathon-production-"
+    private val prefix = "/topics/${AWSUtilsBase.AWS_TOPIC_PREFIX}production-"
 
     private fun push(topic: String, vararg data: Pair<String, String>) = FirebaseMessaging.deliverMessage(
         app, RemoteMessage(Bundle().apply { putString("from", prefix + topic); data.forEach { putString(it.first, it.second) } })
@@ -53,7 +53,7 @@ class PushMessagingServiceTest {
         val first = "fcm-token-push-first:" + "x".repeat(140)
         val second = "fcm-token-push-second:" + "x".repeat(140)
         val endpoint = { token: String -> AmazonSNSClient.ENDPOINTS.filterValues { it == token }.keys.singleOrNull() }
-        val topicArn = "arn:aws:sns:eu-central-1:000000000000:cyverix-mtapp-frankfurtmarathon-production-favorite-city26-C1004"
+        val topicArn = "arn:aws:sns:eu-central-1:000000000000:${AWSUtilsBase.AWS_TOPIC_PREFIX}production-favorite-city26-C1004"
         FirebaseMessaging.deliverNewToken(app, first)
         InjectorUtils.getNotificationsRepository(app).subscribeFavorite("city26", "C1004")
         rule.await("subscribed with the first endpoint") {
