@@ -11,11 +11,11 @@ import android.view.Surface;
 
 import androidx.appcompat.widget.c1_2;
 import androidx.camera.core.UseCase;
-import androidx.camera.core.a1_2;
+import androidx.camera.core.Preview;
 import androidx.camera.core.c0;
 import androidx.camera.core.c_2;
 import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.q1_2;
+import androidx.camera.core.SurfaceRequest;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import async.CompletionSource;
@@ -96,11 +96,11 @@ public final class DispatchTask implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 for (UseCase useCase : collection) {
                     AttachState attachState = cameraController.attachState;
-                    // The key is the h() text with the hash code appended, and it must match the
+                    // The key is the use case name with the hash code appended, and it must match the
                     // key used when the use case was attached.
-                    String key = useCase.h() + useCase.hashCode();
+                    String key = useCase.getName() + useCase.hashCode();
                     if (attachState.entries.containsKey(key) ? ((AttachState.Entry) attachState.entries.get(key)).attached : false) {
-                        cameraController.attachState.detach(useCase.h() + useCase.hashCode());
+                        cameraController.attachState.detach(useCase.getName() + useCase.hashCode());
                         arrayList.add(useCase);
                     }
                 }
@@ -111,7 +111,7 @@ public final class DispatchTask implements Runnable {
                     while (true) {
                         if (it.hasNext()) {
                             UseCase useCase2 = (UseCase) it.next();
-                            if (useCase2 instanceof a1_2) {
+                            if (useCase2 instanceof Preview) {
                                 cameraController.control.getClass();
                                 break;
                             }
@@ -194,19 +194,19 @@ public final class DispatchTask implements Runnable {
                 listener.onResult(result);
                 return;
             case 5:
-                ((a1_2.e) this.target).a((q1_2) this.payload);
+                ((Preview.SurfaceProvider) this.target).onSurfaceRequested((SurfaceRequest) this.payload);
                 return;
             case 6:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
                 String stackTrace = (String) this.payload;
-                boolean surfaceDebug = DeferrableSurface.f;
+                boolean surfaceDebug = Log.isLoggable("DeferrableSurface", Log.DEBUG);
                 deferrableSurface.getClass();
                 try {
                     // Blocks until the termination future completes. On success the shared count
                     // is decremented and logged. On failure the stack trace captured in the
                     // payload is logged and the error is rethrown wrapped.
-                    deferrableSurface.e.get();
-                    deferrableSurface.f("Surface terminated", DeferrableSurface.h.decrementAndGet(), DeferrableSurface.g.get());
+                    deferrableSurface.getTerminationFuture().get();
+                    Log.d("DeferrableSurface", "Surface terminated(" + deferrableSurface + ")");
                     return;
                 } catch (Exception e) {
                     Log.e("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
@@ -216,7 +216,7 @@ public final class DispatchTask implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 Context appContext = (Context) this.payload;
                 profileInstallerInitializer.getClass();
-                Handler handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+                Handler handler = Handler.createAsync(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
                 int max = Math.max(1000, 1);
                 handler.postDelayed(new androidx.activity.h_2(6, appContext), 5000 + new Random().nextInt(max));

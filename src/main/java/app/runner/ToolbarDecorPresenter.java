@@ -11,7 +11,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -20,7 +20,7 @@ import support.ViewAnimation;
 import support.ViewSupport;
 
 /**
- * Action bar operations carried out on a Toolbar through its e1_2 wrapper. Menu events are
+ * Action bar operations carried out on a Toolbar through its ToolbarWidgetWrapper. Menu events are
  * reported to the window callback.
  */
 public final class ToolbarDecorPresenter extends WindowPresenter {
@@ -28,7 +28,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     public boolean mEnabled;
     public boolean mMenuCreated;
     public boolean mMenuVisible;
-    public final e1_2 mToolbarWrapper;
+    public final ToolbarWidgetWrapper mToolbarWrapper;
     public final Window.Callback mWindowCallback;
     public final ArrayList<Listener> mListeners = new ArrayList<>();
     public final MenuInvalidator mMenuInvalidator = new MenuInvalidator();
@@ -38,9 +38,9 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         public final void run() {
             Window.Callback callback = mWindowCallback;
             Menu ensureMenu = ensureMenu();
-            androidx.appcompat.view.menu.f_2 menuBuilder = ensureMenu instanceof androidx.appcompat.view.menu.f_2 ? (androidx.appcompat.view.menu.f_2) ensureMenu : null;
+            androidx.appcompat.view.menu.MenuBuilder menuBuilder = ensureMenu instanceof androidx.appcompat.view.menu.MenuBuilder ? (androidx.appcompat.view.menu.MenuBuilder) ensureMenu : null;
             if (menuBuilder != null) {
-                menuBuilder.w();
+                menuBuilder.stopDispatchingItemsChanged();
             }
             // The closing v() call sits in finally, so it pairs with w() even when a callback
             // throws.
@@ -53,7 +53,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
                 }
             } finally {
                 if (menuBuilder != null) {
-                    menuBuilder.v();
+                    menuBuilder.startDispatchingItemsChanged();
                 }
             }
         }
@@ -62,18 +62,18 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     public final class ActionBarCallback implements WindowDelegate.ActionBarHost {
     }
 
-    public final class MenuCallback implements androidx.appcompat.view.menu.j_2.a_2 {
+    public final class MenuCallback implements androidx.appcompat.view.menu.MenuPresenter.Callback {
         public boolean mCallbackActive;
 
         public MenuCallback() {
         }
 
         @Override
-        public final void c(androidx.appcompat.view.menu.f_2 f_2, boolean z) {
+        public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder f_2, boolean z) {
             // This flag blocks reentrant calls made while the close is being reported.
             if (!this.mCallbackActive) {
                 this.mCallbackActive = true;
-                ToolbarDecorPresenter.this.mToolbarWrapper.h();
+                ToolbarDecorPresenter.this.mToolbarWrapper.dismissPopupMenus();
                 // 108 is the support action bar feature id.
                 ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, f_2);
                 this.mCallbackActive = false;
@@ -81,15 +81,15 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final boolean d(androidx.appcompat.view.menu.f_2 f_2) {
+        public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder f_2) {
             ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, f_2);
             return true;
         }
     }
 
-    public final class PanelCallback implements androidx.appcompat.view.menu.f_2.a_2 {
+    public final class PanelCallback implements androidx.appcompat.view.menu.MenuBuilder.Callback {
         @Override
-        public final boolean a(androidx.appcompat.view.menu.f_2 f_2, MenuItem menuItem) {
+        public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder f_2, MenuItem menuItem) {
             // Item clicks are never consumed here.
             return false;
         }
@@ -98,10 +98,10 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final void b(androidx.appcompat.view.menu.f_2 f_2) {
+        public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder f_2) {
             // When a() is true, the panel is reported closed. Otherwise it is reported opened only
             // if prepare agrees.
-            boolean a = ToolbarDecorPresenter.this.mToolbarWrapper.a();
+            boolean a = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
             Window.Callback callback = ToolbarDecorPresenter.this.mWindowCallback;
             if (a) {
                 callback.onPanelClosed(108, f_2);
@@ -112,14 +112,15 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     }
 
     public ToolbarDecorPresenter(Toolbar toolbar, CharSequence title, WindowDelegate.CallbackWrapper b) {
-        Toolbar.h_2 toolBarListener = new Toolbar.h_2() {
+        Toolbar.OnMenuItemClickListener toolBarListener = new Toolbar.OnMenuItemClickListener() {
+            public boolean onMenuItemClick(MenuItem item) { return b.onMenuItemSelected(0, item); }
         };
         // These getClass calls fail fast with NullPointerException on a null toolbar or callback.
         toolbar.getClass();
-        this.mToolbarWrapper = new e1_2(toolbar, false);
+        this.mToolbarWrapper = new ToolbarWidgetWrapper(toolbar, false);
         b.getClass();
         this.mWindowCallback = b;
-        this.mToolbarWrapper.l = b;
+        this.mToolbarWrapper.setWindowCallback(b);
         toolbar.setOnMenuItemClickListener(toolBarListener);
         this.mToolbarWrapper.setWindowTitle(title);
         this.mDefaultCallback = new ActionBarCallback();
@@ -127,13 +128,13 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final void cancelMenuRefresh() {
-        this.mToolbarWrapper.a.removeCallbacks(this.mMenuInvalidator);
+        this.mToolbarWrapper.getViewGroup().removeCallbacks(this.mMenuInvalidator);
     }
 
     @Override
     public final boolean collapseIfExpanded() {
-        e1_2 e1Var = this.mToolbarWrapper;
-        if (!e1Var.j()) {
+        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
+        if (!e1Var.hasExpandedActionView()) {
             return false;
         }
         e1Var.collapseActionView();
@@ -146,22 +147,16 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         if (!this.mMenuCreated) {
             MenuCallback menuCallback = new MenuCallback();
             PanelCallback panelCallback = new PanelCallback();
-            Toolbar toolbar = this.mToolbarWrapper.a;
-            toolbar.i0 = menuCallback;
-            toolbar.j0 = panelCallback;
-            ActionMenuView menuView = toolbar.i;
-            if (menuView != null) {
-                menuView.x = menuCallback;
-                menuView.y = panelCallback;
-            }
+            Toolbar toolbar = (Toolbar) this.mToolbarWrapper.getViewGroup();
+            toolbar.setMenuCallbacks(menuCallback, panelCallback);
             this.mMenuCreated = true;
         }
-        return this.mToolbarWrapper.a.getMenu();
+        return ((Toolbar) this.mToolbarWrapper.getViewGroup()).getMenu();
     }
 
     @Override
     public final boolean hideOverflowMenu() {
-        return this.mToolbarWrapper.g();
+        return this.mToolbarWrapper.hideOverflowMenu();
     }
 
     @Override
@@ -203,8 +198,8 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     public final boolean requestMenuRefresh() {
         // Removing the pending rebuild before posting keeps at most one queued, so repeated calls
         // before the next frame collapse into one rebuild.
-        this.mToolbarWrapper.a.removeCallbacks(this.mMenuInvalidator);
-        Toolbar toolbar = this.mToolbarWrapper.a;
+        this.mToolbarWrapper.getViewGroup().removeCallbacks(this.mMenuInvalidator);
+        Toolbar toolbar = (Toolbar) this.mToolbarWrapper.getViewGroup();
         WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
         ViewSupport.Impl.postOnAnimation(toolbar, this.mMenuInvalidator);
         return true;
@@ -212,16 +207,16 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final void setBackgroundDrawable(ColorDrawable colorDrawable) {
-        e1_2 e1Var = this.mToolbarWrapper;
+        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
         e1Var.getClass();
         WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.setBackground(e1Var.a, colorDrawable);
+        ViewSupport.Impl.setBackground(e1Var.getViewGroup(), colorDrawable);
     }
 
     // Replaces only the option bits selected by the mask, keeping the others.
     public final void updateDisplayOptions(int i, int i2) {
-        e1_2 e1Var = this.mToolbarWrapper;
-        e1Var.k(i & i2 | ~i2 & e1Var.b);
+        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
+        e1Var.setDisplayOptions(i & i2 | ~i2 & e1Var.getDisplayOptions());
     }
 
     @Override
@@ -262,7 +257,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final boolean showOverflowMenu() {
-        return this.mToolbarWrapper.f();
+        return this.mToolbarWrapper.showOverflowMenu();
     }
 
     @Override
@@ -271,7 +266,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final int getDisplayOptions() {
-        return this.mToolbarWrapper.b;
+        return this.mToolbarWrapper.getDisplayOptions();
     }
 
     @Override

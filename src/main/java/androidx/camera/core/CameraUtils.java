@@ -23,7 +23,7 @@ import tasks.TaskListeners;
 /**
  * Holds no state. The int constructor ignores its argument.
  */
-public final class CameraUtils implements TargetSdkProvider, TextInputLayout.InputListener, TaskListeners.FailureListener, JsonTransform.ObjectParser, Factory {
+public final class CameraUtils implements TargetSdkProvider, TaskListeners.FailureListener, JsonTransform.ObjectParser, Factory {
 
     public CameraUtils() {
     }
@@ -135,7 +135,7 @@ public final class CameraUtils implements TargetSdkProvider, TextInputLayout.Inp
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Size;
 
 public final class CroppedImageProxy extends ForwardingImageProxy {
     public Rect mCropRect;
-    public final ImageConfig mImageConfig;
+    public final ImageInfo mImageConfig;
     public final int mOriginalHeight;
     public final int mOriginalWidth;
 
@@ -13,7 +13,7 @@ public final class CroppedImageProxy extends ForwardingImageProxy {
      * A null size uses the wrapped image's dimensions. Otherwise the given size becomes the
      * reported width and height.
      */
-    public CroppedImageProxy(ImageProxy imageProxy, Size size, ImageConfig imageConfig) {
+    public CroppedImageProxy(ImageProxy imageProxy, Size size, ImageInfo imageConfig) {
         super(imageProxy);
         if (size == null) {
             this.mOriginalWidth = super.getWidth();
@@ -61,7 +61,7 @@ public final class CroppedImageProxy extends ForwardingImageProxy {
     }
 
     @Override
-    public final ImageConfig getConfig() {
+    public final ImageInfo getImageInfo() {
         return this.mImageConfig;
     }
 }

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import async.AsyncResult;
-import callbacks.CallbackFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Keeps one future per id, and the completer for each id is stored when its future is created.
  */
 public final class ImageProxyRegistry {
     public final List<Integer> ids;
-    public final SparseArray<CallbackFuture.Completer<ImageProxy>> completers = new SparseArray<>();
-    public final SparseArray<AsyncResult<ImageProxy>> futures = new SparseArray<>();
+    public final SparseArray<CallbackToFutureAdapter.Completer<ImageProxy>> completers = new SparseArray<>();
+    public final SparseArray<ListenableFuture<ImageProxy>> futures = new SparseArray<>();
     public final ArrayList<ImageProxy> imageProxies = new ArrayList<>();
     public boolean closed = false;
     public final Object lock = new Object();
@@ -30,9 +30,9 @@ public final class ImageProxyRegistry {
         synchronized (this.lock) {
             for (final int id : this.ids) {
                 // A duplicate id replaces the earlier future and completer for that id.
-                this.futures.put(id, CallbackFuture.getFuture(new CallbackFuture.Resolver<ImageProxy>() {
+                this.futures.put(id, CallbackToFutureAdapter.getFuture(new CallbackToFutureAdapter.Resolver<ImageProxy>() {
                     @Override
-                    public String attachCompleter(final CallbackFuture.Completer completer) {
+                    public String attachCompleter(final CallbackToFutureAdapter.Completer completer) {
                         // Java monitors are reentrant, so this works even if the resolver runs
                         // inside createFutures while the lock is held.
                         synchronized (ImageProxyRegistry.this.lock) {

@@ -2,8 +2,8 @@ package androidx.camera.core;
 
 import android.view.Surface;
 
-import cameraimpl.ImageReaderProxy;
-import executor.Executor;
+import androidx.camera.core.impl.ImageReaderProxy;
+import java.util.concurrent.Executor;
 
 /**
  * Wraps an ImageReaderProxy so that every call goes through one lock. Each image it hands out is
@@ -45,6 +45,13 @@ public final class ThreadSafeImageReader implements ImageReaderProxy {
             // The caller's listener is wrapped together with this reader before it is passed to
             // the underlying reader.
             this.imageReader.setOnImageAvailableListener(new ListenerWrapper(this, listener), executor);
+        }
+    }
+
+    @Override
+    public final void clearOnImageAvailableListener() {
+        synchronized (this.lock) {
+            this.imageReader.clearOnImageAvailableListener();
         }
     }
 

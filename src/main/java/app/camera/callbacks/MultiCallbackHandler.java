@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.camera.core.impl.DeferrableSurface;
+import impl.DeferrableSurface;
 
 import de.cyverix.app.billing.MikaBillingClient;
 import de.cyverix.app.common.MeetingActivity;
@@ -32,8 +32,8 @@ import metrics.DropRecord;
 import registry.Registry;
 import settings.StoreSettings;
 import support.Helpers;
-import support.InsetsListener;
-import support.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import tasks.CompletionListener;
 import tasks.FailureListener;
 import tasks.TaskContinuation;
@@ -51,10 +51,10 @@ public final class MultiCallbackHandler
 	    EventDatabase.CursorFunction,
 	    TaskContinuation,
 	    CompletionListener,
-	    Registry.Callback,
-	    InsetsListener,
+	    com.android.billingclient.api.PurchasesUpdatedListener,
+	    OnApplyWindowInsetsListener,
 	    FailureListener,
-	    androidx.activity.result.b_2
+	    androidx.activity.result.ActivityResultCallback<Boolean>
 {
 	public final int mode;
 	public final Object target;
@@ -166,7 +166,7 @@ public final class MultiCallbackHandler
 	}
 
 	@Override
-	public ViewInsets onApplyInsets(View v, ViewInsets insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
 		switch( mode ) 
 		{
@@ -184,7 +184,7 @@ public final class MultiCallbackHandler
 	}
 
 	@Override
-	public void b(Object result)
+	public void onActivityResult(Boolean result)
 	{
 		TrackingFragment.onResult((TrackingFragment)target, (Boolean)result);
 	}
@@ -224,7 +224,7 @@ public final class MultiCallbackHandler
 		SplashActivity.onFailure( ( SplashActivity )target, _exception );
 	}
 
-	public void onBillingResult(com.android.billingclient.api.a_2 _result , List list)
+	public void onPurchasesUpdated(com.android.billingclient.api.BillingResult _result , List list)
 	{
 		MikaBillingClient.onBillingResult( (MikaBillingClient)target, _result, list );
 	}

@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CaptureRequest;
 import android.view.Surface;
 
-import androidx.camera.core.CameraControl$OperationCanceledException;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.l0_2$d;
 import androidx.camera.core.r1_2;
 import androidx.camera.core.y0_2;
@@ -76,7 +76,7 @@ public final class TaskRunnable implements Runnable
 			    if (!state.active)
 				{
 			        if (completer != null)
-			            completer.fail(new CameraControl$OperationCanceledException("Camera is not active."));					
+			            completer.fail(new CameraControl.OperationCanceledException("Camera is not active."));					
 				}
 				else
 				{
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable
 			}
 
 			case 2: 
-				((CaptureEventCallback)target).onCaptureCompleted((androidx.camera.core.impl.a_2)argument);
+				((CaptureEventCallback)target).onCaptureCompleted((androidx.camera.core.impl.CameraCaptureResult)argument);
 				break;
 
 			case 3: 

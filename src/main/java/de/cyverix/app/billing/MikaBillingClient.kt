@@ -3,6 +3,7 @@ package de.cyverix.app.billing
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import app.camera.callbacks.MultiCallbackHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ProductType
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 class MikaBillingClient(context: Context, private val iapContent: List<IAPContent>) {
 
     private val billingClient = BillingClient.newBuilder(context)
-        .setListener { result, purchases -> onBillingResult(this, result, purchases) }
+        .setListener(MultiCallbackHandler(0, this))
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
 

@@ -30,6 +30,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.camera.callbacks.MultiCallbackHandler
 
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -82,25 +83,7 @@ class MeetingActivity : MeetingBaseActivity() {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             )
-            ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets ->
-                val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars())
-                // Spacer heights change only for positive insets, so a zero inset keeps the
-                // layout's own height.
-                if (statusBar.top > 0) {
-                    val layoutParams = binding.statusBarSpace.layoutParams
-                    layoutParams.height = statusBar.top
-                    binding.statusBarSpace.layoutParams = layoutParams
-                }
-                val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                if (navBar.bottom > 0) {
-                    val layoutParams = binding.navBarSpace.layoutParams
-                    layoutParams.height = navBar.bottom
-                    binding.navBarSpace.layoutParams = layoutParams
-                }
-
-                binding.navBarSpace.setBackgroundColor(0xff000000.toInt())
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(window.decorView, MultiCallbackHandler(12, this))
         }
 
         val connectivityIndicator = binding.connectivityIndicator
@@ -748,5 +731,28 @@ class MeetingActivity : MeetingBaseActivity() {
         const val INTENT_KEY_MODULE_TYPE = "intent_key_module_type"
         const val INTENT_KEY_MODULE_NAME = "intent_key_module_name"
         const val INTENT_KEY_PARTICIPANT_ID = "intent_key_participant_id"
+
+        /** Pads the status and navigation bar spacers by the window insets (before API 30). */
+        @JvmStatic
+        fun onApplyInsets(activity: MeetingActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val binding = activity.binding
+            val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            // Spacer heights change only for positive insets, so a zero inset keeps the
+            // layout's own height.
+            if (statusBar.top > 0) {
+                val layoutParams = binding.statusBarSpace.layoutParams
+                layoutParams.height = statusBar.top
+                binding.statusBarSpace.layoutParams = layoutParams
+            }
+            val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            if (navBar.bottom > 0) {
+                val layoutParams = binding.navBarSpace.layoutParams
+                layoutParams.height = navBar.bottom
+                binding.navBarSpace.layoutParams = layoutParams
+            }
+
+            binding.navBarSpace.setBackgroundColor(0xff000000.toInt())
+            return insets
+        }
     }
 }

@@ -27,6 +27,7 @@ import androidx.core.graphics.toColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.viewpager2.widget.ViewPager2
+import app.camera.callbacks.MultiCallbackHandler
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import coil.load
@@ -256,10 +257,7 @@ class TrackingFragment : MeetingBaseFragment() {
      * it is a property initializer and not created on click.
      */
     private var gpsPermissionResultLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission())
-        { isGranted: Boolean ->
-            onGpsPermissionResult(isGranted)
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallbackHandler(0, this))
 
     private fun onGpsPermissionResult(isGranted: Boolean) {
         if (isGranted) {
@@ -842,6 +840,10 @@ class TrackingFragment : MeetingBaseFragment() {
     companion object {
         private const val AUDIO_STOP_EVENT_KEY = "_stopAudioExperience"
         private const val COUNTDOWN_START_EVENT_KEY = "_onCountdownStart"
+
+        /** The answer to the GPS permission request. */
+        @JvmStatic
+        fun onResult(fragment: TrackingFragment, isGranted: Boolean) = fragment.onGpsPermissionResult(isGranted)
 
         @JvmStatic
         fun onStartDialogIgnored(di: DialogInterface, i: Int) {

@@ -36,6 +36,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import app.camera.callbacks.MultiCallbackHandler
 import coil.load
 import coil.request.ImageRequest
 import com.android.billingclient.api.ProductDetails
@@ -70,6 +71,21 @@ class AthleteDetailFragment : MeetingBaseFragment() {
         const val INTENT_KEY_PREVIOUS_DESTINATION = "from"
         const val PLACEHOLDER_DIST_UNIT = "@distunit@"
         const val EN_DASH = "–"
+
+        /**
+         * Before API 30: the back button sits 8 px below the status bar, and the sheet, overlays
+         * and back button are padded by it once laid out (initPadding).
+         */
+        @JvmStatic
+        fun onApplyInsets(binding: FragmentAthleteDetailBinding, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val params = binding.backButton.layoutParams as ConstraintLayout.LayoutParams
+            params.setMargins(20, top + 8, 0, 0)
+            binding.backButton.layoutParams = params
+            runCatching { androidx.fragment.app.FragmentManager.findFragment<AthleteDetailFragment>(binding.root) }
+                .getOrNull()?.initPadding(top)
+            return insets
+        }
 
         @JvmStatic
         fun onBackButtonClick(fragment: AthleteDetailFragment, view: View) {
@@ -266,15 +282,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                                     }
                                 })
                         } else {
-                            ViewCompat.setOnApplyWindowInsetsListener(baseActivity.window.decorView) { _, insets ->
-                                val params =
-                                    backButton.layoutParams as ConstraintLayout.LayoutParams
-                                params.setMargins(
-                                    20, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top + 8, 0, 0
-                                )
-                                backButton.layoutParams = params
-                                insets
-                            }
+                            ViewCompat.setOnApplyWindowInsetsListener(baseActivity.window.decorView, MultiCallbackHandler(0, this@apply))
                         }
                         visibility = View.VISIBLE
                     }
@@ -641,10 +649,7 @@ class AthleteDetailFragment : MeetingBaseFragment() {
                     binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver
                         ?.addOnGlobalLayoutListener(FavoritesBarLayoutListener(this@AthleteDetailFragment, behavior))
                 } else {
-                    ViewCompat.setOnApplyWindowInsetsListener(baseActivity.window.decorView) { _, insets ->
-                        initPadding(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
-                        insets
-                    }
+                    ViewCompat.setOnApplyWindowInsetsListener(baseActivity.window.decorView, MultiCallbackHandler(0, binding))
                     binding?.bottomSheet?.favoritesBarScrollView?.viewTreeObserver
                         ?.addOnGlobalLayoutListener(FavoritesBarLayoutListener(this@AthleteDetailFragment, behavior))
                 }

@@ -1,0 +1,21 @@
+// Stand-in for R8's switch map of CameraX's Camera2CameraImpl.InternalState (1..8) in closeInternal:
+// 1 initialized or pending, 2 opening, 3 opened, 5 reopening, 0 any other.
+package camera;
+
+public final class StateUtils {
+    public static int ordinal(int state) {
+        switch (state) {
+            case 1:
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            case 4:
+                return 3;
+            case 6:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a datatransport store job (not served), renamed.
+package events;
+
+public interface StoreTask {
+    Object perform();
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's SessionConfig (camera-core) as renamed in TaskRunnable.
+package impl;
+
+public class SessionSettings {
+}

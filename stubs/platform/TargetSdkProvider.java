@@ -1,0 +1,8 @@
+// Stand-in for firebase-common's LibraryVersionComponent.VersionExtractor (not served), renamed.
+package platform;
+
+import android.content.Context;
+
+public interface TargetSdkProvider {
+    String getTargetSdk(Context context);
+}
