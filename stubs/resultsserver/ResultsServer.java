@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 /**
  * Answers the app's {@code ResultsApi} from a data folder: {@code meetings.json},
  * {@code global.json}, {@code meetings/<id>/config.json}, {@code i18n.json} and
- * {@code participants.json}, {@code tracks.json}, {@code rss/*.xml}, and the HLS stream {@code video/*.m3u8|ts}. Every text served has {@code {{base}}}
+ * {@code participants.json}, {@code tracks.json}, {@code rss/*.xml}, the HLS stream {@code video/*.m3u8|ts} and the images {@code img/*.png}. Every text served has {@code {{base}}}
  * replaced by the base URL, so configured feed and image URLs point back at this server.
  */
 public final class ResultsServer {
@@ -40,6 +40,7 @@ public final class ResultsServer {
     private static final Pattern MEETING = Pattern.compile("/meetings/([\\w-]+)/(config|i18n|splits|participants|tracks|positions)");
     private static final Pattern FEED = Pattern.compile("/rss/([\\w-]+\\.xml)");
     private static final Pattern VIDEO = Pattern.compile("/video/[\\w-]+\\.(m3u8|ts)");
+    private static final Pattern IMAGE = Pattern.compile("/img/[\\w-]+\\.png");
 
     private final HttpServer server;
     private final Path data;
@@ -107,6 +108,9 @@ public final class ResultsServer {
             } else if (method.equals("GET") && video.matches() && Files.isRegularFile(data.resolve(path.substring(1)))) {
                 // the HLS stream of the video player: a playlist and its MPEG-TS segments, sent as they are
                 send(exchange, 200, video.group(1).equals("ts") ? "video/mp2t" : "application/vnd.apple.mpegurl", Files.readAllBytes(data.resolve(path.substring(1))));
+            } else if (method.equals("GET") && IMAGE.matcher(path).matches() && Files.isRegularFile(data.resolve(path.substring(1)))) {
+                // the selfie overlays' images (img/*.png)
+                send(exchange, 200, "image/png", Files.readAllBytes(data.resolve(path.substring(1))));
             } else {
                 send(exchange, 404, JSON, NOT_FOUND);
             }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.util.Xml
 import androidx.core.os.bundleOf
+import androidx.work.Configuration
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -61,7 +62,11 @@ import java.io.IOException
  * server, the current meeting, its preferences and favorites, and the split results polled for
  * them.
  */
-class MikaApplication : Application() {
+class MikaApplication : Application(), Configuration.Provider {
+
+    /** WorkManager (the selfie upload) starts on demand with its defaults. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     private val tag = "MikaApplication"
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -123,12 +123,10 @@ class SelfieActivity : SelfieBaseActivity() {
                 .target(targetSelfieImage)
             // The listener is registered before the first overlay is enqueued, so the frame is
             // resized once the loaded drawable triggers a layout.
-            binding.selfieOverlayImageView.viewTreeObserver.addOnGlobalLayoutListener {
-                // This runs on every global layout pass, not just once, so the frame sizes are
-                // recomputed whenever the drawable or layout changes. Each call to initOverlays
-                // adds another listener.
-                adjustOverlayFrame(this@SelfieActivity)
-            }
+            // This runs on every global layout pass, not just once, so the frame sizes are
+            // recomputed whenever the drawable or layout changes. Each call to initOverlays
+            // adds another listener.
+            binding.selfieOverlayImageView.viewTreeObserver.addOnGlobalLayoutListener(SelfieLayoutListener(this@SelfieActivity, 0))
             request.crossfade(true)
             imageLoader.enqueue(request.build())
 
@@ -170,7 +168,7 @@ class SelfieActivity : SelfieBaseActivity() {
     }
 
     @Suppress("SameParameterValue")
-    private fun adjustOverlayFrame(activity: SelfieActivity) {
+    fun adjustOverlayFrame(activity: SelfieActivity) {
         val drawable = activity.binding.selfieOverlayImageView.drawable
         // Skips the adjustment until the overlay drawable has been loaded.
         if (drawable == null) return
@@ -199,6 +197,10 @@ class SelfieActivity : SelfieBaseActivity() {
         }
         // Adjust FrameLayout with calculated width and height
         val layoutParams = activity.binding.selfieFrameLayout.layoutParams
+        // Until the carousel has an item the picker frame has no height to take; setting unchanged
+        // sizes again would request another layout pass and so loop forever.
+        if (activity.binding.selfieCarousel.childCount == 0 || layoutParams.width == (drawable.intrinsicWidth * scale).toInt() && layoutParams.height == (drawable.intrinsicHeight * scale).toInt() &&
+            activity.binding.selfiePickerFrame.layoutParams.height == activity.binding.selfieCarousel.children.first().height - (activity.resources.getDimensionPixelSize(R.dimen.selfie_slider_item_padding_vertical) * 2)) return
         layoutParams.width = (drawable.intrinsicWidth * scale).toInt()
         layoutParams.height = (drawable.intrinsicHeight * scale).toInt()
         activity.binding.selfieFrameLayout.layoutParams = layoutParams
@@ -233,6 +235,12 @@ class SelfieActivity : SelfieBaseActivity() {
         fun onSettingsDialogClick(activity: SelfieActivity, di: DialogInterface, i: Int) {
             activity.openAppSettings()
         }
+
+        @JvmStatic
+        fun onCaptureButtonClick(activity: SelfieActivity, v: View) = activity.onCaptureButtonClick(v)
+
+        @JvmStatic
+        fun onBackButtonClick(activity: SelfieActivity, v: View) = activity.onBackButtonClick(v)
     }
 
     // Permissions
@@ -333,7 +341,7 @@ class SelfieActivity : SelfieBaseActivity() {
         binding.selfieCameraFlipButton.setOnClickListener { v: View -> onFlipCameraClick(v) }
 
         // Initialize capture button
-        binding.selfieCaptureButton.setOnClickListener { v: View -> onCaptureButtonClick(v) }
+        binding.selfieCaptureButton.setOnClickListener(SelfieActivityClickListener(this, 0))
 
         // Visibility
         binding.selfieBlackScreen.visibility = View.GONE
@@ -428,7 +436,7 @@ class SelfieActivity : SelfieBaseActivity() {
                 Color.WHITE,
             ),
         )
-        binding.selfieBackButton.setOnClickListener { v: View -> onBackButtonClick(v) }
+        binding.selfieBackButton.setOnClickListener(SelfieActivityClickListener(this, 1))
 
         // Title
         binding.selfieTopBarText.text = getI18nString(Key.PHOTO_SHARING_MESSAGE_TAKE_PHOTO)
@@ -506,7 +514,7 @@ class SelfieActivity : SelfieBaseActivity() {
             SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss-SSS",
                 Locale.US,
-            ).format(System.currentTimeMillis()) + ".bmp",
+            ).format(System.currentTimeMillis()) + ".jpeg",
         )
 
         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
@@ -552,24 +560,28 @@ class SelfieActivity : SelfieBaseActivity() {
                         Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                     try {
                         // Opening the stream truncates the original capture, which was already
-                        // decoded above. The same file path is then overwritten with JPEG data
-                        // even though its name ends in .bmp.
+                        // decoded above. The same file path is then overwritten with JPEG data.
                         FileOutputStream(photoFile).use { out ->
-                            val i = Intent(this@SelfieActivity, SelfiePreviewActivity::class.java)
-                            i.putExtra("imageUri", Uri.fromFile(photoFile).toString())
-                            i.putExtra("intent_key_module_name", moduleName)
-                            i.putExtra("currentPositionOfSelectedOverlay", currentPositionOfSelectedOverlay)
-                            // The preview activity is started before compress writes the file. It
-                            // receives only the file URI and the index of the selected overlay.
-                            startActivity(i)
                             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         }
+                        val i = Intent(this@SelfieActivity, SelfiePreviewActivity::class.java)
+                        i.putExtra("imageUri", Uri.fromFile(photoFile).toString())
+                        i.putExtra("intent_key_module_name", moduleName)
+                        i.putExtra("currentPositionOfSelectedOverlay", currentPositionOfSelectedOverlay)
+                        // The preview activity is started once the file is written. It receives
+                        // only the file URI and the index of the selected overlay.
+                        startActivity(i)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
                 }
             },
         )
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
+        super.onDestroy()
     }
 
     @SuppressLint("MissingSuperCall")

@@ -22,11 +22,11 @@ public final class SelfieLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // once.
         switch (this.mode) {
             case 0:
-                SelfieActivity$initOverlays$1.adjustOverlayFrame((SelfieActivity)this.activity);
+                ((SelfieActivity)this.activity).adjustOverlayFrame((SelfieActivity)this.activity);
                 break;
 
             default:
-                SelfiePreviewActivity$initOverlays$1.adjustOverlayFrame((SelfiePreviewActivity)this.activity);
+                SelfiePreviewActivity.adjustOverlayFrame((SelfiePreviewActivity)this.activity);
         }
     }
 }

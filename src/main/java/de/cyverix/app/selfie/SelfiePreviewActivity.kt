@@ -168,9 +168,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
                 // A layout listener is needed because adjustOverlayFrame reads view positions and
                 // the first carousel child, which exist only after layout. It fires on every later
                 // layout pass as well.
-                binding.previewOverlayImageView.viewTreeObserver.addOnGlobalLayoutListener {
-                    adjustOverlayFrame(this@SelfiePreviewActivity)
-                }
+                binding.previewOverlayImageView.viewTreeObserver.addOnGlobalLayoutListener(SelfieLayoutListener(this@SelfiePreviewActivity, 1))
                 crossfade(true)
             }
 
@@ -388,6 +386,11 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
         subscribeUi()
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 12) {
@@ -458,7 +461,8 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
             }
         }
 
-        private fun adjustOverlayFrame(activity: SelfiePreviewActivity) {
+        @JvmStatic
+        fun adjustOverlayFrame(activity: SelfiePreviewActivity) {
             val drawable = activity.binding.previewOverlayImageView.drawable
 
             if (drawable != null) {
@@ -474,6 +478,10 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
                         scale = availableHeight.toFloat() / drawable.intrinsicHeight
                     }
                     val layoutParams = activity.binding.previewFrameLayout.layoutParams
+                    // Until the carousel has an item the picker frame has no height to take; setting unchanged
+                    // sizes again would request another layout pass and so loop forever.
+                    if (activity.binding.previewCarousel.childCount == 0 || layoutParams.width == (drawable.intrinsicWidth.toFloat() * scale).toInt() && layoutParams.height == (drawable.intrinsicHeight.toFloat() * scale).toInt() &&
+                        activity.binding.previewPickerFrame.layoutParams.height == activity.binding.previewCarousel.children.first().height - (activity.resources.getDimensionPixelSize(R.dimen.selfie_slider_item_padding_vertical) * 2)) return
                     layoutParams.width = (drawable.intrinsicWidth.toFloat() * scale).toInt()
                     layoutParams.height = (drawable.intrinsicHeight.toFloat() * scale).toInt()
                     activity.binding.previewFrameLayout.layoutParams = layoutParams

@@ -55,6 +55,14 @@ class SelfieShareActivity : SelfieBaseActivity() {
         finish()
     }
 
+    companion object {
+        @JvmStatic
+        fun onShareClicked(activity: SelfieShareActivity, v: View) = activity.onShareClicked(v)
+
+        @JvmStatic
+        fun onBackClicked(activity: SelfieShareActivity, v: View) = activity.onBackClicked(v)
+    }
+
     private fun onChooserResult(result: ActivityResult) {
         // The share event is only sent when the chooser returns RESULT_OK. A cancelled chooser is
         // not counted.
@@ -120,7 +128,7 @@ class SelfieShareActivity : SelfieBaseActivity() {
             binding.shareToggleButton.visibility = View.VISIBLE
         }
         // onclick listeners
-        binding.shareBackButton.setOnClickListener { onBackClicked(it) }
+        binding.shareBackButton.setOnClickListener(SelfieShareClickListener(this, 1))
     }
 
     private fun onUploadClicked(v: View) {
@@ -219,7 +227,7 @@ class SelfieShareActivity : SelfieBaseActivity() {
         setContentView(binding.root)
 
         // Button listeners
-        binding.shareButton.setOnClickListener { onShareClicked(it) }
+        binding.shareButton.setOnClickListener(SelfieShareClickListener(this, 0))
         // Done is the starting action. subscribeUi later swaps it to the upload listener when the
         // toggle is switched on.
         binding.shareDoneButton.setOnClickListener (doneClickListener);

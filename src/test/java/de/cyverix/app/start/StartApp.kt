@@ -17,6 +17,8 @@ import de.cyverix.app.common.SharedPrefsManager
 import de.cyverix.app.common.SplashActivity
 import de.cyverix.app.tracking.TrackingGpsService
 import de.cyverix.app.map.VideoPlayerActivity
+import de.cyverix.app.selfie.CameraStandIn
+import de.cyverix.app.selfie.SelfieActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +36,17 @@ import java.time.Duration
  * launcher activity, picks a meeting (-Dstart.meeting) when the server offers several, hands the
  * meeting screen the intent extras of -Dstart.extras ("key=value,key=value"), stores the login of
  * -Dstart.login (a participant id), opens the screen of -Dstart.navigate (a name for
- * MeetingActivity.navigateTo) or plays the server's stream at -Dstart.video in the video player,
+ * MeetingActivity.navigateTo; -Dstart.photo takes a picture on the selfie screen) or plays the server's stream at -Dstart.video in the video player,
  * then writes a screenshot and the
  * visible texts to target/start/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(
+    qualifiers = "w360dp-h640dp-xxhdpi",
+    shadows = [CameraStandIn.Provider::class, CameraStandIn.ProviderCompanion::class, CameraStandIn.Capture::class],
+    instrumentedPackages = ["androidx.camera.lifecycle", "androidx.camera.core"],
+)
 class StartApp {
 
     private fun settle(millis: Long) {
@@ -87,6 +93,9 @@ class StartApp {
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TrackingGpsService::class.java), service.onBind(Intent()))
             settle(2000)
         }
+        // a front camera (CameraStandIn) the user let the app use
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
         // as a tap on a tab or a row that names the screen would
         var shown: android.app.Activity = activity
         System.getProperty("start.navigate")?.let { name ->
@@ -98,6 +107,14 @@ class StartApp {
                 shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
                 settle(3000)
             }
+        }
+        // the shutter pressed on the selfie screen: its preview is shown
+        if (System.getProperty("start.photo") != null && shown is SelfieActivity) {
+            (shown as SelfieActivity).binding.selfieCaptureButton.performClick()
+            settle(1000)
+            val next = shadowOf(shown).nextStartedActivity
+            shown = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+            settle(3000)
         }
         // a stream of the server in the video player, started by its intent as a caller would
         System.getProperty("start.video")?.let { path ->
