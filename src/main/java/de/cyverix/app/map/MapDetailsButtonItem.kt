@@ -1,14 +1,13 @@
 package de.cyverix.app.map
 
 import de.cyverix.app.favorites.FavoritesClickListener
-import android.content.Intent
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import de.cyverix.app.common.dom.AthleteDetailInfoSection
 import de.cyverix.app.databinding.InfoSectionButtonBinding
 import de.cyverix.app.map.widget.AthleteDetailFragment
+import de.cyverix.app.map.widget.openUrlClick
 
 /** A cell of the athlete detail's info grid: a button opening a link of the config or of the split result. */
 class MapDetailsButtonItem(fragment: AthleteDetailFragment, section: AthleteDetailInfoSection) : FrameLayout(fragment.requireContext()) {
@@ -32,7 +31,7 @@ class MapDetailsButtonItem(fragment: AthleteDetailFragment, section: AthleteDeta
             val url = fragment.viewModel.getLatestSplitResult(fragment.mapViewModel.selectedParticipantId)
                 ?.extractStringByReflection(section.key)
             if (url != null && url.startsWith("http"))
-                fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                openUrlClick(fragment, url, view)
         }
     }
 }

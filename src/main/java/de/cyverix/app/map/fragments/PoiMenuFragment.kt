@@ -51,9 +51,7 @@ class PoiMenuFragment : BottomSheetDialogFragment() {
             button.poiButtonBar.setBackgroundColor(trackGroup.value.getColor(0, Color.BLUE))
             button.setButtonStyle(shapes, isActive(key, trackGroup.value.options.defaultActive), colors)
             button.setOnClickListener {
-                val active = !isActive(key, trackGroup.value.options.defaultActive)
-                mapViewModel.activationStatusMap[key] = active
-                viewModel.savePrefs(key, active)
+                val active = toggle(key, trackGroup.value.options.defaultActive)
                 mapViewModel.updateTracksForGroup(trackGroup)
                 button.setButtonStyle(shapes, active, colors)
             }
@@ -72,14 +70,20 @@ class PoiMenuFragment : BottomSheetDialogFragment() {
 
     private fun isActive(key: String, defaultActive: Boolean) = mapViewModel.activationStatusMap[key] ?: defaultActive
 
+    /** Switches a map layer on or off and keeps the choice; true when it is now on. */
+    private fun toggle(key: String, defaultActive: Boolean): Boolean {
+        val active = !isActive(key, defaultActive)
+        mapViewModel.activationStatusMap[key] = active
+        viewModel.savePrefs(key, active)
+        return active
+    }
+
     companion object {
         /** Switches a category's points of interest on or off, and keeps the choice. */
         @JvmStatic
         fun onPoiButtonClick(fragment: PoiMenuFragment, category: OverlayCategoryData, button: MapPoiButton, shapes: Map<String, Drawable>, view: View) {
             val key = MapViewModel.PREFIX_OVERLAY + category.id
-            val active = !fragment.isActive(key, category.options.defaultActive)
-            fragment.mapViewModel.activationStatusMap[key] = active
-            fragment.viewModel.savePrefs(key, active)
+            val active = fragment.toggle(key, category.options.defaultActive)
             fragment.mapViewModel.poiMarkerMap[category.id]?.forEach { it.isVisible = active }
             button.setButtonStyle(shapes, active, fragment.colors)
         }
