@@ -28,12 +28,12 @@ internal fun AthleteDetailFragment.applyBottomSheetDetails(
         // With no resolvable event the favorite button and sponsor image are left as they were,
         // while the header, race time and splits below still update.
         if (event != null) {
+            // The observer of an earlier call (maybe another athlete) goes before a new one is added.
+            viewModel.favoriteIdsLiveData.removeObservers(viewLifecycleOwner)
             if (athleteDetails.idParticipant == viewModel.loginId) {
                 // don't show favorites button for user
                 binding?.bottomSheet?.infoSectionTopAddFavoriteButton?.visibility = View.GONE
             } else {
-                // A new observer is added on every call, so repeated calls register one observer
-                // per call for the same view lifecycle.
                 viewModel.favoriteIdsLiveData.observe(viewLifecycleOwner, favoriteIdsObserver(athleteDetails, event))
             }
 

@@ -3,6 +3,7 @@ package de.cyverix.app.map.widget
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.view.WindowCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,10 +51,12 @@ class BottomSheetSlideCallback(private val colorFavoritesBarBg: Int, private val
     }
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), colorFavoritesBarBg)
+        val currentColor = (fragment.binding?.bottomSheet?.favoritesBarScrollView?.background as? ColorDrawable)?.color ?: colorFavoritesBarBg
+        val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), currentColor, colorFavoritesBarBg)
         colorAnimation.duration = 50
         colorAnimation.repeatCount = 0
         colorAnimation.addUpdateListener { updateFavoritesBarColor(fragment, it) }
+        colorAnimation.start()
     }
 
     private fun calculateAlphaForOffset(slideOffset: Float, initialOpacity: Float): Int {

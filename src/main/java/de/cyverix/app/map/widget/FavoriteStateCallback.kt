@@ -37,9 +37,8 @@ internal class FavoriteStateCallback(
             fragment.binding?.bottomSheet?.infoSectionTopAddFavoriteButton?.setOnClickListener {
                 // Without a configured limit, 25 applies.
                 val maxFavoritesConstant = fragment.meetingActivity.meetingConfig?.global?.maxFavorites ?: 25
-                // Uses <=, so adding is still allowed when the list already holds exactly the
-                // maximum, e.g. 25 of 25 gives a 26th.
-                if (value.size <= maxFavoritesConstant) {
+                // A list that already holds the maximum, e.g. 25 of 25, gets the limit message.
+                if (value.size < maxFavoritesConstant) {
                     // Add to favorites
                     fragment.meetingActivity.addFavorite(FavoriteData(
                         splitResultData.idParticipant,

@@ -117,9 +117,8 @@ class TrackVisibilityButton : ConstraintLayout {
         params.height = poiButtonFavorites.lineHeight + 24
         params.width = params.height
         poiButtonFavorites.layoutParams = params
-        // The oval drawable replaces the background, so the background colour set above no longer
-        // shows.
-        poiButtonFavorites.background = ShapeDrawable(OvalShape())
+        // The oval drawable replaces the background and takes its colour.
+        poiButtonFavorites.background = ShapeDrawable(OvalShape()).apply { paint.color = backgroundColor }
     }
 
     /**
