@@ -622,10 +622,9 @@ class TrackingFragment : MeetingBaseFragment() {
     }
 
     private fun updatePagerButtons(viewPosition: Int) {
-        // Assumes one MikaTextView child per page, which only the "tabs" style adds. With any
-        // other catNavBarStyle the container has no children, getChildAt returns null and the cast
-        // throws.
-        val mikaTextView = binding.trackingPagerButtons.getChildAt(viewPosition) as MikaTextView
+        // One MikaTextView child per page, which only the "tabs" style adds. With any other
+        // catNavBarStyle the container has no children and there is nothing to update.
+        val mikaTextView = binding.trackingPagerButtons.getChildAt(viewPosition) as? MikaTextView ?: return
         mikaTextView.setTextColor(module.getColor(36, Color.LTGRAY))
         mikaTextView.background = getActiveBackground()
 
@@ -799,7 +798,7 @@ class TrackingFragment : MeetingBaseFragment() {
         // Binds only when no meeting is tracked or this meeting is, so a foreign tracking session
         // keeps its own service state.
         if (TrackingGpsService.trackingMeetingId == null || TrackingGpsService.trackingMeetingId == viewModel.meetingId)
-            meetingActivity.bindService(
+            mBound = meetingActivity.bindService(
                 Intent(requireContext(), TrackingGpsService::class.java),
                 mServiceConnection,
                 Context.BIND_AUTO_CREATE

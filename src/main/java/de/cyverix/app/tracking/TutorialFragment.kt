@@ -76,9 +76,10 @@ class TutorialFragment : MeetingBaseFragment() {
                             viewModel.getSplitResultStateFlow(viewModel.loginId!!).collect {
                                 if (it != null) {
                                     initAdapter(trackingModule)
-                                    // Cancelling the collecting coroutine stops a second adapter
-                                    // being built when the flow emits again.
-                                    cancel()
+                                    // Cancelling the launched coroutine, not only this
+                                    // collection, stops a second adapter being built when the flow
+                                    // emits again or the view is started again.
+                                    this@launch.cancel()
                                 }
                             }
                         }

@@ -39,4 +39,19 @@ class AudioFeedbackReplacerTest {
         val imperial = AudioFeedbackReplacer(result, "{_distance} miles", false).replaceApiValues()
         assertEquals("6.4 miles", imperial.toString())
     }
+
+    @Test
+    fun aDurationWithoutSpansIsSpokenAsItsValueAlone() {
+        val finished = MikaApplication.gson.fromJson("""{"finishTimeNet": "03:44:20"}""", SplitResultData::class.java)
+        val text = AudioFeedbackReplacer(finished, "Finish {finishTimeNet|duration}.", true).replaceApiValues()
+        assertEquals("Finish 03:44:20.", text.toString())
+    }
+
+    @Test
+    fun aMissingPredictionKeepsTheSpansOfTheTimesBeforeIt() {
+        DateTimeUtils.setCurrentMillisFixed(DateTime("2026-12-31T10:02:05.000+01:00").millis)
+        val text = AudioFeedbackReplacer(result, "Race time {_racetime}, pace {_pace}, finish {_estimatedFinishTime}.", true).replaceApiValues()
+        assertEquals("Race time {_racetime}, pace {_pace}, finish .", text.toString())
+        assertEquals(listOf("hour 1", "minute 2", "second 5", "minute 5", "second 0"), spans(text))
+    }
 }

@@ -1,13 +1,19 @@
 package de.cyverix.app.tracking
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import de.cyverix.app.R
 import de.cyverix.app.ResultsServerRule
 import de.cyverix.app.common.MeetingActivity
+import de.cyverix.app.common.dom.modules.TrackingModule
 import de.cyverix.app.common.widget.MikaSwitch
 import de.cyverix.app.databinding.FragmentTrackingBinding
+import de.cyverix.app.tracking.dom.MyRaceInfoSection
 import de.cyverix.app.tracking.fragment.TrackingInfoFragment
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
@@ -35,14 +41,18 @@ class TrackingFragmentTest {
     @After
     fun close() = host.close()
 
-    private fun open(at: String = "2026-12-31T10:00:00.000+01:00", meetingId: String = "city26", participantId: String = "C1002"): Pair<MeetingActivity, FragmentTrackingBinding> {
+    private fun open(at: String = "2026-12-31T10:00:00.000+01:00", meetingId: String = "city26", participantId: String = "C1002", configure: (MeetingActivity) -> Unit = {}): Pair<MeetingActivity, FragmentTrackingBinding> {
         DateTimeUtils.setCurrentMillisFixed(DateTime(at).millis)
-        val activity = host.open(meetingId, participantId)
+        val activity = host.open(meetingId, participantId, configure = configure)
         val screen = host.screen(activity) as TrackingFragment
         val binding = FragmentTrackingBinding.bind(screen.requireView())
         rule.await("service bound") { screen.mService != null }
         return activity to binding
     }
+
+    /** Sets a field of the served config, as another config would have it. */
+    private fun set(item: Any, owner: Class<*>, name: String, value: Any) =
+        owner.getDeclaredField(name).apply { isAccessible = true }.set(item, value)
 
     private fun pressDialog(which: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
@@ -63,6 +73,13 @@ class TrackingFragmentTest {
         assertEquals(5, binding.trackingPagerButtons.childCount)
         assertEquals("My race", binding.toolbarSubtitle.text.toString())
         assertEquals("Start tracking", binding.trackingStatusLineTrackingTriggerText.text.toString())
+    }
+
+    @Test
+    fun withAnotherNavigationBarStyleThePagesOpenWithoutButtons() {
+        val (_, binding) = open { set(it.meetingConfig!!.trackingModule!!, TrackingModule::class.java, "catNavBarStyle", "dots") }
+        assertEquals(0, binding.trackingPagerButtons.childCount)
+        assertEquals("My race", binding.toolbarSubtitle.text.toString())
     }
 
     @Test
@@ -145,6 +162,35 @@ class TrackingFragmentTest {
         // "_text" only while not started (S), the net finish time only once finished (F)
         assertEquals(View.GONE, rows.getChildAt(0).visibility)
         assertEquals(View.GONE, rows.getChildAt(4).visibility)
+    }
+
+    @Test
+    fun theInfoPageComesBackAfterAnotherScreenAndFollowsTheBusThere() {
+        val (activity, _) = open()
+        activity.navigateTo("_settings")
+        rule.settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.settle()
+        val page = (host.screen(activity) as TrackingFragment).childFragmentManager.fragments.filterIsInstance<TrackingInfoFragment>().first()
+        val rows = page.binding.trackingRaceInfoSectionList
+        rule.await("rows filled") { "Half marathon" in host.texts(rows) }
+        rows.getChildAt(1).findViewById<TextView>(R.id.infoSectionContent).text = "-"
+        EventBus.getDefault().post("_onNetStart")
+        assertEquals("Half marathon", rows.getChildAt(1).findViewById<TextView>(R.id.infoSectionContent).text.toString())
+    }
+
+    @Test
+    fun beforeTheStartAFirstCountdownCountsToTheStart() {
+        val headers = mutableListOf<String>()
+        open(at = "2026-12-31T05:00:00.000+01:00") { activity ->
+            set(activity.meetingConfig!!.trackingModule!!.content!!.myRaces!![0].infoSection!![0], MyRaceInfoSection::class.java, "key", "_raceCountdown")
+            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    if (f is TrackingInfoFragment) headers += f.binding.trackingInfoSection0.getChildAt(0).findViewById<TextView>(R.id.infoSectionHeader).text.toString()
+                }
+            }, true)
+        }
+        assertEquals("Start in", headers.first())
     }
 
     @Test

@@ -32,8 +32,8 @@ class TrackingHost(private val rule: ResultsServerRule) {
     private var controller: ActivityController<MeetingActivity>? = null
     val locationManager: LocationManager get() = app.getSystemService(LocationManager::class.java)
 
-    /** Opens the meeting with [participantId] logged in and the tutorial [tutorialSeen], then its tracking module. */
-    fun open(meetingId: String, participantId: String, tutorialSeen: Boolean = true): MeetingActivity {
+    /** Opens the meeting with [participantId] logged in and the tutorial [tutorialSeen], then ([configure]d) its tracking module. */
+    fun open(meetingId: String, participantId: String, tutorialSeen: Boolean = true, configure: (MeetingActivity) -> Unit = {}): MeetingActivity {
         check(app.loadMeetings() && app.loadMeeting(meetingId))
         app.meetingPrefsRepository.setLogin(meetingId, participantId)
         if (tutorialSeen) app.meetingPrefsRepository.disableTrackingTutorial(meetingId)
@@ -45,6 +45,7 @@ class TrackingHost(private val rule: ResultsServerRule) {
         val intent = Intent(app, MeetingActivity::class.java).putExtra(MeetingActivity.INTENT_KEY_MEETING_ID, meetingId)
         val activity = Robolectric.buildActivity(MeetingActivity::class.java, intent).also { controller = it }.setup().get()
         rule.await("split result of $participantId") { activity.viewModel.getLatestSplitResult(participantId) != null }
+        configure(activity)
         activity.navigateTo("tracking")
         rule.settle()
         return activity

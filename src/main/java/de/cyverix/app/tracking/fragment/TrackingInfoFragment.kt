@@ -464,9 +464,8 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                         val now = DateTime()
 
                         val startConditions = module.startConditions
-                        // If both times are set, the end check runs second and overwrites any
-                        // before-start countdown. The before-start branch only shows when
-                        // trackingEnd is null.
+                        // Before trackingBegin the countdown runs to the start; the end check only
+                        // applies once the start has passed or when there is no trackingBegin.
                         if (startConditions != null) {
                             val trackingBegin = startConditions.trackingBegin
                             if (trackingBegin != null) {
@@ -479,7 +478,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                             }
 
                             val trackingEnd = startConditions.trackingEnd
-                            if (trackingEnd != null) {
+                            if (trackingEnd != null && (trackingBegin == null || now >= DateTime(trackingBegin))) {
                                 val raceEnd = DateTime(trackingEnd)
 
                                 if (now < raceEnd) {
@@ -645,11 +644,11 @@ class TrackingInfoFragment : TrackingBaseFragment() {
         binding.trackingInfoSection0.getChildAt(0)?.findViewById<RaceTimeTextView>(R.id.infoSectionRaceTimeTextView)?.stopRaceTimeUpdates()
     }
 
-    override fun onDestroy() {
-        // Registration happens only when onCreateView set up the UI; it is undone here, in
-        // onDestroy, not when the view is destroyed.
+    override fun onDestroyView() {
+        // Registration happens only when onCreateView set up the UI; it is undone with that view,
+        // so a view made again from the back stack registers anew.
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     @Subscribe

@@ -239,8 +239,13 @@ class AudioFeedbackReplacer(
                             .replace("{", "").replace("}", "")
                         // For "duration" the text keeps the "|duration}" tail after the value, so
                         // the second pass can find the exact spot to attach spans.
-                        if (placeHolderRightClear == "duration") {
+                        if (placeHolderRightClear == "duration" && (valueFromApiLeft.split(".")[0].toIntOrNull() ?: 0) > 0) {
                             //Kept in the text, spoken as duration when the spans are set
+                        } else if (placeHolderRightClear == "duration") {
+                            // A value that gets no spans (not whole seconds above zero) loses the
+                            // tail, so only the value is spoken.
+                            text = text.replace("$valueFromApiLeft|duration}", valueFromApiLeft)
+                            spannableString.replace(0, spannableString.length, text)
                         } else {
                             // For any other hint the "|hint}" tail is removed, which leaves just
                             // the API value in the text.
@@ -251,7 +256,7 @@ class AudioFeedbackReplacer(
                         // A blank API value removes both halves of the placeholder, so nothing is
                         // spoken for it.
                         text = text.replace(placeHolderLeft, "")
-                        text = text.replace(placeHolderWithoutLeftRight[1], "")
+                        text = text.replace("|${placeHolderWithoutLeftRight[1]}", "")
                         spannableString.replace(0, spannableString.length, text)
                     }
                 } else {
@@ -333,10 +338,11 @@ class AudioFeedbackReplacer(
                                 "_estimatedFinishTime}"
                             )
                         } else {
-                            // This replacement rewrites the builder and drops spans set earlier in
-                            // this pass.
-                            text = text.replace(placeHolder.value, "")
-                            spannableString.replace(0, spannableString.length, text)
+                            // Only this placeholder is cut from the text and the builder, so the
+                            // spans set earlier in this pass stay.
+                            val index = text.indexOf(placeHolder.value)
+                            text = text.removeRange(index, index + placeHolder.value.length)
+                            spannableString.delete(index, index + placeHolder.value.length)
                         }
 
                     }
