@@ -99,11 +99,10 @@ class SelfieActivity : SelfieBaseActivity() {
         ActivityResultContracts.StartActivityForResult(),
     ) { result: ActivityResult ->
         if (!missingConfig && result.resultCode == RESULT_OK) {
-            // A result without data is ignored. intent.data may still be null, in which case the
-            // string "null" is passed on.
-            val intent = result.data ?: return@registerForActivityResult
+            // A result without an image URI is ignored.
+            val imageUri = result.data?.data ?: return@registerForActivityResult
             val previewIntent = Intent(this@SelfieActivity, SelfiePreviewActivity::class.java)
-            previewIntent.putExtra("imageUri", intent.data.toString())
+            previewIntent.putExtra("imageUri", imageUri.toString())
             previewIntent.putExtra("intent_key_module_name", moduleName)
             startActivity(previewIntent)
         }

@@ -78,7 +78,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
      * overlay's own pixel size.
      */
     private fun createBitmap(): Bitmap? {
-        // Returns null while no image is displayed yet; every caller then does nothing.
+        // Returns null while no image or overlay is displayed yet; every caller then does nothing.
         val drawable = binding.previewImageView.drawable ?: return null
         val imageBmp = drawable.toBitmap()
         val matrix = Matrix()
@@ -87,7 +87,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
         matrix.preScale(flipFactor, 1f)
         val photoImg = imageBmp
 
-        val frameOverlayImg = binding.previewOverlayImageView.drawable
+        val frameOverlayImg = binding.previewOverlayImageView.drawable ?: return null
 
         var ratio = 1f
         // Guards the width/height division; with a zero intrinsic height the ratio stays 1.
@@ -169,6 +169,8 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
                 // the first carousel child, which exist only after layout. It fires on every later
                 // layout pass as well.
                 binding.previewOverlayImageView.viewTreeObserver.addOnGlobalLayoutListener(SelfieLayoutListener(this@SelfiePreviewActivity, 1))
+                // A software bitmap, as for the overlays chosen below, so that createBitmap can read it.
+                allowHardware(false)
                 crossfade(true)
             }
 
@@ -338,11 +340,10 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
                 if (allPermissionGranted()) {
                     saveImageExternal(bitmap)
 
-                    val imageUri = saveInternal(bitmap)
+                    // Without the share file (saveInternal has logged why) the share screen is not opened.
+                    val imageUri = saveInternal(bitmap) ?: return@setOnClickListener
 
                     val intent = Intent(this, SelfieShareActivity::class.java)
-                    // A null Uri is passed on as the string "null", because toString is called on
-                    // the nullable value.
                     intent.putExtra("imageUri", imageUri.toString())
                     intent.putExtra("intent_key_module_name", moduleName)
 
@@ -394,15 +395,14 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 12) {
-            // Assumes at least one result. An empty grantResults, which a cancelled request can
-            // give, would throw here.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty grantResults, which a cancelled request can give, counts as not granted.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val bitmap = createBitmap()
 
                 if (bitmap != null) {
                     saveImageExternal(bitmap)
 
-                    val imageUri = saveInternal(bitmap)
+                    val imageUri = saveInternal(bitmap) ?: return
 
                     val intent = Intent(this, SelfieShareActivity::class.java)
                     intent.putExtra("imageUri", imageUri.toString())
@@ -449,7 +449,7 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
                     val bitmap = activity.createBitmap()
 
                     if (bitmap != null) {
-                        val imageUri = activity.saveInternal(bitmap)
+                        val imageUri = activity.saveInternal(bitmap) ?: return
 
                         val intent = Intent(activity, SelfieShareActivity::class.java)
                         intent.putExtra("imageUri", imageUri.toString())

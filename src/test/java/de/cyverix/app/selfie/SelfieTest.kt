@@ -7,10 +7,13 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
+import coil.annotation.ExperimentalCoilApi
+import coil.imageLoader
 import com.amazonaws.services.s3.AmazonS3Client
 import de.cyverix.app.ResultsServerRule
 import de.cyverix.app.common.MeetingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -121,6 +124,23 @@ class SelfieTest {
         assertEquals("de.cyverix.app.fileprovider", uri.authority)
         val composed = preview.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(overlay.intrinsicWidth to overlay.intrinsicHeight, composed.width to composed.height)
+    }
+
+    @Test
+    @OptIn(ExperimentalCoilApi::class)
+    fun confirmBeforeTheOverlayLoadedAndACancelledPermissionRequestOpenNothing() {
+        val selfie = camera(meeting("C1001", Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES))
+        selfie.binding.selfieCaptureButton.performClick()
+        rule.settle()
+        // the overlay is not loaded yet: the server does not answer and nothing is cached
+        rule.server.stop()
+        selfie.imageLoader.memoryCache?.clear()
+        selfie.imageLoader.diskCache?.clear()
+        val preview = next(selfie, SelfiePreviewActivity::class.java)
+        rule.await("photo") { preview.binding.previewConfirmButton.isEnabled }
+        preview.binding.previewConfirmButton.performClick()
+        preview.onRequestPermissionsResult(12, arrayOf(), intArrayOf())
+        assertNull(shadowOf(preview).nextStartedActivity)
     }
 
     @Test
