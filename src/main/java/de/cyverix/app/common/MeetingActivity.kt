@@ -72,7 +72,7 @@ class MeetingActivity : MeetingBaseActivity() {
 
     lateinit var navController: NavController
 
-    private fun initTheme() {
+    private fun initTheme(savedInstanceState: Bundle?) {
         // From API 30 the window draws edge to edge through WindowCompat; older versions use
         // FLAG_LAYOUT_NO_LIMITS and pad the status and navigation bar spacer views by hand from
         // the insets.
@@ -136,8 +136,9 @@ class MeetingActivity : MeetingBaseActivity() {
                 window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Runs once, after the first full layout, so the launch intent is routed only when
                 // the nav host and bottom bar exist; the listener removes itself first so later
-                // layout passes never re-route the same intent.
-                onNewIntent(intent)
+                // layout passes never re-route the same intent, and a recreated activity, whose
+                // back stack is restored, does not route it again.
+                if (savedInstanceState == null) onNewIntent(intent)
             }
         })
 
@@ -147,7 +148,7 @@ class MeetingActivity : MeetingBaseActivity() {
         super.onCreate(savedInstanceState)
         _binding = ActivityMeetingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initTheme()
+        initTheme(savedInstanceState)
     }
 
     // override to disable the default menu
@@ -380,9 +381,10 @@ class MeetingActivity : MeetingBaseActivity() {
                                 null
                             )
                             binding.progressCircular.visibility = View.GONE
-                            // Cancels the repeatOnLifecycle block once navigation has happened, so
-                            // later emissions for this participant do not navigate a second time.
-                            cancel()
+                            // Cancels the launched coroutine, repeatOnLifecycle with it, once navigation
+                            // has happened, so neither later emissions for this participant nor a
+                            // return to STARTED navigate a second time.
+                            this@launch.cancel()
                         } else {
                             Log.v(tag, "navigateToMap(..) -- .. still waiting .. (${mikaApplication.splitResultsMap.value})")
                         }

@@ -356,12 +356,13 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
   }
 
   /**
-   * Observers are detached from favoriteIdsLiveData but stay in favoriteObserverList.
+   * Observers are detached from favoriteIdsLiveData and dropped from favoriteObserverList.
    */
   fun removeFavoritesObservers() {
     for (observer in favoriteObserverList) {
       favoriteIdsLiveData.removeObserver(observer)
     }
+    favoriteObserverList.clear()
   }
 
   fun requestRssFeeds(moduleName: String) {
@@ -427,8 +428,9 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
   }
 
   fun storePoiMarkers(categoryId: String, markerSet: Set<MapMarker>) {
-    // Keys are built from the set's iteration index. Storing a smaller set for the same category
-    // leaves entries with higher indexes in place.
+    // Keys are built from the set's iteration index; the category's earlier entries are removed
+    // first, so a smaller set leaves none of them behind.
+    markerMap.value.keys.removeAll { it.startsWith("poi.$categoryId.") }
     markerSet.forEachIndexed { index, marker -> markerMap.value["poi.$categoryId.$index"] = marker }
   }
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 abstract class NewsBaseFragment : MeetingBaseFragment() {
@@ -116,11 +117,11 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
                         delay(updateNewsTimeMs)
                     }
 
-                    viewModel.requestRssFeeds(module.name)
-
-                    // This trailing delay keeps the job active for one more interval after the
-                    // fetch, but nothing follows it, so each job fetches only once.
-                    delay(updateNewsTimeMs)
+                    // Fetches again after each interval until the job is cancelled.
+                    while (isActive) {
+                        viewModel.requestRssFeeds(module.name)
+                        delay(updateNewsTimeMs)
+                    }
                 }
             }
         }

@@ -11,9 +11,8 @@ import com.amazonaws.services.sns.AmazonSNSClient
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest
 import com.amazonaws.services.sns.model.DeleteEndpointRequest
 import de.cyverix.app.common.SharedPrefsManager
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 interface AWSUtilsBase {
     var environmentName: String?
@@ -32,9 +31,9 @@ interface AWSUtilsBase {
         }
 
 
-        // credentialsProvider stays null until this IO coroutine runs, so SNS calls made right
-        // after init() can throw IllegalStateException from createSNSClient().
-        CoroutineScope(Dispatchers.IO).launch {
+        // The provider is made on an IO thread, and init() waits for it, so SNS calls made right
+        // after init() find it set.
+        runBlocking(Dispatchers.IO) {
             credentialsProvider = CognitoCachingCredentialsProvider(context, AWSUtils.REGION)
 
         }

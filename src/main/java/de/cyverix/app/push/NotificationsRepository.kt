@@ -24,8 +24,6 @@ class NotificationsRepository(private val app: MikaApplication) {
 
     init {
         AWSUtils.init(app)
-        // init() makes the credentials on another thread, and SNS calls fail until they exist.
-        onWorker { repeat(500) { if (AWSUtils.credentialsProvider == null) Thread.sleep(10) } }
     }
 
     /** This device's SNS endpoint, kept by [registerDevice]; nothing is subscribed without one. */

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -69,6 +70,25 @@ class MeetingNavigationTest {
 
         val photo = openMeeting("city26") { putExtra(MeetingActivity.INTENT_KEY_MODULE_TYPE, "photosharing") }
         assertEquals(SelfieActivity::class.java.name, shadowOf(photo).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aDeepLinkedAthleteOpensOnceThroughARestartAndARecreation() {
+        assertTrue(app.loadMeetings() && app.loadMeeting("city26"))
+        val intent = Intent(app, MeetingActivity::class.java).putExtra(MeetingActivity.INTENT_KEY_MEETING_ID, "city26")
+            .putExtra(MeetingActivity.INTENT_KEY_MODULE_TYPE, "map").putExtra(MeetingActivity.INTENT_KEY_PARTICIPANT_ID, "C1002")
+        // the participant's results are not loaded yet: the screen waits for them, then opens
+        val controller = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup()
+        rule.await("athlete shown") { controller.get().navController.currentDestination?.id == R.id.athleteDetailFragment }
+
+        controller.pause().stop().start().resume()
+        settle()
+        assertEquals(R.id.homeFragment, controller.get().navController.previousBackStackEntry?.destination?.id)
+
+        controller.recreate()
+        settle()
+        assertEquals(R.id.athleteDetailFragment, controller.get().navController.currentDestination?.id)
+        assertEquals(R.id.homeFragment, controller.get().navController.previousBackStackEntry?.destination?.id)
     }
 
     @Test

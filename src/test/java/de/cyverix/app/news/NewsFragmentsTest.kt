@@ -11,6 +11,7 @@ import com.amazonaws.services.sns.AmazonSNSClient
 import com.google.android.material.chip.Chip
 import de.cyverix.app.R
 import de.cyverix.app.common.MeetingActivity
+import de.cyverix.app.common.dom.modules.NewsModule
 import de.cyverix.app.common.util.InjectorUtils
 import de.cyverix.app.home.HomeFragment
 import org.junit.Assert.assertEquals
@@ -62,6 +63,18 @@ class NewsFragmentsTest {
         val text = screen(activity)!!.requireView().findViewById<TextView>(R.id.newsDetailTextView)
         await("item shown") { text.text.startsWith("Danke für einen tollen Lauftag!") }
         assertTrue(text.text.contains("Über 600 Läuferinnen und Läufer sind ins Ziel gekommen."))
+    }
+
+    @Test
+    fun anOpenNewsScreenFetchesTheFeedAgainEachInterval() {
+        val activity = openMeeting("city26").get()
+        val module = activity.meetingConfig!!.getModuleByName("news") as NewsModule
+        NewsModule.Intervals::class.java.getDeclaredField("updateNews").apply { isAccessible = true }.setLong(module.intervals, 1)
+        activity.navigateTo("news")
+        val feed = app.getRssFeedByCategory("city26", "news", 0)
+        await("feed loaded") { feed.value.isNotEmpty() }
+        feed.value = emptyList()
+        await("feed loaded again") { feed.value.isNotEmpty() }
     }
 
     @Test

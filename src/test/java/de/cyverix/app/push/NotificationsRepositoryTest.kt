@@ -23,6 +23,13 @@ class NotificationsRepositoryTest {
     }
 
     @Test
+    fun snsCallsRightAfterInitReachSns() {
+        AWSUtils.credentialsProvider = null
+        AWSUtils.init(app)
+        assertEquals("arn:aws:sns:eu-central-1:000000000000:topic-after-init", AWSUtils.createTopic("topic-after-init"))
+    }
+
+    @Test
     fun newsPushSubscribesTheModuleTopicOfTheMeetingAndUnsubscribes() {
         val repository = InjectorUtils.getNotificationsRepository(app)
         val token = "fcm-token-news-test:" + "x".repeat(140)

@@ -46,8 +46,8 @@ public class SharingLinkAsyncTask extends AsyncTask<String, Void, String> {
         return AppUtils.getSharingLink(
                 application.getBaseURL(),
                 application.getMeetingId(),
-                modality,
-                "");
+                bibNo,
+                modality);
     }
 
     @Override

@@ -23,7 +23,7 @@ interface CustomFontAwareView {
             textView.setTypeface(textView.typeface, Typeface.BOLD)
         }
         if (isItalic) {
-            textView.setTypeface(textView.typeface, Typeface.ITALIC)
+            textView.setTypeface(textView.typeface, if (isBold) Typeface.BOLD_ITALIC else Typeface.ITALIC)
         }
         // Subpixel positioning is added on top of existing paint flags rather than replacing them.
         textView.paintFlags = textView.paintFlags or Paint.SUBPIXEL_TEXT_FLAG

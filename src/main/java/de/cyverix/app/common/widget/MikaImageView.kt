@@ -38,8 +38,8 @@ class MikaImageView : AppCompatImageView {
                 .build()
             imageLoader.enqueue(request)
         } else {
-            // Runs on its own scope, not tied to the view lifecycle; only a later startSlideshow
-            // call cancels it.
+            // Runs on its own scope, not tied to the view lifecycle; a later startSlideshow call
+            // or the view leaving its window cancels it.
             job = CoroutineScope(Job() + Dispatchers.Default).launch {
                 slideIndex = 0
                 while (isActive) {
@@ -63,5 +63,10 @@ class MikaImageView : AppCompatImageView {
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        job?.cancel()
     }
 }

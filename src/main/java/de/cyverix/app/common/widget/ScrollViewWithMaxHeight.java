@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import de.cyverix.app.R;
@@ -57,8 +56,10 @@ public class ScrollViewWithMaxHeight extends ScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // Starts from the parent's offered size, whatever the spec mode.
-            int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
+            // Starts from the parent's offered size; a parent that offers no limit (UNSPECIFIED)
+            // leaves the maximal height as the only limit.
+            int desiredHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? maxHeight : MeasureSpec.getSize(heightMeasureSpec);
 
             // apply the maximal height only when one is set
             if (maxHeight != WITHOUT_MAX_HEIGHT_VALUE) {
@@ -77,11 +78,6 @@ public class ScrollViewWithMaxHeight extends ScrollView {
                 /*size*/ desiredHeight,
                 /*mode*/ MeasureSpec.AT_MOST
             );
-            final ViewGroup.LayoutParams lp = getLayoutParams();
-            // Also writes the height into the layout params, so later layout passes see the capped
-            // value.
-            lp.height = desiredHeight;
-
             // Assigned last, so any exception before this line leaves the parent's original spec
             // in place.
             heightMeasureSpec = newHeight;

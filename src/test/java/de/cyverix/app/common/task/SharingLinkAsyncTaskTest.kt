@@ -21,10 +21,10 @@ class SharingLinkAsyncTaskTest {
         val links = mutableListOf<String>()
         val task = SharingLinkAsyncTask(activity) { links.add(it) }
 
-        task.onPostExecute(task.doInBackground("12", "C1001"))
-        assertEquals(listOf("https://results.example/results/city26/C1001"), links)
+        task.onPostExecute(task.doInBackground("254", ""))
+        assertEquals(listOf("https://results.example/results/city26/254"), links)
 
-        // anything but bib number and id gives no link
+        // anything but bib number and modality gives no link
         task.onPostExecute(task.doInBackground("12"))
         assertEquals(1, links.size)
     }

@@ -79,4 +79,27 @@ class MikaWidgetsTest {
         view.awaitColor(Color.RED)
         view.startSlideshow(emptyList())
     }
+
+    @Test
+    fun slideshowStopsWhenItsScreenIsDestroyed() {
+        val urls = listOf(image(Color.RED), image(Color.BLUE)).map { it.toURI().toString() }
+        var reads = 0
+        val counted = object : AbstractList<String>() {
+            override val size get() = urls.size
+            override fun get(index: Int) = urls[index].also { reads++ }
+        }
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val view = MikaImageView(controller.get())
+        controller.get().setContentView(view, ViewGroup.LayoutParams(8, 8))
+        view.startSlideshow(counted, interval = 50)
+        view.awaitColor(Color.BLUE)
+
+        controller.pause().stop().destroy()
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        val afterDestroy = reads
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(afterDestroy, reads)
+    }
 }

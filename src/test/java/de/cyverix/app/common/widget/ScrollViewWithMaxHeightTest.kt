@@ -22,10 +22,26 @@ class ScrollViewWithMaxHeightTest {
 
         view.measure(width, MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST))
         assertEquals(100, view.measuredHeight)
-        assertEquals(100, view.layoutParams.height)
+        // a parent that sets no limit gets the maximum
+        view.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        assertEquals(100, view.measuredHeight)
 
         // a parent offering less than the maximum keeps its own limit
         view.measure(width, MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY))
         assertEquals(60, view.measuredHeight)
+    }
+
+    @Test
+    fun theViewGrowsBackWhenItsParentOffersMoreSpace() {
+        val context = RuntimeEnvironment.getApplication()
+        val parent = FrameLayout(context)
+        val view = LayoutInflater.from(context).inflate(R.layout.test_scroll_view_with_max_height, parent, false)
+        parent.addView(view)
+        val width = MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY)
+
+        parent.measure(width, MeasureSpec.makeMeasureSpec(60, MeasureSpec.AT_MOST))
+        assertEquals(60, view.measuredHeight)
+        parent.measure(width, MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST))
+        assertEquals(100, view.measuredHeight)
     }
 }
