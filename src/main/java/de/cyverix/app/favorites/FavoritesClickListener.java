@@ -29,9 +29,6 @@ public final class FavoritesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object arg = this.arg;
-        Object target = this.target;
         // Any kind other than 0 to 3 falls to the URL case, where target must be a String. A wrong
         // pairing of kind and arguments fails only at click time with a ClassCastException.
         switch (kind) {

@@ -27,9 +27,6 @@ public final class FavoritesMultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object arg = this.arg;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 FavoritesSearchAdapter.onFavoriteClick((FavoritesSearchAdapter) target, (FavoriteData) arg, view);

@@ -26,9 +26,6 @@ public final class FavoritesPositionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int position = this.position;
-        RecyclerView.Adapter target = this.target;
         switch (kind) {
             case 0:
                 FavoritesSearchAdapter.onPositionClick((FavoritesSearchAdapter) target, position, view);

@@ -27,9 +27,6 @@ public final class FavoritesTutorialClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object arg = this.arg;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 FavoritesListAdapter.onFavoriteClick((FavoritesListAdapter) target, (FavoriteData) arg, view);

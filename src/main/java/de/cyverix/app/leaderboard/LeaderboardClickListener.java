@@ -28,9 +28,6 @@ public final class LeaderboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object arg = this.arg;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 LeaderboardListAdapter.onLeaderClick((Leader) target, (LeaderboardListAdapter) arg, view);
