@@ -19,12 +19,12 @@ public final class SettingsItemClickListener implements View.OnClickListener {
      * This is keyed by a plain String option, unlike PoiMenuClickListener mode 1, which carries an
      * I18N.Key. Both pass the same map and row binding.
      */
-    public SettingsItemClickListener(SettingsFragment fragment, String str, LinkedHashMap map, ListItemRadioButtonBinding view) {
+    public SettingsItemClickListener(SettingsFragment fragment, String text, LinkedHashMap map, ListItemRadioButtonBinding binding) {
 
         this.fragment = fragment;
-        this.text = str;
+        this.text = text;
         this.map = map;
-        this.binding = view;
+        this.binding = binding;
     }
 
     @Override
