@@ -270,20 +270,20 @@ class MeetingActivity : MeetingBaseActivity() {
                 // The favorite ids are read on the Default dispatcher, and navigation is launched
                 // back on the lifecycle scope, which runs on the main thread.
                 lifecycleScope.launch(Dispatchers.Default) {
-                    val flow = viewModel.favoriteIds
+                    val favoriteIds = viewModel.favoriteIds
                     lifecycleScope.launch {
 
                         // Without favorites or without any loaded split results the athlete detail
                         // screen opens with no participant; otherwise the first favorite is shown
                         // on the map.
-                        if (flow.isEmpty() || viewModel.latestSplitResults.isEmpty()) {
+                        if (favoriteIds.isEmpty() || viewModel.latestSplitResults.isEmpty()) {
                             navController.navigate(
                                 R.id.athleteDetailFragment,
                                 null,
                                 null
                             )
                         } else {
-                            navigateToMap(flow[0])
+                            navigateToMap(favoriteIds[0])
                         }
                     }
                 }
