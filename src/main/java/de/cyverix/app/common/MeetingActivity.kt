@@ -330,7 +330,7 @@ class MeetingActivity : MeetingBaseActivity() {
                     }
                     is SelfieModule -> {
                         val intent = Intent(this, SelfieActivity::class.java)
-                        intent.putExtra("intent_key_module_name", destination)
+                        intent.putExtra(INTENT_KEY_MODULE_NAME, destination)
                         startActivity(intent)
                         return
                     }
