@@ -231,7 +231,7 @@ abstract class NewsBaseFragment : MeetingBaseFragment() {
         return when (moduleName) {
             "_about" -> {
                 // about => pseudoModule "_about"
-                meetingActivity.globalConfig ?. screenAbout as NewsModule ?
+                meetingActivity.globalConfig ?. screenAbout
             }
             else -> {
                 meetingActivity.meetingConfig ?. getModuleByName(moduleName) as NewsModule ?
