@@ -32,7 +32,7 @@ public class ScrollViewWithMaxHeight extends ScrollView {
                 attrs, R.styleable.ScrollViewWithMaxHeight, defStyle, 0);
         // If the attribute is absent, Integer.MAX_VALUE is used, so the cap never lowers the
         // measured height.
-        setMaxHeight(attributes.getDimensionPixelSize(0, Integer.MAX_VALUE));
+        setMaxHeight(attributes.getDimensionPixelSize(R.styleable.ScrollViewWithMaxHeight_android_maxHeight, Integer.MAX_VALUE));
         // The TypedArray is recycled right after the single read, so it must not be used
         // afterwards.
         attributes.recycle();
