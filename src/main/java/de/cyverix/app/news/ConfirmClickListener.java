@@ -10,28 +10,28 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final int mode;
     public final Object target;
 
-    public ConfirmClickListener(int mode, Object obj) {
+    public ConfirmClickListener(int mode, Object target) {
 
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         // target must match mode: NewsBaseFragment for 0, SelfieActivity for 1, TrackingFragment
         // for anything else. Otherwise the cast throws when the dialog button is pressed.
         switch (this.mode) {
             case 0:
-                NewsBaseFragment.onSubscribeClicked((NewsBaseFragment)this.target, d, which);
+                NewsBaseFragment.onSubscribeClicked((NewsBaseFragment)this.target, dialog, which);
                 break;
 
             case 1:
-                SelfieActivity.onSettingsDialogClick((SelfieActivity)this.target, d, which);
+                SelfieActivity.onSettingsDialogClick((SelfieActivity)this.target, dialog, which);
                 break;
 
             default:
-                TrackingFragment.onLogoutConfirmed((TrackingFragment)this.target, d, which);
+                TrackingFragment.onLogoutConfirmed((TrackingFragment)this.target, dialog, which);
         }
     }
 }
