@@ -74,8 +74,8 @@ public class VideoPlayerActivity extends BaseActivity {
             try {
                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
-                DefaultLoadControl eLoadControl = new DefaultLoadControl();
-                player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(eLoadControl).build();
+                DefaultLoadControl loadControl = new DefaultLoadControl();
+                player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
                 binding.playerView.setPlayer(player);
                 player.setPlayWhenReady(playWhenReady != null ? playWhenReady : true);
                 // The seek comes before the source is attached so playback resumes at the saved
@@ -96,18 +96,18 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private HlsMediaSource buildHlsMediaSource(Uri uri) {
-        DefaultHttpDataSource.Factory eDataSourceFactory = new DefaultHttpDataSource.Factory();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
 
-        DefaultHlsDataSourceFactory eBandwidthMeter = new DefaultHlsDataSourceFactory(eDataSourceFactory);
+        DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
 
         HlsExtractorFactory extractorsFactory = HlsExtractorFactory.DEFAULT;
         DefaultCompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory = new DefaultCompositeSequenceableLoaderFactory();
         // The minimum retry count of a failed load, as the load error policy takes it.
-        int eIntPint = 3;
-        DefaultHlsPlaylistParserFactory eHlsPlaylistParserFactory = new DefaultHlsPlaylistParserFactory();
+        int minimumLoadableRetryCount = 3;
+        DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
 
-        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(eBandwidthMeter).setExtractorFactory(extractorsFactory).setCompositeSequenceableLoaderFactory(compositeSequenceableLoaderFactory)
-                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(eIntPint)).setPlaylistParserFactory(eHlsPlaylistParserFactory).createMediaSource(MediaItem.fromUri(uri));
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(hlsDataSourceFactory).setExtractorFactory(extractorsFactory).setCompositeSequenceableLoaderFactory(compositeSequenceableLoaderFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(minimumLoadableRetryCount)).setPlaylistParserFactory(playlistParserFactory).createMediaSource(MediaItem.fromUri(uri));
         return hlsMediaSource;
     }
 
