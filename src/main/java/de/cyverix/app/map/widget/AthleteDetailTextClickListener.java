@@ -14,18 +14,18 @@ public final class AthleteDetailTextClickListener implements View.OnClickListene
      * (fragment, String) gives 1, the participant button. Swapping the arguments silently changes
      * the action.
      */
-    public AthleteDetailTextClickListener(String str, AthleteDetailFragment fragment) {
+    public AthleteDetailTextClickListener(String text, AthleteDetailFragment fragment) {
 
         this.mode = 0;
-        this.text = str;
+        this.text = text;
         this.fragment = fragment;
     }
 
-    public AthleteDetailTextClickListener(AthleteDetailFragment fragment, String str) {
+    public AthleteDetailTextClickListener(AthleteDetailFragment fragment, String text) {
 
         this.mode = 1;
         this.fragment = fragment;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class AthleteDetailValueClickListener implements View.OnClickListen
     public final AthleteDetailFragment fragment;
     public final Object value;
 
-    public AthleteDetailValueClickListener(AthleteDetailFragment fragment, Object obj, int mode) {
+    public AthleteDetailValueClickListener(AthleteDetailFragment fragment, Object value, int mode) {
 
         this.mode = mode;
         this.fragment = fragment;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override

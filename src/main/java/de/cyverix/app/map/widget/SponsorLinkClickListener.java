@@ -8,9 +8,9 @@ public final class SponsorLinkClickListener implements View.OnClickListener {
 
     public final AthleteDetailFragment fragment;
 
-    public SponsorLinkClickListener(String str, AthleteDetailFragment fragment) {
+    public SponsorLinkClickListener(String url, AthleteDetailFragment fragment) {
 
-        this.url = str;
+        this.url = url;
         this.fragment = fragment;
     }
 
