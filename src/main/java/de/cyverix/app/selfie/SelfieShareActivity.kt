@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -222,7 +221,7 @@ class SelfieShareActivity : SelfieBaseActivity() {
             return
         }
         binding = ActivitySelfieShareBinding.inflate(layoutInflater)
-        (binding.root as ViewGroup).layoutTransition.enableTransitionType(LayoutTransition.CHANGING); // animate layout changes
+        binding.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING); // animate layout changes
 
         setContentView(binding.root)
 
