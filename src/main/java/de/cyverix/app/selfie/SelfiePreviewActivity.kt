@@ -80,12 +80,11 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
     private fun createBitmap(): Bitmap? {
         // Returns null while no image or overlay is displayed yet; every caller then does nothing.
         val drawable = binding.previewImageView.drawable ?: return null
-        val imageBmp = drawable.toBitmap()
+        val photoImg = drawable.toBitmap()
         val matrix = Matrix()
         // The same flipFactor the flip button applies to the preview's scaleX, so the saved image
         // is mirrored exactly as shown on screen.
         matrix.preScale(flipFactor, 1f)
-        val photoImg = imageBmp
 
         val frameOverlayImg = binding.previewOverlayImageView.drawable ?: return null
 
