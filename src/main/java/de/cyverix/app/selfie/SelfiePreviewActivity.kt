@@ -120,10 +120,10 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
 
         // Width that keeps the photo's aspect ratio when its height is stretched to the overlay
         // height; in the 800x1000 photo, 1500 overlay example this is 1200.
-        val height = (photoImgScaled.width.toFloat() * (frameOverlayImgBmp.height.toFloat() / photoImgScaled.height)).toInt()
+        val newWidth = (photoImgScaled.width.toFloat() * (frameOverlayImgBmp.height.toFloat() / photoImgScaled.height)).toInt()
         // The argument order is height first, then width, matching getResizedBitmap(bm, newHeight,
         // newWidth).
-        val resized = getResizedBitmap(photoImgScaled, frameOverlayImgBmp.height, height)
+        val resized = getResizedBitmap(photoImgScaled, frameOverlayImgBmp.height, newWidth)
 
         val background = Bitmap.createBitmap(
             frameOverlayImgBmp.width,
