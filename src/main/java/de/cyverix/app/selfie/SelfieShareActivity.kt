@@ -163,15 +163,15 @@ class SelfieShareActivity : SelfieBaseActivity() {
         this.applicationContext.contentResolver.openFileDescriptor(Uri.parse(intent.getStringExtra("imageUri")), "r").use {
             // opened and closed right away; throws if the image cannot be read
         }
-        var inputFile = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        var picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         // The worker is given a file path in the app's external Pictures dir, built from the URI's
         // last path segment. This assumes the file has that name there.
         var resFilename = Uri.parse(intent.getStringExtra("imageUri")).pathSegments.last()
-        var inputFileX = File(inputFile, resFilename)
+        var inputFile = File(picturesDir, resFilename)
 
         val workManager = WorkManager.getInstance(applicationContext)
 
-        val data = workDataOf("filePath" to inputFileX.getPath(), "bucketName" to bucketName, "fileKey" to sb.toString())
+        val data = workDataOf("filePath" to inputFile.getPath(), "bucketName" to bucketName, "fileKey" to sb.toString())
 
         val uploadWorkRequest: WorkRequest =
             OneTimeWorkRequestBuilder<SelfieUploadWorker>()
