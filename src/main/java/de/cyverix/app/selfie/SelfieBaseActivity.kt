@@ -102,11 +102,11 @@ abstract class SelfieBaseActivity : MeetingBaseActivity() {
      * IMG_STATIC is added when nothing matches.
      */
     fun initOverlaysArray(splitResult: SplitResultData?) : ArrayList<String> {
-        val molule = getModule()
+        val module = getModule()
         val arr = ArrayList<String>()
-        Log.d(tag, "Adding overlays: ${molule.overlays}")
+        Log.d(tag, "Adding overlays: ${module.overlays}")
         Log.d(tag, "Using SplitResult: ${splitResult}")
-        for (item in molule.overlays) {
+        for (item in module.overlays) {
             if (matchingFilters(splitResult, item)) {
                 arr.add(item.overlay)
             }
