@@ -80,12 +80,11 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
     private fun createBitmap(): Bitmap? {
         // Returns null while no image or overlay is displayed yet; every caller then does nothing.
         val drawable = binding.previewImageView.drawable ?: return null
-        val imageBmp = drawable.toBitmap()
+        val photoImg = drawable.toBitmap()
         val matrix = Matrix()
         // The same flipFactor the flip button applies to the preview's scaleX, so the saved image
         // is mirrored exactly as shown on screen.
         matrix.preScale(flipFactor, 1f)
-        val photoImg = imageBmp
 
         val frameOverlayImg = binding.previewOverlayImageView.drawable ?: return null
 
@@ -121,10 +120,10 @@ class SelfiePreviewActivity : SelfieBaseActivity() {
 
         // Width that keeps the photo's aspect ratio when its height is stretched to the overlay
         // height; in the 800x1000 photo, 1500 overlay example this is 1200.
-        val height = (photoImgScaled.width.toFloat() * (frameOverlayImgBmp.height.toFloat() / photoImgScaled.height)).toInt()
+        val newWidth = (photoImgScaled.width.toFloat() * (frameOverlayImgBmp.height.toFloat() / photoImgScaled.height)).toInt()
         // The argument order is height first, then width, matching getResizedBitmap(bm, newHeight,
         // newWidth).
-        val resized = getResizedBitmap(photoImgScaled, frameOverlayImgBmp.height, height)
+        val resized = getResizedBitmap(photoImgScaled, frameOverlayImgBmp.height, newWidth)
 
         val background = Bitmap.createBitmap(
             frameOverlayImgBmp.width,
