@@ -149,8 +149,8 @@ class AudioFeedbackReplacer(
         // findAll returns a lazy sequence over translatedText. The second pass re-scans the
         // original template, so it still visits placeholders that the first pass already
         // substituted in text.
-        val placeholderMap = regex.findAll(translatedText)
-        placeholderMap.iterator().forEachRemaining { placeHolder ->
+        val placeholders = regex.findAll(translatedText)
+        placeholders.iterator().forEachRemaining { placeHolder ->
             val replaced: Any? = if (placeHolder.value.startsWith("{_")) {
                 //No simple API value, but a custom value calculated within our app
                 when (placeHolder.value) {
@@ -225,11 +225,11 @@ class AudioFeedbackReplacer(
                 if (placeHolderWithoutLeftRight.size > 1) {
                     //Case with left and right handed split
                     val placeHolderLeft = placeHolderWithoutLeftRight[0]
-                    val placeHolderRight = placeHolderWithoutLeftRight[0]
+                    val placeHolderLeftClear = placeHolderWithoutLeftRight[0]
                         .replace("{", "").replace("}", "")
                     //Get values from split via reflection
                     val valueFromApiLeft =
-                        splitResultData.extractStringByReflection(placeHolderRight, "")!!
+                        splitResultData.extractStringByReflection(placeHolderLeftClear, "")!!
 
                     //If Value from API is not blank, replace
                     if (valueFromApiLeft.isNotBlank()) {
@@ -281,7 +281,7 @@ class AudioFeedbackReplacer(
 
 
         //Set spans if some properties need to be spoken in "normal" voice
-        placeholderMap.iterator().forEachRemaining { placeHolder ->
+        placeholders.iterator().forEachRemaining { placeHolder ->
             if (placeHolder.value.startsWith("{_")) {
                 //No simple API value, but a custom value calculated within our app
                 when (placeHolder.value) {
@@ -356,11 +356,11 @@ class AudioFeedbackReplacer(
                 if (placeHolderWithoutLeftRight.size == 2) {
                     //Case with left and right handed split
                     val placeHolderLeft = placeHolderWithoutLeftRight[0]
-                    val placeHolderRight = placeHolderWithoutLeftRight[0]
+                    val placeHolderLeftClear = placeHolderWithoutLeftRight[0]
                         .replace("{", "").replace("}", "")
                     //Get values from split via reflection
                     val valueFromApiLeft =
-                        splitResultData.extractStringByReflection(placeHolderRight, "")!!
+                        splitResultData.extractStringByReflection(placeHolderLeftClear, "")!!
                     //If Value from API is not blank, set the duration span
                     if (valueFromApiLeft.isNotBlank()) {
                         val placeHolderRightClear = placeHolderWithoutLeftRight[1]
