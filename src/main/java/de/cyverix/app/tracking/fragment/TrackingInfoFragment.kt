@@ -61,7 +61,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
         fun newInstance(myRaceIndex: Int): TrackingInfoFragment {
             val fragment = TrackingInfoFragment()
             val bundle = Bundle()
-            bundle.putInt("myRaceIndex", myRaceIndex)
+            bundle.putInt(MY_RACE_INDEX, myRaceIndex)
             fragment.arguments = bundle
             return fragment
         }
@@ -98,24 +98,24 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                         newFragment.show(fragmentManager, "audioexperience_dialog_fragment")
                     }
                     else -> {
-                        val arr = mutableListOf<String?>()
+                        val linkArguments = mutableListOf<String?>()
                         for (linkTpl in section.linkTemplates) {
                             // Entries starting with "_" are resolved at click time,
                             // either as the record locator or as a split result field
                             // by reflection. Others are passed on as literal text.
                             if (linkTpl.startsWith("_")) {
                                 if (linkTpl == "_recordlocator") {
-                                    arr.add(viewModel.meetingPrefs?.recordLocator)
+                                    linkArguments.add(viewModel.meetingPrefs?.recordLocator)
                                 } else {
                                     val latestSplitResult: SplitResultData? = viewModel.getLatestSplitResult(viewModel.loginId)
-                                    arr.add(latestSplitResult?.extractStringByReflection(linkTpl, linkTpl))
+                                    linkArguments.add(latestSplitResult?.extractStringByReflection(linkTpl, linkTpl))
                                 }
                             } else {
-                                arr.add(linkTpl)
+                                linkArguments.add(linkTpl)
                             }
                         }
                         // The link (http or an mtapp key) with the arguments filled in is opened.
-                        meetingActivity.getStaticUrlOnClickListener(AppUtils.formatString(action, *arr.toTypedArray()))?.onClick(view)
+                        meetingActivity.getStaticUrlOnClickListener(AppUtils.formatString(action, *linkArguments.toTypedArray()))?.onClick(view)
                     }
                 }
             }
@@ -163,8 +163,8 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                         "_pace" -> {
                             // pace is passed as seconds; scale 1 with HALF_UP has no effect on a
                             // whole Long, so toLong() gives back the same seconds count.
-                            val min = BigDecimal(raceInfoData.pace.toLong()).setScale(1, RoundingMode.HALF_UP)
-                            var minutePace = AppUtils.convertSecondsToTimeString(min.toLong())
+                            val paceSeconds = BigDecimal(raceInfoData.pace).setScale(1, RoundingMode.HALF_UP)
+                            var minutePace = AppUtils.convertSecondsToTimeString(paceSeconds.toLong())
                             minutePace += " " + viewModel.getI18nString(I18N.Key.TRACKING_CAPTION_MINKM)
                             childAt.findViewById<TextView>(R.id.infoSectionContent).text = minutePace.format()
                         }
@@ -198,7 +198,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
     private fun formatDistance(estimatedM: Float): String {
         // Distance is truncated, not rounded, to 10 m steps: 12345 m gives floor(1234.5) / 100 =
         // 12.34 km. For miles, 12345 m / 1609.344 is 7.67 mi after the same truncation.
-        return if (SharedPrefsManager.areMetricUnitsEnabled(requireContext())) "%.2f km".format(floor((estimatedM / 10).toDouble()).toFloat() / 100)  else "%.2f mi".format(floor((estimatedM / 1.609344) / 10) / 100).toString()
+        return if (SharedPrefsManager.areMetricUnitsEnabled(requireContext())) "%.2f km".format(floor((estimatedM / 10).toDouble()).toFloat() / 100)  else "%.2f mi".format(floor((estimatedM / 1.609344) / 10) / 100)
     }
 
     internal fun updateRaceInfoLayout() {
@@ -292,23 +292,23 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                             val estimatedMetersH = latestSplitResult.estimatedMetersH
                             // Zero, NaN and infinite speeds would give a meaningless pace, so they
                             // show a dash instead.
-                            val result = estimatedMetersH != null && !estimatedMetersH.isInfinite() && !estimatedMetersH.isNaN() && estimatedMetersH != 0.0
+                            val hasSpeed = estimatedMetersH != null && !estimatedMetersH.isInfinite() && !estimatedMetersH.isNaN() && estimatedMetersH != 0.0
                             val resultString = if (SharedPrefsManager.areMetricUnitsEnabled(requireContext())) {
-                                if (result) {
+                                if (hasSpeed) {
                                     // Gives minutes per km from m/h: 60000 / 12000 m/h = 5.0 min,
                                     // times 60 = 300 s, shown as 5:00 min/km. Rounding to 0.1 min
                                     // makes the seconds a multiple of 6.
-                                    val temp = BigDecimal((1 / estimatedMetersH!! * 60000)).setScale(1, RoundingMode.HALF_UP)
-                                    AppUtils.convertSecondsToTimeString(temp.multiply(BigDecimal(60)).toLong()) + " " + viewModel.getI18nString(I18N.Key.TRACKING_CAPTION_MINKM)
+                                    val paceMinutes = BigDecimal((1 / estimatedMetersH!! * 60000)).setScale(1, RoundingMode.HALF_UP)
+                                    AppUtils.convertSecondsToTimeString(paceMinutes.multiply(BigDecimal(60)).toLong()) + " " + viewModel.getI18nString(I18N.Key.TRACKING_CAPTION_MINKM)
                                 } else {
                                     "-"
                                 }
                             } else {
-                                if (result) {
+                                if (hasSpeed) {
                                     // Minutes per mile: 12000 m/h is 7.456 mph, 60 / 7.456 =
                                     // 8.047, rounded to 8.0 min = 480 s.
-                                    val temp = BigDecimal((1 / (estimatedMetersH!! / 1000.0 / 1.609344) * 60)).setScale(1, RoundingMode.HALF_UP)
-                                    AppUtils.convertSecondsToTimeString(temp.multiply(BigDecimal(60)).toLong()) + " " + viewModel.getI18nString(I18N.Key.TRACKING_CAPTION_MINMILE)
+                                    val paceMinutes = BigDecimal((1 / (estimatedMetersH!! / 1000.0 / 1.609344) * 60)).setScale(1, RoundingMode.HALF_UP)
+                                    AppUtils.convertSecondsToTimeString(paceMinutes.multiply(BigDecimal(60)).toLong()) + " " + viewModel.getI18nString(I18N.Key.TRACKING_CAPTION_MINMILE)
                                 } else {
                                     "-"
                                 }
@@ -348,7 +348,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                         val evalString = latestSplitResult.extractStringByReflection(action)
                         if (evalString != null) {
                             childAt.findViewById<MikaButton>(R.id.infoSectionButton).setOnClickListener {
-                                val arr = mutableListOf<String?>()
+                                val linkArguments = mutableListOf<String?>()
                                 // The template arguments are read again on each click, so they
                                 // come from the latest split result at click time, not from when
                                 // the listener was attached. "_recordlocator" comes from the
@@ -361,11 +361,11 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                                         val latestSplitResult: SplitResultData? = viewModel.getLatestSplitResult(viewModel.loginId)
                                         data = latestSplitResult?.extractStringByReflection(linkTpl, linkTpl)
                                     }
-                                    arr.add(data)
+                                    linkArguments.add(data)
                                 }
 
                                 if (!evalString.isBlank()) {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.formatString(evalString, *arr.toTypedArray()))))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.formatString(evalString, *linkArguments.toTypedArray()))))
                                 }
                             }
                         }
