@@ -333,15 +333,15 @@ class TrackingFragment : MeetingBaseFragment() {
 
                     mikaTextView.minWidth =
                         resources.getDimension(R.dimen.tracking_nav_tab_min_size).toInt()
-                    val rawValue =
+                    val padding =
                         resources.getDimension(R.dimen.search_label_padding).toInt()
-                    mikaTextView.setPadding(rawValue, rawValue, rawValue, rawValue)
+                    mikaTextView.setPadding(padding, padding, padding, padding)
                     mikaTextView.gravity = Gravity.CENTER
                     val mikaTextViewParams = LinearLayoutCompat.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    mikaTextViewParams.setMargins(rawValue, rawValue, 0, 0)
+                    mikaTextViewParams.setMargins(padding, padding, 0, 0)
                     mikaTextView.layoutParams = mikaTextViewParams
 
                     // Child order matches page order, which updatePagerButtons relies on when it
@@ -541,13 +541,13 @@ class TrackingFragment : MeetingBaseFragment() {
     ) {
         // The listener is only attached to the positive button; the negative button just dismisses
         // the dialog.
-        val onDialogIgnored = TrackingDialogClickListener(this, 1)
+        val stopClickListener = TrackingDialogClickListener(this, 1)
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(viewModel.getI18nString(titleKey))
             .setMessage(viewModel.getI18nString(messageKey))
             .setPositiveButton(
                 viewModel.getI18nString(positiveButtonKey),
-                onDialogIgnored
+                stopClickListener
             )
             .setNegativeButton(
                 viewModel.getI18nString(negativeButtonKey),
@@ -845,25 +845,25 @@ class TrackingFragment : MeetingBaseFragment() {
         fun onResult(fragment: TrackingFragment, isGranted: Boolean) = fragment.onGpsPermissionResult(isGranted)
 
         @JvmStatic
-        fun onStartDialogIgnored(di: DialogInterface, i: Int) {
+        fun onStartDialogIgnored(dialog: DialogInterface, which: Int) {
         }
 
         @JvmStatic
-        fun onStartConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+        fun onStartConfirmed(fragment: TrackingFragment, dialog: DialogInterface, which: Int) {
             with(fragment) {
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     startTrackingService(false)
                 }
             }
         }
 
         @JvmStatic
-        fun onGpsDeniedDialogDismissed(di: DialogInterface, i: Int) {}
+        fun onGpsDeniedDialogDismissed(dialog: DialogInterface, which: Int) {}
 
         @JvmStatic
-        fun onLogoutConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+        fun onLogoutConfirmed(fragment: TrackingFragment, dialog: DialogInterface, which: Int) {
             with(fragment) {
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     TrackingGpsService.stopGpsServiceIfRunning(meetingActivity)
 
                     EventBus.getDefault().post(AUDIO_STOP_EVENT_KEY)
@@ -881,7 +881,7 @@ class TrackingFragment : MeetingBaseFragment() {
         }
 
         @JvmStatic
-        fun onStopDialogConfirmed(fragment: TrackingFragment, di: DialogInterface, i: Int) {
+        fun onStopDialogConfirmed(fragment: TrackingFragment, dialog: DialogInterface, which: Int) {
             with(fragment) {
                 stopTrackingService()
             }
