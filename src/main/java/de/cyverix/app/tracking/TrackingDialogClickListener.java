@@ -14,17 +14,17 @@ public final class TrackingDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         // Mode 0 confirms starting and any other value confirms stopping. The dialog and button
         // index are passed on unchanged.
         switch (this.mode) {
             case 0:
-                TrackingFragment.onStartConfirmed(this.fragment, d, which);
+                TrackingFragment.onStartConfirmed(this.fragment, dialog, which);
                 break;
 
             default:
-                TrackingFragment.onStopDialogConfirmed(this.fragment, d, which);
+                TrackingFragment.onStopDialogConfirmed(this.fragment, dialog, which);
         }
     }
 }

@@ -16,15 +16,15 @@ public final class TrackingDialogListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         switch (this.mode) {
             case 0:
-                TrackingFragment.onStartDialogIgnored(d, which);
+                TrackingFragment.onStartDialogIgnored(dialog, which);
                 break;
 
             default:
-                TrackingFragment.onGpsDeniedDialogDismissed(d, which);
+                TrackingFragment.onGpsDeniedDialogDismissed(dialog, which);
         }
     }
 }
