@@ -39,12 +39,12 @@ class TutorialFragment : MeetingBaseFragment() {
         meetingActivity.meetingConfig?.let {
             it.trackingModule?.let { trackingModule ->
                 val primaryColor = trackingModule.getColor(29, Color.BLACK)
-                val toolBarColor = trackingModule.getColor(26, Color.LTGRAY)
+                val toolbarTextColor = trackingModule.getColor(26, Color.LTGRAY)
                 val lightStatusBar = trackingModule.lightStatusBar
                 val modulesTabBar = meetingActivity.meetingConfig?.global?.modulesTabBar
                 // When tracking is reached from the modules tab bar, the back button is hidden.
-                val backButtonVisible = modulesTabBar?.contains("tracking") == true
-                val toolbarConfig = ToolbarConfig(primaryColor, toolBarColor, lightStatusBar, !backButtonVisible)
+                val inModulesTabBar = modulesTabBar?.contains("tracking") == true
+                val toolbarConfig = ToolbarConfig(primaryColor, toolbarTextColor, lightStatusBar, !inModulesTabBar)
                 initToolbar(binding.toolbar, toolbarConfig)
                 binding.toolbarTitle.setTextColor(trackingModule.getColor(30, Color.DKGRAY))
                 binding.toolbarTitle.text = viewModel.getI18nString(trackingModule.captionTile, "*** Tutorial ***")
