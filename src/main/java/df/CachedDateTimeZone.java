@@ -8,10 +8,10 @@ import org.joda.time.DateTimeZone;
  */
 public final class CachedDateTimeZone extends DateTimeZone {
 
-    public static final int z;
+    public static final int infoCacheMask;
 
-    public final transient a_3[] y;
-    public final DateTimeZone x;
+    public final transient Info[] infoCache;
+    public final DateTimeZone zone;
 
     static
     {
@@ -42,18 +42,18 @@ public final class CachedDateTimeZone extends DateTimeZone {
 
         // This is a mask, the table length minus one, which works as a modulus only because the
         // length is a power of two.
-        z = size - 1;
+        infoCacheMask = size - 1;
     }
 
     public CachedDateTimeZone(DateTimeZone zone) {
 
         super(zone.getID());
-        this.y = new a_3[CachedDateTimeZone.z + 1];
-        this.x = zone;
+        this.infoCache = new Info[CachedDateTimeZone.infoCacheMask + 1];
+        this.zone = zone;
     }
 
     // Returns the cached chain of periods for the 2^32 ms block holding the instant, building it on a miss.
-    public final a_3 q(long millisInstant) {
+    public final Info getInfo(long millisInstant) {
 
         // The arithmetic shift gives negative instants their own blocks. Each block spans 2^32 ms,
         // about 49.7 days.
@@ -61,16 +61,16 @@ public final class CachedDateTimeZone extends DateTimeZone {
 
         // Different blocks can share a slot, so the stored start is compared with period below and
         // a collision rebuilds the chain instead of returning the wrong one.
-        int index = CachedDateTimeZone.z & period;
-        a_3[] cache = this.y;
-        a_3 entry = cache[index];
-        if (entry == null || (int)(entry.a >> 32) != period) {
+        int index = CachedDateTimeZone.infoCacheMask & period;
+        Info[] cache = this.infoCache;
+        Info entry = cache[index];
+        if (entry == null || (int)(entry.periodStart >> 32) != period) {
             // Example: instant 0x1_2345_6789 has block start 0x1_0000_0000 and end 0x1_FFFF_FFFF.
             long millis = millisInstant & ~0xffffffffL;
-            DateTimeZone zone = this.x;
-            entry = new a_3(millis, zone);
+            DateTimeZone zone = this.zone;
+            entry = new Info(millis, zone);
             long end = 0xffffffffL | millis;
-            a_3 entry2 = entry;
+            Info entry2 = entry;
             while (true) {
                 long m = zone.nextTransition(millis);
                 // Stops once zone.nextTransition no longer advances or moves past the block end, so the chain
@@ -79,8 +79,8 @@ public final class CachedDateTimeZone extends DateTimeZone {
                     break;
                 }
 
-                entry2.c = new a_3(m, zone);
-                entry2 = entry2.c;
+                entry2.nextInfo = new Info(m, zone);
+                entry2 = entry2.nextInfo;
                 millis = m;
             }
 
@@ -99,7 +99,7 @@ public final class CachedDateTimeZone extends DateTimeZone {
         }
 
         if (obj instanceof CachedDateTimeZone) {
-            return this.x.equals(((CachedDateTimeZone)obj).x);
+            return this.zone.equals(((CachedDateTimeZone)obj).zone);
         }
 
         return false;
@@ -108,108 +108,108 @@ public final class CachedDateTimeZone extends DateTimeZone {
     @Override
     public final String getNameKey(long millisInstant) {
 
-        return q(millisInstant).a(millisInstant);
+        return getInfo(millisInstant).getNameKey(millisInstant);
     }
 
     @Override
     public final int getOffset(long millisInstant) {
 
-        return q(millisInstant).b(millisInstant);
+        return getInfo(millisInstant).getOffset(millisInstant);
     }
 
     @Override
     public final int hashCode() {
 
-        return this.x.hashCode();
+        return this.zone.hashCode();
     }
 
     @Override
     public final int getStandardOffset(long millisInstant) {
 
-        return q(millisInstant).c(millisInstant);
+        return getInfo(millisInstant).getStandardOffset(millisInstant);
     }
 
     @Override
     public final boolean isFixed()
     {
-        return this.x.isFixed();
+        return this.zone.isFixed();
     }
 
     @Override
     public final long nextTransition(long millisInstant) {
 
-        return this.x.nextTransition(millisInstant);
+        return this.zone.nextTransition(millisInstant);
     }
 
     @Override
     public final long previousTransition(long millisInstant)
     {
-        return this.x.previousTransition(millisInstant);
+        return this.zone.previousTransition(millisInstant);
     }
 
     /**
-     * A node in a chain ordered by start a. The values d, e and f are computed lazily from the
+     * A node in a chain ordered by periodStart. The name key and offsets are computed lazily from the
      * node's own start, with null or MIN_VALUE meaning not yet computed.
      */
-    public static final class a_3 {
+    public static final class Info {
 
-        public a_3 c;
-        public String d;
-        public int e = Integer.MIN_VALUE;
-        public int f = Integer.MIN_VALUE;
-        public final long a;
-        public final DateTimeZone b;
+        public Info nextInfo;
+        public String nameKey;
+        public int offset = Integer.MIN_VALUE;
+        public int standardOffset = Integer.MIN_VALUE;
+        public final long periodStart;
+        public final DateTimeZone zoneRef;
 
-        public a_3(long start, DateTimeZone zone) {
+        public Info(long start, DateTimeZone zone) {
 
-            this.a = start;
-            this.b = zone;
+            this.periodStart = start;
+            this.zoneRef = zone;
         }
 
-        public final String a(long millisInstant) {
+        public final String getNameKey(long millisInstant) {
 
-            a_3 entry = this.c;
+            Info entry = this.nextInfo;
             // Walks forward to the last node whose start is not after the instant, so the cost
             // grows with the number of nodes in the block.
-            if (entry != null && millisInstant >= entry.a) {
-                return entry.a(millisInstant);
+            if (entry != null && millisInstant >= entry.periodStart) {
+                return entry.getNameKey(millisInstant);
             }
 
-            if (this.d == null) {
-                this.d = this.b.getNameKey(this.a);
+            if (this.nameKey == null) {
+                this.nameKey = this.zoneRef.getNameKey(this.periodStart);
             }
 
-            return this.d;
+            return this.nameKey;
         }
 
-        public final int b(long millisInstant) {
+        public final int getOffset(long millisInstant) {
 
-            a_3 entry = this.c;
-            if (entry != null && millisInstant >= entry.a) {
-                return entry.b(millisInstant);
+            Info entry = this.nextInfo;
+            if (entry != null && millisInstant >= entry.periodStart) {
+                return entry.getOffset(millisInstant);
             }
 
             // If the real result is Integer.MIN_VALUE it is recomputed on every call. That costs
             // time but gives the same value.
-            if (this.e == Integer.MIN_VALUE) {
-                this.e = this.b.getOffset(this.a);
+            if (this.offset == Integer.MIN_VALUE) {
+                this.offset = this.zoneRef.getOffset(this.periodStart);
             }
 
-            return this.e;
+            return this.offset;
         }
 
-        public final int c(long millisInstant) {
+        public final int getStandardOffset(long millisInstant) {
 
-            a_3 entry = this.c;
-            if (entry != null && millisInstant >= entry.a) {
-                return entry.c(millisInstant);
+            Info entry = this.nextInfo;
+            if (entry != null && millisInstant >= entry.periodStart) {
+                return entry.getStandardOffset(millisInstant);
             }
 
-            if (this.f == Integer.MIN_VALUE) {
-                this.f = this.b.getStandardOffset(this.a);
+            if (this.standardOffset == Integer.MIN_VALUE) {
+                this.standardOffset = this.zoneRef.getStandardOffset(this.periodStart);
             }
 
-            return this.f;
+            return this.standardOffset;
         }
     }
 }
