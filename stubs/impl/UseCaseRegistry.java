@@ -1,12 +1,14 @@
 // Stand-in for CameraX's UseCaseAttachState (camera-core; keyed by name + hash code), as renamed.
 package impl;
 
+import androidx.camera.core.impl.SessionConfig;
+
 import java.util.HashMap;
 
 public class UseCaseRegistry {
     public final HashMap attachedUseCases = new HashMap();
 
-    public void updateUseCase(String key, SessionSettings config) {
+    public void updateUseCase(String key, SessionConfig config) {
         Info info = (Info) attachedUseCases.get(key);
         if (info != null) {
             Info updated = new Info(config);
@@ -16,10 +18,10 @@ public class UseCaseRegistry {
     }
 
     public static final class Info {
-        public final SessionSettings config;
+        public final SessionConfig config;
         public boolean active;
 
-        public Info(SessionSettings config) {
+        public Info(SessionConfig config) {
             this.config = config;
         }
     }

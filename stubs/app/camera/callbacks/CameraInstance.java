@@ -7,7 +7,6 @@ import android.util.Log;
 import impl.UseCaseRegistry;
 
 public class CameraInstance {
-    public static boolean enabled;
     public final UseCaseRegistry useCaseAttachState = new UseCaseRegistry();
     public int sessionConfigUpdates;
 

@@ -6,9 +6,14 @@ import android.hardware.camera2.CaptureRequest;
 import android.view.Surface;
 
 import androidx.camera.core.CameraControl;
-import androidx.camera.core.l0_2$d;
-import androidx.camera.core.r1_2;
-import androidx.camera.core.y0_2;
+import androidx.camera.core.AnalysisTask;
+import androidx.camera.core.AnalysisUseCase;
+import androidx.camera.core.CameraXState;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ShutdownResolver;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.SessionConfig;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -24,11 +29,9 @@ import futures.CallbackFutures;
 import impl.CaptureEventCallback;
 import impl.CaptureRequestSpec;
 import impl.FrozenOptions;
-import impl.ImageSource;
 import impl.OptionMap;
 import impl.PendingEntry;
 import impl.PendingTracker;
-import impl.SessionSettings;
 import impl.UseCaseRegistry;
 import inject.ValueProvider;
 import support.Helpers;
@@ -103,15 +106,15 @@ public final class TaskRunnable implements Runnable
 			case 3: 
 			{
 				final CameraInstance cameraCore = (CameraInstance)target;
-				final r1_2 useCase = (r1_2)argument;
+				final UseCase useCase = (UseCase)argument;
 				final UseCaseRegistry attachState = cameraCore.useCaseAttachState;
 				cameraCore.debugLog("Use case " + useCase + " ACTIVE", null);
 				try
 				{
-					// Joins h() and the hash code as strings, e.g. "A" and 42 give "A42", so two
+					// Joins the name and the hash code as strings, e.g. "A" and 42 give "A42", so two
 					// instances of one use case get separate entries.
-					final String key = useCase.h() + useCase.hashCode();
-					final SessionSettings useCaseEventConfig = useCase.b;
+					final String key = useCase.getName() + useCase.hashCode();
+					final SessionConfig useCaseEventConfig = useCase.getSessionConfig();
 
 					final HashMap attachedUseCases = attachState.attachedUseCases;
 					UseCaseRegistry.Info info = (UseCaseRegistry.Info) attachedUseCases.get( key );
@@ -124,7 +127,7 @@ public final class TaskRunnable implements Runnable
 					}
 					info.active = true;
 					
-					attachState.updateUseCase(useCase.h() + useCase.hashCode(), useCase.b);
+					attachState.updateUseCase(useCase.getName() + useCase.hashCode(), useCase.getSessionConfig());
 				    cameraCore.updateSessionConfig();
 				}
 				catch(NullPointerException exception)
@@ -140,7 +143,6 @@ public final class TaskRunnable implements Runnable
 				final Surface surface = (Surface)target;
 				final SurfaceTexture surfaceTexture = (SurfaceTexture)argument;
 				
-				boolean enabled = CameraInstance.enabled;
 				surface.release();
 				surfaceTexture.release();
 				break;
@@ -148,18 +150,18 @@ public final class TaskRunnable implements Runnable
 
 			case 5: 
 			{
-			    final androidx.camera.core.t_2 provider = (androidx.camera.core.t_2)target;
+			    final CameraXState cameraX = (CameraXState)target;
 				final CallbackFutures.ResultSetter completer = (CallbackFutures.ResultSetter)argument;
 			    AsyncResult shutdown;
-				// Under provider.b: ordinal 0 finishes at once, 1 refuses, 2 creates the one
-				// shutdown future, and later states reuse provider.l, so repeated calls share it.
-				synchronized (provider.b) 
+				// Under the init lock: ordinal 0 finishes at once, 1 refuses, 2 creates the one
+				// shutdown future, and later states reuse that future, so repeated calls share it.
+				synchronized (cameraX.initializeLock) 
 				{
-				    int state = StateOrdinals.ordinal(provider.k);
+				    int state = StateOrdinals.ordinal(cameraX.initState);
 				    switch (state) 
 				    {
 				        case 0:
-				            provider.k = 4;
+				            cameraX.initState = 4;
 					        shutdown = FutureChains.immediate(null);
 					        break;
 
@@ -167,12 +169,12 @@ public final class TaskRunnable implements Runnable
 				            throw new IllegalStateException("CameraX could not be shutdown when it is initializing.");
 					        
 				        case 2:
-				            provider.k = 4;
-						    provider.l = CallbackFutures.create(new androidx.camera.core.m_2(provider));
+				            cameraX.initState = 4;
+						    cameraX.shutdownFuture = CallbackFutures.create(new ShutdownResolver(cameraX));
 						    // Falls through to use the shutdown future just created.
 
 				    	default: 
-						    shutdown = provider.l;
+						    shutdown = cameraX.shutdownFuture;
 						    break;
 				    }
 				}
@@ -183,19 +185,19 @@ public final class TaskRunnable implements Runnable
 
 			case 6: 
 			{
-			    final androidx.camera.core.l0_2.i_2 noOp = (androidx.camera.core.l0_2.i_2)target;
-			    final androidx.camera.core.u0_2 image = (androidx.camera.core.u0_2)argument;
-			    final androidx.camera.core.l0_2.l_2 imageAnalyzer = (l0_2$d)noOp.e;
+			    final AnalysisUseCase.CallbackHolder holder = (AnalysisUseCase.CallbackHolder)target;
+			    final ImageProxy image = (ImageProxy)argument;
+			    final AnalysisUseCase.AnalyzerLambda imageAnalyzer = (AnalysisUseCase.Analyzer)holder.analyzer;
 			    // The analysis task is handed to an executor rather than run on this thread.
-			    imageAnalyzer.this$0.k.execute(new androidx.camera.core.w0_2(image, imageAnalyzer.val$a, image.Y().c(), imageAnalyzer.val$b, imageAnalyzer.val$c));
+			    imageAnalyzer.this$0.executor.execute(new AnalysisTask(image, imageAnalyzer.val$a, image.getImageInfo().getRotationDegrees(), imageAnalyzer.val$b, imageAnalyzer.val$c));
 			    break;
 			}
 
 			case 7: 
 			{
-			    final y0_2 imageProxy = (y0_2)target;
-			    final ImageSource.Listener listener2 = (ImageSource.Listener)argument;
-			    listener2.onImageAvailable(imageProxy);
+			    final ImageReaderProxy imageReader = (ImageReaderProxy)target;
+			    final ImageReaderProxy.OnImageAvailableListener listener2 = (ImageReaderProxy.OnImageAvailableListener)argument;
+			    listener2.onImageAvailable(imageReader);
 			    break;
 			}
 
@@ -223,7 +225,6 @@ public final class TaskRunnable implements Runnable
 			{
 			    final JobInfoSchedulerService jobInfoService = (JobInfoSchedulerService)target;
 			    final JobParameters jobParameters = (JobParameters)argument;
-			    int i1 = JobInfoSchedulerService.i;
 			    // false tells the platform that the job is finished and needs no reschedule.
 			    jobInfoService.jobFinished(jobParameters, false);
 			    break;

@@ -1,12 +1,11 @@
 // Stand-in for datatransport's JobInfoSchedulerService (transport-runtime, not served): a job service that
-// does no work; i is its R8-kept static.
+// does no work.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int i;
 
     @Override
     public boolean onStartJob(JobParameters params) {

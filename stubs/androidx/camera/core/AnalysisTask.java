@@ -2,15 +2,15 @@
 // given and whether it ran.
 package androidx.camera.core;
 
-public class w0_2 implements Runnable {
-    public final u0_2 image;
+public class AnalysisTask implements Runnable {
+    public final ImageProxy image;
     public final Object analyzer;
     public final int rotationDegrees;
     public final Object b;
     public final Object c;
     public boolean ran;
 
-    public w0_2(u0_2 image, Object analyzer, int rotationDegrees, Object b, Object c) {
+    public AnalysisTask(ImageProxy image, Object analyzer, int rotationDegrees, Object b, Object c) {
         this.image = image;
         this.analyzer = analyzer;
         this.rotationDegrees = rotationDegrees;

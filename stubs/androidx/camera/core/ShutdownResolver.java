@@ -4,10 +4,10 @@ package androidx.camera.core;
 
 import futures.CallbackFutures;
 
-public class m_2 implements CallbackFutures.Attacher {
-    public final t_2 cameraX;
+public class ShutdownResolver implements CallbackFutures.Attacher {
+    public final CameraXState cameraX;
 
-    public m_2(t_2 cameraX) {
+    public ShutdownResolver(CameraXState cameraX) {
         this.cameraX = cameraX;
     }
 
