@@ -11,7 +11,6 @@ import java.util.List;
 import usecase.AttachState;
 
 public class CameraController {
-    public static boolean DEBUG;
     public final AttachState attachState = new AttachState();
     public final SessionState control = new SessionState();
     public int state = 1;

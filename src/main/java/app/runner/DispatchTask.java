@@ -9,10 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.Preview;
-import androidx.camera.core.c0;
 import androidx.camera.core.c_2;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.SurfaceRequest;
@@ -26,7 +24,6 @@ import camera.SessionState;
 import camera.StateUtils;
 
 import futures.TaskFuture;
-import futures.TaskFuture$RunnerImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +84,6 @@ public final class DispatchTask implements Runnable {
             case 2:
                 CameraController cameraController = (CameraController) this.target;
                 Collection<? extends UseCase> collection = (Collection) this.payload;
-                boolean debugLogging = CameraController.DEBUG;
                 cameraController.getClass();
                 boolean deviceClosed = false;
                 // Only use cases currently marked attached are collected. Ones that are unknown,
@@ -121,7 +117,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The detach notification for the collected use cases is posted to the main
                     // executor rather than run on this thread.
-                    CoreUtils.mainExecutor().execute(new c1_2(1, arrayList));
+                    CoreUtils.mainExecutor().execute(new UseCasesDetachedNotifier(arrayList));
                     cameraController.notifyUseCasesChanged();
                     // With no attached use cases left, the camera is closed. Otherwise only the
                     // session config is rebuilt.
@@ -145,7 +141,7 @@ public final class DispatchTask implements Runnable {
                         } else if (stateOrdinal != 3) {
                             if (stateOrdinal != 2) {
                                 if (stateOrdinal != 5) {
-                                    cameraController.logMessage("close() ignored due to being in state: ".concat(c0.g(cameraController.state)), null);
+                                    cameraController.logMessage("close() ignored due to being in state: ".concat(StateUtils.name(cameraController.state)), null);
                                     return;
                                 }
                             }
@@ -199,7 +195,6 @@ public final class DispatchTask implements Runnable {
             case 6:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
                 String stackTrace = (String) this.payload;
-                boolean surfaceDebug = Log.isLoggable("DeferrableSurface", Log.DEBUG);
                 deferrableSurface.getClass();
                 try {
                     // Blocks until the termination future completes. On success the shared count
@@ -219,7 +214,7 @@ public final class DispatchTask implements Runnable {
                 Handler handler = Handler.createAsync(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
                 int max = Math.max(1000, 1);
-                handler.postDelayed(new androidx.activity.h_2(6, appContext), 5000 + new Random().nextInt(max));
+                handler.postDelayed(new BackgroundProfileWriter(appContext), 5000 + new Random().nextInt(max));
                 return;
             case 8:
                 Runnable runnable2 = (Runnable) this.payload;
@@ -228,10 +223,10 @@ public final class DispatchTask implements Runnable {
                 // not caught and leave the future incomplete.
                 try {
                     runnable2.run();
-                    ((TaskFuture$RunnerImpl) runner).this$0.set(null);
+                    runner.set(null);
                     return;
                 } catch (Exception e) {
-                    ((TaskFuture$RunnerImpl) runner).this$0.setException(e);
+                    runner.setException(e);
                     return;
                 }
             default:
