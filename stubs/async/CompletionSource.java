@@ -8,6 +8,10 @@ public class CompletionSource<T> {
         task.set(result);
     }
 
+    public boolean trySetResult(T result) {
+        return task.set(result);
+    }
+
     public void setException(Exception e) {
         task.setException(e);
     }

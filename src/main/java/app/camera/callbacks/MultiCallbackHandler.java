@@ -128,11 +128,11 @@ public final class MultiCallbackHandler
 			case 1:
 		        DeferrableSurface surface = (DeferrableSurface)target;
 		        	
-				synchronized( surface.a ) 
+				synchronized( surface.lock ) 
 				{
-					// The completer is stored under surface.a, so threads that take that lock see
+					// The completer is stored under surface.lock, so threads that take that lock see
 					// it.
-					surface.d = _completer;
+					surface.terminationCompleter = _completer;
 		        }
 			    return "DeferrableSurface-termination(" + surface + ")";
 			    
@@ -232,9 +232,8 @@ public final class MultiCallbackHandler
 	@Override
 	public void onComplete(TaskResult task)
 	{
-	    final com.google.firebase.messaging.j0_2.a_2 entry = ((com.google.firebase.messaging.j0_2.a_2)target);
-		int i1 = com.google.firebase.messaging.i0_2.d;
-		entry.b.d( null);
+	    final com.google.firebase.messaging.WithinAppServiceConnection.BindRequest entry = ((com.google.firebase.messaging.WithinAppServiceConnection.BindRequest)target);
+		entry.taskCompletionSource.trySetResult( null);
 
 	}
 	
