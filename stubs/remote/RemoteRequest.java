@@ -1,8 +1,8 @@
 // Stand-in for Play services' RemoteCall (not served), renamed.
 package remote;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 public interface RemoteRequest {
-    void sendRequest(a_2.e client, Object completion);
+    void sendRequest(Api.Client client, Object completion);
 }

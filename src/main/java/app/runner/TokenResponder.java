@@ -17,7 +17,6 @@ import async.CompletionSource;
 import async.ResultMapper;
 
 import binder.BaseProxy;
-import binder.ParcelCodec;
 
 import client.BaseClient;
 import client.ParcelableRequest;
@@ -26,7 +25,6 @@ import registration.RegistrationClient;
 
 import remote.RemoteRequest;
 
-import service.ServiceApi;
 import service.ServiceClient;
 import service.ServiceProxy;
 
@@ -131,18 +129,16 @@ public final class TokenResponder implements RemoteRequest, ResultMapper {
     }
 
     @Override
-    public final void sendRequest(com.google.android.gms.common.api.a_2.e eVar, Object obj) {
+    public final void sendRequest(com.google.android.gms.common.api.Api.Client apiClient, Object obj) {
         try {
-            BaseClient client = (ServiceClient) eVar;
+            BaseClient client = (ServiceClient) apiClient;
             CompletionSource completion = (CompletionSource) obj;
-            com.google.android.gms.common.api.a_2 api = ServiceApi.API;
             BaseProxy proxy = (ServiceProxy) client.getService();
             ParcelableRequest request = (ParcelableRequest) this.delegate;
             // The layout is the interface token, then 1 or 0 for whether a request follows, then
             // the request itself.
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(proxy.descriptor);
-            int flag = ParcelCodec.initFlag;
             if (request == null) {
                 obtain.writeInt(0);
             } else {
