@@ -42,8 +42,8 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
             if (menuBuilder != null) {
                 menuBuilder.stopDispatchingItemsChanged();
             }
-            // The closing v() call sits in finally, so it pairs with w() even when a callback
-            // throws.
+            // The closing startDispatchingItemsChanged() call sits in finally, so it pairs with
+            // stopDispatchingItemsChanged() even when a callback throws.
             try {
                 ensureMenu.clear();
                 // 0 is the options panel. If create or prepare refuses, the menu is cleared so
@@ -69,27 +69,27 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder f_2, boolean z) {
+        public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing) {
             // This flag blocks reentrant calls made while the close is being reported.
             if (!this.mCallbackActive) {
                 this.mCallbackActive = true;
                 ToolbarDecorPresenter.this.mToolbarWrapper.dismissPopupMenus();
                 // 108 is the support action bar feature id.
-                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, f_2);
+                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, menu);
                 this.mCallbackActive = false;
             }
         }
 
         @Override
-        public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder f_2) {
-            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, f_2);
+        public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu) {
+            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, subMenu);
             return true;
         }
     }
 
     public final class PanelCallback implements androidx.appcompat.view.menu.MenuBuilder.Callback {
         @Override
-        public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder f_2, MenuItem menuItem) {
+        public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem menuItem) {
             // Item clicks are never consumed here.
             return false;
         }
@@ -98,15 +98,15 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder f_2) {
-            // When a() is true, the panel is reported closed. Otherwise it is reported opened only
+        public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
+            // When the overflow menu shows, the panel is reported closed. Otherwise it is reported opened only
             // if prepare agrees.
-            boolean a = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
+            boolean overflowShowing = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
             Window.Callback callback = ToolbarDecorPresenter.this.mWindowCallback;
-            if (a) {
-                callback.onPanelClosed(108, f_2);
-            } else if (callback.onPreparePanel(0, null, f_2)) {
-                callback.onMenuOpened(108, f_2);
+            if (overflowShowing) {
+                callback.onPanelClosed(108, menu);
+            } else if (callback.onPreparePanel(0, null, menu)) {
+                callback.onMenuOpened(108, menu);
             }
         }
     }
@@ -133,11 +133,11 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final boolean collapseIfExpanded() {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        if (!e1Var.hasExpandedActionView()) {
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        if (!wrapper.hasExpandedActionView()) {
             return false;
         }
-        e1Var.collapseActionView();
+        wrapper.collapseActionView();
         return true;
     }
 
@@ -207,16 +207,16 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final void setBackgroundDrawable(ColorDrawable colorDrawable) {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        e1Var.getClass();
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        wrapper.getClass();
         WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.setBackground(e1Var.getViewGroup(), colorDrawable);
+        ViewSupport.Impl.setBackground(wrapper.getViewGroup(), colorDrawable);
     }
 
     // Replaces only the option bits selected by the mask, keeping the others.
-    public final void updateDisplayOptions(int i, int i2) {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        e1Var.setDisplayOptions(i & i2 | ~i2 & e1Var.getDisplayOptions());
+    public final void updateDisplayOptions(int options, int mask) {
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        wrapper.setDisplayOptions(options & mask | ~mask & wrapper.getDisplayOptions());
     }
 
     @Override
