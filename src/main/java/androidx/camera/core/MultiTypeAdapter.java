@@ -39,8 +39,6 @@ public final class MultiTypeAdapter implements Mapper, Chain.Link, Merger.Strate
         switch (this.type) {
             case 0:
                 Boolean flag = (Boolean) obj;
-                // Only touches the shared default option; the value itself is unused.
-                Options.Option option = Options.DEFAULT_OPTION;
                 return null;
             case 4:
                 // Returns false once the cursor has moved past the last row.
@@ -114,7 +112,7 @@ public final class MultiTypeAdapter implements Mapper, Chain.Link, Merger.Strate
             missing = missing.concat(" libraryName");
         }
         if (buildId == null) {
-            missing = StringHelpers.concat(missing, " buildId");
+            missing = missing.concat(" buildId");
         }
         if (missing.isEmpty()) {
             return new BuildIdInfo(arch, libraryName, buildId);
