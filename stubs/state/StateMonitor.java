@@ -2,7 +2,6 @@
 package state;
 
 public class StateMonitor {
-    public static final Object LOCK = new Object();
     public boolean flag;
 
     public void update(boolean flag) {

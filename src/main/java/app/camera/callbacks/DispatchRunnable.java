@@ -42,7 +42,6 @@ public final class DispatchRunnable implements Runnable
 			default: 
 			{
 				final StateMonitor monitor = (StateMonitor)target;
-				Object lock = StateMonitor.LOCK;
 				monitor.update(flag);
 				break;
 			}
