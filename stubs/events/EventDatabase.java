@@ -5,10 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import metrics.DropRecord;
-import settings.StoreSettings;
 
 public class EventDatabase {
-    public static final StoreSettings DEFAULTS = new StoreSettings();
     public final List<String> dropped = new ArrayList<>();
 
     public interface CursorFunction {

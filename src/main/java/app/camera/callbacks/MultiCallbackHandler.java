@@ -18,20 +18,17 @@ import de.cyverix.app.tracking.TrackingFragment;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import async.AsyncResult;
 import chaining.FutureChains;
 import events.EventDatabase;
 import events.StoreTask;
-import executors.SharedExecutors;
 import futures.CallbackFutures;
 import listeners.EventSource;
 import locking.Guard;
 import metrics.DropRecord;
-import registry.Registry;
-import settings.StoreSettings;
-import support.Helpers;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.core.util.Preconditions;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import tasks.CompletionListener;
@@ -78,8 +75,6 @@ public final class MultiCallbackHandler
 		{
 			case 7:
 		        // Mode 7 only releases the latch and ignores the task result.
-		        ExecutorService executorService = SharedExecutors.executor;
-
 		        ((CountDownLatch)target).countDown();
 		        return null;
 
@@ -141,7 +136,7 @@ public final class MultiCallbackHandler
 		        synchronized( session.lock ) 
 		        {
 		        	// Only one release completer may be set; a second attach fails this check.
-		        	Helpers.checkState( "Release completer expected to be null", session.releaseCompleter == null );
+		        	Preconditions.checkState( session.releaseCompleter == null, "Release completer expected to be null" );
 		        	session.releaseCompleter = _completer;
 			        return "Release[session=" + session + "]";
 		        }
@@ -150,7 +145,7 @@ public final class MultiCallbackHandler
 				final AsyncResult future = (AsyncResult)target;
 				// The default mode copies the future's outcome into the completer on the
 				// completing thread.
-				FutureChains.propagate(false, future, _completer, Helpers.directExecutor());
+				FutureChains.propagate(false, future, _completer, CameraXExecutors.directExecutor());
 				return "nonCancellationPropagating[" + future + "]";
 		        
 		}
@@ -194,7 +189,6 @@ public final class MultiCallbackHandler
 	{
 		final EventDatabase monitorDao = ( EventDatabase )target;
 		final Cursor cursor = ( Cursor )_input;
-		StoreSettings settings = EventDatabase.DEFAULTS;
 
 		// Each remaining row is recorded as dropped with MAX_RETRIES_REACHED; column 0 is the
 		// event id and column 1 the name passed along. The cursor is not closed here.
@@ -211,7 +205,6 @@ public final class MultiCallbackHandler
 	{
 	    SQLiteDatabase database = (SQLiteDatabase)target;
 
-	    StoreSettings settings = EventDatabase.DEFAULTS;
 	    // Only begins the transaction; the caller must end it with endTransaction.
 	    database.beginTransaction();
 		return null;

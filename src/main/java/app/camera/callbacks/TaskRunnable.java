@@ -14,6 +14,7 @@ import androidx.camera.core.ShutdownResolver;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -34,7 +35,6 @@ import impl.PendingEntry;
 import impl.PendingTracker;
 import impl.UseCaseRegistry;
 import inject.ValueProvider;
-import support.Helpers;
 
 /**
  * Mode picks the task; target and argument must have the types that case casts to, or run throws
@@ -179,7 +179,7 @@ public final class TaskRunnable implements Runnable
 				    }
 				}
 			    // Propagation runs outside the lock, on the thread that completes the shutdown.
-			    FutureChains.propagate(true, shutdown, completer, Helpers.directExecutor());
+			    FutureChains.propagate(true, shutdown, completer, CameraXExecutors.directExecutor());
 			    break;
 			}
 

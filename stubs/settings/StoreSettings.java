@@ -1,5 +1,0 @@
-// Stand-in for datatransport's EventStoreConfig (not served), renamed.
-package settings;
-
-public class StoreSettings {
-}
