@@ -13,7 +13,9 @@ import androidx.camera.core.UseCase;
 import androidx.camera.core.Preview;
 import androidx.camera.core.c_2;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceRequest;
+import androidx.core.util.Preconditions;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import async.CompletionSource;
@@ -30,7 +32,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Random;
 
-import support.CoreUtils;
 
 import usecase.AttachState;
 import usecase.ResultSource;
@@ -117,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The detach notification for the collected use cases is posted to the main
                     // executor rather than run on this thread.
-                    CoreUtils.mainExecutor().execute(new UseCasesDetachedNotifier(arrayList));
+                    CameraXExecutors.mainThreadExecutor().execute(new UseCasesDetachedNotifier(arrayList));
                     cameraController.notifyUseCasesChanged();
                     // With no attached use cases left, the camera is closed. Otherwise only the
                     // session config is rebuilt.
@@ -135,7 +136,7 @@ public final class DispatchTask implements Runnable {
                             if (cameraController.device == null) {
                                 deviceClosed = true;
                             }
-                            CoreUtils.checkState(null, deviceClosed);
+                            Preconditions.checkState(deviceClosed, null);
                             cameraController.setState(1);
                             return;
                         } else if (stateOrdinal != 3) {
@@ -150,7 +151,7 @@ public final class DispatchTask implements Runnable {
                             boolean cancelled = cameraController.reopener.cancel();
                             cameraController.setState(5);
                             if (cancelled) {
-                                CoreUtils.checkState(null, cameraController.canRelease());
+                                Preconditions.checkState(cameraController.canRelease(), null);
                                 cameraController.finishClose();
                                 return;
                             }
