@@ -6,18 +6,14 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import support.ViewAnimation;
-import support.ViewSupport;
 
 /**
  * Action bar operations carried out on a Toolbar through its ToolbarWidgetWrapper. Menu events are
@@ -74,15 +70,14 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
             if (!this.mCallbackActive) {
                 this.mCallbackActive = true;
                 ToolbarDecorPresenter.this.mToolbarWrapper.dismissPopupMenus();
-                // 108 is the support action bar feature id.
-                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, menu);
+                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 this.mCallbackActive = false;
             }
         }
 
         @Override
         public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu) {
-            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, subMenu);
+            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
             return true;
         }
     }
@@ -104,9 +99,9 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
             boolean overflowShowing = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
             Window.Callback callback = ToolbarDecorPresenter.this.mWindowCallback;
             if (overflowShowing) {
-                callback.onPanelClosed(108, menu);
+                callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             } else if (callback.onPreparePanel(0, null, menu)) {
-                callback.onMenuOpened(108, menu);
+                callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
         }
     }
@@ -175,23 +170,23 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     }
 
     @Override
-    public final boolean performKeyShortcut(int i, KeyEvent keyEvent) {
+    public final boolean performKeyShortcut(int keyCode, KeyEvent keyEvent) {
         Menu ensureMenu = ensureMenu();
         if (ensureMenu == null) {
             return false;
         }
-        boolean z = true;
+        boolean qwerty = true;
         // Device id -1 is used when there is no event. Keyboard type 1 is numeric, which turns
         // qwerty mode off.
-        int i2 = -1;
+        int deviceId = -1;
         if (keyEvent != null) {
-            i2 = keyEvent.getDeviceId();
+            deviceId = keyEvent.getDeviceId();
         }
-        if (KeyCharacterMap.load(i2).getKeyboardType() == 1) {
-            z = false;
+        if (KeyCharacterMap.load(deviceId).getKeyboardType() == KeyCharacterMap.NUMERIC) {
+            qwerty = false;
         }
-        ensureMenu.setQwertyMode(z);
-        return ensureMenu.performShortcut(i, keyEvent, 0);
+        ensureMenu.setQwertyMode(qwerty);
+        return ensureMenu.performShortcut(keyCode, keyEvent, 0);
     }
 
     @Override
@@ -200,8 +195,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         // before the next frame collapse into one rebuild.
         this.mToolbarWrapper.getViewGroup().removeCallbacks(this.mMenuInvalidator);
         Toolbar toolbar = (Toolbar) this.mToolbarWrapper.getViewGroup();
-        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.postOnAnimation(toolbar, this.mMenuInvalidator);
+        ViewCompat.postOnAnimation(toolbar, this.mMenuInvalidator);
         return true;
     }
 
@@ -209,8 +203,7 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     public final void setBackgroundDrawable(ColorDrawable colorDrawable) {
         ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
         wrapper.getClass();
-        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.setBackground(wrapper.getViewGroup(), colorDrawable);
+        ViewCompat.setBackground(wrapper.getViewGroup(), colorDrawable);
     }
 
     // Replaces only the option bits selected by the mask, keeping the others.
