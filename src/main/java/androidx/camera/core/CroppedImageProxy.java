@@ -5,7 +5,7 @@ import android.util.Size;
 
 public final class CroppedImageProxy extends ForwardingImageProxy {
     public Rect mCropRect;
-    public final ImageInfo mImageConfig;
+    public final ImageInfo mImageInfo;
     public final int mOriginalHeight;
     public final int mOriginalWidth;
 
@@ -13,7 +13,7 @@ public final class CroppedImageProxy extends ForwardingImageProxy {
      * A null size uses the wrapped image's dimensions. Otherwise the given size becomes the
      * reported width and height.
      */
-    public CroppedImageProxy(ImageProxy imageProxy, Size size, ImageInfo imageConfig) {
+    public CroppedImageProxy(ImageProxy imageProxy, Size size, ImageInfo imageInfo) {
         super(imageProxy);
         if (size == null) {
             this.mOriginalWidth = super.getWidth();
@@ -22,7 +22,7 @@ public final class CroppedImageProxy extends ForwardingImageProxy {
             this.mOriginalWidth = size.getWidth();
             this.mOriginalHeight = size.getHeight();
         }
-        this.mImageConfig = imageConfig;
+        this.mImageInfo = imageInfo;
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class CroppedImageProxy extends ForwardingImageProxy {
 
     @Override
     public final ImageInfo getImageInfo() {
-        return this.mImageConfig;
+        return this.mImageInfo;
     }
 }
