@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.Preview;
-import androidx.camera.core.c0;
 import androidx.camera.core.c_2;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceRequest;
+import androidx.core.util.Preconditions;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import async.CompletionSource;
@@ -26,14 +26,12 @@ import camera.SessionState;
 import camera.StateUtils;
 
 import futures.TaskFuture;
-import futures.TaskFuture$RunnerImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Random;
 
-import support.CoreUtils;
 
 import usecase.AttachState;
 import usecase.ResultSource;
@@ -87,7 +85,6 @@ public final class DispatchTask implements Runnable {
             case 2:
                 CameraController cameraController = (CameraController) this.target;
                 Collection<? extends UseCase> collection = (Collection) this.payload;
-                boolean debugLogging = CameraController.DEBUG;
                 cameraController.getClass();
                 boolean deviceClosed = false;
                 // Only use cases currently marked attached are collected. Ones that are unknown,
@@ -121,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The detach notification for the collected use cases is posted to the main
                     // executor rather than run on this thread.
-                    CoreUtils.mainExecutor().execute(new c1_2(1, arrayList));
+                    CameraXExecutors.mainThreadExecutor().execute(new UseCasesDetachedNotifier(arrayList));
                     cameraController.notifyUseCasesChanged();
                     // With no attached use cases left, the camera is closed. Otherwise only the
                     // session config is rebuilt.
@@ -139,13 +136,13 @@ public final class DispatchTask implements Runnable {
                             if (cameraController.device == null) {
                                 deviceClosed = true;
                             }
-                            CoreUtils.checkState(null, deviceClosed);
+                            Preconditions.checkState(deviceClosed, null);
                             cameraController.setState(1);
                             return;
                         } else if (stateOrdinal != 3) {
                             if (stateOrdinal != 2) {
                                 if (stateOrdinal != 5) {
-                                    cameraController.logMessage("close() ignored due to being in state: ".concat(c0.g(cameraController.state)), null);
+                                    cameraController.logMessage("close() ignored due to being in state: ".concat(StateUtils.name(cameraController.state)), null);
                                     return;
                                 }
                             }
@@ -154,7 +151,7 @@ public final class DispatchTask implements Runnable {
                             boolean cancelled = cameraController.reopener.cancel();
                             cameraController.setState(5);
                             if (cancelled) {
-                                CoreUtils.checkState(null, cameraController.canRelease());
+                                Preconditions.checkState(cameraController.canRelease(), null);
                                 cameraController.finishClose();
                                 return;
                             }
@@ -199,7 +196,6 @@ public final class DispatchTask implements Runnable {
             case 6:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
                 String stackTrace = (String) this.payload;
-                boolean surfaceDebug = Log.isLoggable("DeferrableSurface", Log.DEBUG);
                 deferrableSurface.getClass();
                 try {
                     // Blocks until the termination future completes. On success the shared count
@@ -219,7 +215,7 @@ public final class DispatchTask implements Runnable {
                 Handler handler = Handler.createAsync(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
                 int max = Math.max(1000, 1);
-                handler.postDelayed(new androidx.activity.h_2(6, appContext), 5000 + new Random().nextInt(max));
+                handler.postDelayed(new BackgroundProfileWriter(appContext), 5000 + new Random().nextInt(max));
                 return;
             case 8:
                 Runnable runnable2 = (Runnable) this.payload;
@@ -228,10 +224,10 @@ public final class DispatchTask implements Runnable {
                 // not caught and leave the future incomplete.
                 try {
                     runnable2.run();
-                    ((TaskFuture$RunnerImpl) runner).this$0.set(null);
+                    runner.set(null);
                     return;
                 } catch (Exception e) {
-                    ((TaskFuture$RunnerImpl) runner).this$0.setException(e);
+                    runner.setException(e);
                     return;
                 }
             default:

@@ -6,18 +6,14 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import support.ViewAnimation;
-import support.ViewSupport;
 
 /**
  * Action bar operations carried out on a Toolbar through its ToolbarWidgetWrapper. Menu events are
@@ -42,8 +38,8 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
             if (menuBuilder != null) {
                 menuBuilder.stopDispatchingItemsChanged();
             }
-            // The closing v() call sits in finally, so it pairs with w() even when a callback
-            // throws.
+            // The closing startDispatchingItemsChanged() call sits in finally, so it pairs with
+            // stopDispatchingItemsChanged() even when a callback throws.
             try {
                 ensureMenu.clear();
                 // 0 is the options panel. If create or prepare refuses, the menu is cleared so
@@ -69,27 +65,26 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder f_2, boolean z) {
+        public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing) {
             // This flag blocks reentrant calls made while the close is being reported.
             if (!this.mCallbackActive) {
                 this.mCallbackActive = true;
                 ToolbarDecorPresenter.this.mToolbarWrapper.dismissPopupMenus();
-                // 108 is the support action bar feature id.
-                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(108, f_2);
+                ToolbarDecorPresenter.this.mWindowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 this.mCallbackActive = false;
             }
         }
 
         @Override
-        public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder f_2) {
-            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(108, f_2);
+        public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu) {
+            ToolbarDecorPresenter.this.mWindowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
             return true;
         }
     }
 
     public final class PanelCallback implements androidx.appcompat.view.menu.MenuBuilder.Callback {
         @Override
-        public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder f_2, MenuItem menuItem) {
+        public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem menuItem) {
             // Item clicks are never consumed here.
             return false;
         }
@@ -98,15 +93,15 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         }
 
         @Override
-        public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder f_2) {
-            // When a() is true, the panel is reported closed. Otherwise it is reported opened only
+        public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
+            // When the overflow menu shows, the panel is reported closed. Otherwise it is reported opened only
             // if prepare agrees.
-            boolean a = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
+            boolean overflowShowing = ToolbarDecorPresenter.this.mToolbarWrapper.isOverflowMenuShowing();
             Window.Callback callback = ToolbarDecorPresenter.this.mWindowCallback;
-            if (a) {
-                callback.onPanelClosed(108, f_2);
-            } else if (callback.onPreparePanel(0, null, f_2)) {
-                callback.onMenuOpened(108, f_2);
+            if (overflowShowing) {
+                callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+            } else if (callback.onPreparePanel(0, null, menu)) {
+                callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
         }
     }
@@ -133,11 +128,11 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
 
     @Override
     public final boolean collapseIfExpanded() {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        if (!e1Var.hasExpandedActionView()) {
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        if (!wrapper.hasExpandedActionView()) {
             return false;
         }
-        e1Var.collapseActionView();
+        wrapper.collapseActionView();
         return true;
     }
 
@@ -175,23 +170,23 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
     }
 
     @Override
-    public final boolean performKeyShortcut(int i, KeyEvent keyEvent) {
+    public final boolean performKeyShortcut(int keyCode, KeyEvent keyEvent) {
         Menu ensureMenu = ensureMenu();
         if (ensureMenu == null) {
             return false;
         }
-        boolean z = true;
+        boolean qwerty = true;
         // Device id -1 is used when there is no event. Keyboard type 1 is numeric, which turns
         // qwerty mode off.
-        int i2 = -1;
+        int deviceId = -1;
         if (keyEvent != null) {
-            i2 = keyEvent.getDeviceId();
+            deviceId = keyEvent.getDeviceId();
         }
-        if (KeyCharacterMap.load(i2).getKeyboardType() == 1) {
-            z = false;
+        if (KeyCharacterMap.load(deviceId).getKeyboardType() == KeyCharacterMap.NUMERIC) {
+            qwerty = false;
         }
-        ensureMenu.setQwertyMode(z);
-        return ensureMenu.performShortcut(i, keyEvent, 0);
+        ensureMenu.setQwertyMode(qwerty);
+        return ensureMenu.performShortcut(keyCode, keyEvent, 0);
     }
 
     @Override
@@ -200,23 +195,21 @@ public final class ToolbarDecorPresenter extends WindowPresenter {
         // before the next frame collapse into one rebuild.
         this.mToolbarWrapper.getViewGroup().removeCallbacks(this.mMenuInvalidator);
         Toolbar toolbar = (Toolbar) this.mToolbarWrapper.getViewGroup();
-        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.postOnAnimation(toolbar, this.mMenuInvalidator);
+        ViewCompat.postOnAnimation(toolbar, this.mMenuInvalidator);
         return true;
     }
 
     @Override
     public final void setBackgroundDrawable(ColorDrawable colorDrawable) {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        e1Var.getClass();
-        WeakHashMap<View, ViewAnimation> weakHashMap = ViewSupport.animators;
-        ViewSupport.Impl.setBackground(e1Var.getViewGroup(), colorDrawable);
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        wrapper.getClass();
+        ViewCompat.setBackground(wrapper.getViewGroup(), colorDrawable);
     }
 
     // Replaces only the option bits selected by the mask, keeping the others.
-    public final void updateDisplayOptions(int i, int i2) {
-        ToolbarWidgetWrapper e1Var = this.mToolbarWrapper;
-        e1Var.setDisplayOptions(i & i2 | ~i2 & e1Var.getDisplayOptions());
+    public final void updateDisplayOptions(int options, int mask) {
+        ToolbarWidgetWrapper wrapper = this.mToolbarWrapper;
+        wrapper.setDisplayOptions(options & mask | ~mask & wrapper.getDisplayOptions());
     }
 
     @Override
