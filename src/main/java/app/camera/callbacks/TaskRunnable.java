@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable
 					}
 					info.active = true;
 					
-					attachState.updateUseCase(useCase.getName() + useCase.hashCode(), useCase.getSessionConfig());
+					attachState.updateUseCase(key, useCaseEventConfig);
 				    cameraCore.updateSessionConfig();
 				}
 				catch(NullPointerException exception)
